@@ -1,0 +1,184 @@
+package cn.dorreza.library;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the app under Robolectric, shared by the start command (Start) and
+ * the tests: opens a screen with an intent, lets its calls and timers run, follows the activities
+ * that it starts, reads what a person sees, saves a picture, types and clicks by id name.
+ */
+public final class AppHost {
+    private final List<Activity> stack = new ArrayList<>();
+    private CharSequence lastToast;
+
+    /** Opens the screen that the intent names and lets it settle. */
+    public Activity open(Intent intent, long settleMs) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        stack.add(activity);
+        settle(settleMs);
+        return current();
+    }
+
+    public Activity open(Class<? extends Activity> cls, Intent extras, long settleMs) throws ClassNotFoundException {
+        Intent intent = extras == null ? new Intent() : new Intent(extras);
+        intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
+        return open(intent, settleMs);
+    }
+
+    /** The screen on top: the newest one that is not finishing. */
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).isFinishing()) {
+                return stack.get(i);
+            }
+        }
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /**
+     * Runs the main looper in real time for about ms milliseconds, so that network answers and
+     * timers arrive, and opens each activity that the current one starts.
+     */
+    public void settle(long ms) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                lastToast = ShadowToast.getTextOfLatestToast();
+            }
+            Activity top = current();
+            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            if (next != null) {
+                if (next.getComponent() == null) {
+                    next.setComponent(next.resolveActivity(top.getPackageManager()));
+                }
+                if (next.getComponent() != null) {
+                    open(next, 0);
+                }
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The newest toast since the screen opened, or null. */
+    public CharSequence toast() {
+        return lastToast;
+    }
+
+    /** The root of what shows on top: a showing dialog, else the current screen. */
+    public View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    /** The visible texts of what shows on top, in layout order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(root(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() > 0 || !(tv instanceof EditText) ? tv.getText() : tv.getHint();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Saves a picture of what shows on top as target/screens/name.png. */
+    public File picture(String name) throws Exception {
+        View root = root();
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The view with this id name on top; "list#2" names the third item of a list. */
+    public View view(String idName) {
+        String name = idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName;
+        int id = root().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+    }
+
+    /** Clicks the view, or with "#n" the n-th item of a list or recycler, then lets the screen settle. */
+    public void click(String idName, long settleMs) throws ClassNotFoundException {
+        View view = view(idName);
+        if (idName.contains("#")) {
+            int n = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
+            if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                View item = list.getChildAt(n - list.getFirstVisiblePosition());
+                list.performItemClick(item, n, list.getItemIdAtPosition(n));
+            } else if (view instanceof RecyclerView) {
+                ((RecyclerView) view).findViewHolderForAdapterPosition(n).itemView.performClick();
+            } else {
+                ((ViewGroup) view).getChildAt(n).performClick();
+            }
+        } else {
+            view.performClick();
+        }
+        settle(settleMs);
+    }
+}

@@ -1,0 +1,78 @@
+package cn.dorreza.library;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The start command (see the README): runs the app under Robolectric from the launcher screen, or
+ * from -Dscreen=class with -Dextras=name=value;name:int=1;name:bool=true;name:list=a,b, types
+ * -Dtype=idName=text;... and clicks -Dclick=idName,list#2,... in turn, and for each screen that
+ * shows prints its visible texts and saves its picture under target/screens/. -Dwait=ms is how
+ * long each step settles (default 3000).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private final AppHost host = new AppHost();
+    private final long wait = Long.getLong("wait", 3000);
+    private int step;
+
+    @Test
+    public void run() throws Exception {
+        String screen = System.getProperty("screen", "");
+        Intent intent;
+        if (screen.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
+        }
+        for (String extra : split(System.getProperty("extras", ""), ";")) {
+            String[] kv = extra.split("=", 2);
+            String[] nameType = kv[0].split(":");
+            String type = nameType.length > 1 ? nameType[1] : "string";
+            switch (type) {
+                case "int": intent.putExtra(nameType[0], Integer.parseInt(kv[1])); break;
+                case "bool": intent.putExtra(nameType[0], Boolean.parseBoolean(kv[1])); break;
+                case "list": intent.putStringArrayListExtra(nameType[0], new ArrayList<>(Arrays.asList(kv[1].split(",")))); break;
+                default: intent.putExtra(nameType[0], kv[1]);
+            }
+        }
+        Activity shown = host.open(intent, wait);
+        show("open");
+        for (String typed : split(System.getProperty("type", ""), ";")) {
+            String[] kv = typed.split("=", 2);
+            host.type(kv[0], kv[1]);
+        }
+        for (String click : split(System.getProperty("click", ""), ",")) {
+            host.click(click, wait);
+            show("click " + click);
+        }
+    }
+
+    private void show(String what) throws Exception {
+        Activity top = host.current();
+        String name = String.format("%02d-%s", ++step, top.getClass().getSimpleName());
+        System.out.println("== " + what + ": " + top.getClass().getName() + (top.isFinishing() ? " (finished)" : ""));
+        for (String text : host.texts()) {
+            System.out.println("   " + text);
+        }
+        if (host.toast() != null) {
+            System.out.println("   toast: " + host.toast());
+        }
+        System.out.println("   picture: " + host.picture(name).getAbsolutePath());
+    }
+
+    private static String[] split(String s, String sep) {
+        return s.isEmpty() ? new String[0] : s.split(sep);
+    }
+}
