@@ -37,7 +37,7 @@ import cn.dorreza.library.net.HttpClientUtil;
 import cn.dorreza.library.ui.activity.BookCategoryActivity;
 import cn.dorreza.library.ui.activity.GoldTeacherListActivity;
 import cn.dorreza.library.ui.activity.MyVipActivity;
-import cn.dorreza.library.ui.activity.NotificationActivity;
+import cn.dorreza.library.NoticeActivity;
 import cn.dorreza.library.ui.view.Mdialog;
 import cn.dorreza.library.ui.view.TipsMsgPopup;
 import cn.dorreza.library.views.TopBanner;
@@ -117,12 +117,12 @@ public class MainLibrayFragment extends Fragment implements View.OnClickListener
         if (use == 0) {
             final Mdialog dialog = new Mdialog(getActivity());
             // The dialog cannot be cancelled. Only the exit listener closes it, and that also
-            // opens NotificationActivity.
+            // opens NoticeActivity.
             dialog.setCancelable(false);
             dialog.setOnExitListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), NotificationActivity.class);
+                    Intent intent = new Intent(getActivity(), NoticeActivity.class);
                     getActivity().startActivity(intent);
                     dialog.dismiss();
                 }
