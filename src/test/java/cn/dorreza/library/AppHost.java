@@ -36,6 +36,20 @@ public final class AppHost {
     private final List<Activity> stack = new ArrayList<>();
     private CharSequence lastToast;
 
+    /** Starts the back end's stand-in (once) and points the app's HTTP calls at it. */
+    public AppHost() {
+        try {
+            System.setProperty("app.server", server.Server.start());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last SMS code that the stand-in sent to this phone, as its owner reads it. */
+    public static String smsCode(String phone) {
+        return server.Server.smsCode(phone);
+    }
+
     /** Opens the screen that the intent names and lets it settle. */
     public Activity open(Intent intent, long settleMs) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
