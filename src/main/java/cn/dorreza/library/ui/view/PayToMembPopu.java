@@ -84,7 +84,7 @@ public class PayToMembPopu extends BasedPopupWindow {
      */
     public void postPay(String eduSysNo,String requestAmount) {
         String timeStamp = String.valueOf(Utils.getCurrentTimeMillis());
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("time",timeStamp);
         params.put("EduSysNo",eduSysNo);
         params.put("RequestAmount",requestAmount);
