@@ -1,0 +1,25 @@
+package cn.dorreza.library.views.controls;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that is as tall as all its rows, for grids inside a ScrollView.
+ */
+public class MeasureGridView extends GridView {
+
+    public MeasureGridView(Context context) {
+        super(context);
+    }
+
+    public MeasureGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
