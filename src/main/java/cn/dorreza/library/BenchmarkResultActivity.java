@@ -19,7 +19,7 @@ import cn.dorreza.library.common.ProgressManager;
 import cn.dorreza.library.common.Utils;
 import cn.dorreza.library.common.WeiXinSnapshot;
 import cn.dorreza.library.common.WeiXinUtils;
-import cn.dorreza.library.model.Baby;
+import cn.dorreza.library.net.bean.Baby;
 import cn.dorreza.library.model.BabyTestRecord;
 import cn.dorreza.library.model.UserTestRecord;
 import cn.dorreza.library.views.SpiderView.SpiderView;

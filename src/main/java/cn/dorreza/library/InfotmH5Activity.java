@@ -44,7 +44,7 @@ import cn.dorreza.library.common.WeiXinUtils;
 import cn.dorreza.library.lib.http.FileAsyncHttpResponseHandler;
 import cn.dorreza.library.lib.http.RequestParams;
 import cn.dorreza.library.lib.http.TextHttpResponseHandler;
-import cn.dorreza.library.model.Baby;
+import cn.dorreza.library.net.bean.Baby;
 import cn.dorreza.library.model.Channel;
 import cn.dorreza.library.model.MallWXShare;
 import cn.dorreza.library.model.RedDotBean;

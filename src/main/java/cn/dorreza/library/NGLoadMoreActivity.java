@@ -27,7 +27,7 @@ import cn.dorreza.library.common.RequestUtil;
 import cn.dorreza.library.common.Utils;
 import cn.dorreza.library.common.WeiXinUtils;
 import cn.dorreza.library.lib.http.TextHttpResponseHandler;
-import cn.dorreza.library.model.Baby;
+import cn.dorreza.library.net.bean.Baby;
 import cn.dorreza.library.model.NGRecycleViewItem;
 import cn.dorreza.library.model.WXShare;
 import cn.dorreza.library.views.adapter.NGLoadMoreRecycleAdapter;

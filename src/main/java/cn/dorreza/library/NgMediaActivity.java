@@ -37,7 +37,7 @@ import cn.dorreza.library.common.NgMediaUploadManager;
 import cn.dorreza.library.common.OnRecorderListener;
 import cn.dorreza.library.common.PopupManager;
 import cn.dorreza.library.common.Utils;
-import cn.dorreza.library.model.Baby;
+import cn.dorreza.library.net.bean.Baby;
 import cn.dorreza.library.model.CourseMedia;
 import cn.dorreza.library.model.NgMediaViewHolder;
 import cn.dorreza.library.record.Mp3Recorder;

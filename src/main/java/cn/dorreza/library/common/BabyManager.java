@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.lib.http.TextHttpResponseHandler;
-import cn.dorreza.library.model.Baby;
+import cn.dorreza.library.net.bean.Baby;
 
 import com.google.gson.JsonObject;
 import com.socks.library.KLog;

@@ -27,6 +27,15 @@ public class Course extends CourseEntity {
     private String BgPicture;
     private String AlertPicture;//视频内容提示框
     private String SharePicture;
+    private String IndexAdUrl;
+
+    public String getIndexAdUrl() {
+        return IndexAdUrl;
+    }
+
+    public void setIndexAdUrl(String IndexAdUrl) {
+        this.IndexAdUrl = IndexAdUrl;
+    }
 
     public String getSysNo() {
         return SysNo;

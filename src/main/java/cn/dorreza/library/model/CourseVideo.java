@@ -18,6 +18,15 @@ public class CourseVideo extends CourseEntity {
 	 */
 	private ResourceEntity Resource;
     private int ResourceId;  // 视频id
+    private String Url;
+
+    public String getUrl() {
+        return Url;
+    }
+
+    public void setUrl(String url) {
+        Url = url;
+    }
 
 	public int getResourceId() {
         return ResourceId;

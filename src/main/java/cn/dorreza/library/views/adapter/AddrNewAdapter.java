@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.common.ListLibDataBean;
-import cn.dorreza.library.model.Addr;
+import cn.dorreza.library.net.bean.Addr;
 import cn.dorreza.library.model.AddrCity;
 import cn.dorreza.library.model.AddrClass;
 import cn.dorreza.library.model.AddrDistric;

@@ -15,7 +15,7 @@ import cn.dorreza.library.MallCommonH5Activity;
 import cn.dorreza.library.common.BabyManager;
 import cn.dorreza.library.common.Utils;
 import cn.dorreza.library.common.WeiXinUtils;
-import cn.dorreza.library.model.Baby;
+import cn.dorreza.library.net.bean.Baby;
 import cn.dorreza.library.model.Course;
 import cn.dorreza.library.model.WXShare;
 

@@ -1,0 +1,10 @@
+package cn.dorreza.library.model;
+
+/**
+ * A province of the address picker.
+ */
+public class AddrProvince {
+
+    public String Id;
+    public String Name;
+}

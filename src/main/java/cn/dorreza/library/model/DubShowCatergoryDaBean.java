@@ -1,0 +1,35 @@
+package cn.dorreza.library.model;
+
+/**
+ * A category of dubbing materials.
+ */
+public class DubShowCatergoryDaBean {
+
+    private String id;
+    private String name;
+    private String iconUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+}

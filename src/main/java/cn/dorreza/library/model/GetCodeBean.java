@@ -1,0 +1,8 @@
+package cn.dorreza.library.model;
+
+/**
+ * The answer to asking for a code.
+ */
+public class GetCodeBean {
+
+}

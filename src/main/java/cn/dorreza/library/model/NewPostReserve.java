@@ -1,0 +1,8 @@
+package cn.dorreza.library.model;
+
+/**
+ * The answer to reserving a book.
+ */
+public class NewPostReserve {
+
+}
