@@ -30,6 +30,24 @@ public abstract class CommonRecycleViewAdapter<T> extends BaseRecyclerAdapter<Cu
         this.onCommonItemClickListener = listener;
     }
 
+    /**
+     * 说明：在列表末尾追加数据并刷新
+     */
+    public void addAll(List<T> datas) {
+        if (datas != null) {
+            itemDatas.addAll(datas);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 说明：清空数据并刷新
+     */
+    public void removeAll() {
+        itemDatas.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public CustomViewHold getViewHolder(View view) {
         return new CustomViewHold(view);
