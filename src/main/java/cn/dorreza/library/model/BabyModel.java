@@ -4,57 +4,58 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The babies of the account, as the refund screens list them.
+ * The babies of the account, as the refund screens list them (an answer of the older API, whose
+ * names are capitalised).
  */
 public class BabyModel {
 
-    private List<ResultEntity> result;
+    private List<ResultEntity> Result;
 
     public List<ResultEntity> getResult() {
-        return result;
+        return Result;
     }
 
-    public void setResult(List<ResultEntity> result) {
-        this.result = result;
+    public void setResult(List<ResultEntity> Result) {
+        this.Result = Result;
     }
 
     public static class ResultEntity implements Serializable {
 
-        private String eduSysNo;
-        private String eduName;
-        private int rechargeType;
-        private int balance;
+        private String EduSysNo;
+        private String EduName;
+        private int RechargeType;
+        private int Balance;
 
         public String getEduSysNo() {
-            return eduSysNo;
+            return EduSysNo;
         }
 
-        public void setEduSysNo(String eduSysNo) {
-            this.eduSysNo = eduSysNo;
+        public void setEduSysNo(String EduSysNo) {
+            this.EduSysNo = EduSysNo;
         }
 
         public String getEduName() {
-            return eduName;
+            return EduName;
         }
 
-        public void setEduName(String eduName) {
-            this.eduName = eduName;
+        public void setEduName(String EduName) {
+            this.EduName = EduName;
         }
 
         public int getRechargeType() {
-            return rechargeType;
+            return RechargeType;
         }
 
-        public void setRechargeType(int rechargeType) {
-            this.rechargeType = rechargeType;
+        public void setRechargeType(int RechargeType) {
+            this.RechargeType = RechargeType;
         }
 
         public int getBalance() {
-            return balance;
+            return Balance;
         }
 
-        public void setBalance(int balance) {
-            this.balance = balance;
+        public void setBalance(int Balance) {
+            this.Balance = Balance;
         }
     }
 }

@@ -3,18 +3,19 @@ package cn.dorreza.library.model;
 import java.util.List;
 
 /**
- * The categories of the picture books, each with its items.
+ * The categories of the picture books, each with its items (under Result, as the older API
+ * answers).
  */
 public class BookCategoryBean {
 
-    private List<ResultBean> result;
+    private List<ResultBean> Result;
 
     public List<ResultBean> getResult() {
-        return result;
+        return Result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
+    public void setResult(List<ResultBean> Result) {
+        this.Result = Result;
     }
 
     public static class ResultBean {
