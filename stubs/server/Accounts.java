@@ -20,15 +20,19 @@ import java.util.Set;
  */
 final class Accounts {
     static final Set<String> OPS = new HashSet<>(Arrays.asList("sms", "register", "login", "smslogin", "exists",
-            "me", "meset", "password", "resetpwd", "phone", "destroy", "time", "pay", "paystate"));
+            "me", "meset", "password", "resetpwd", "phone", "destroy", "time", "pay", "paystate", "cookie", "photo", "unphoto",
+            "wechat", "member", "meget", "flowerbalance", "give", "flowerinfo", "paysubmit", "chat"));
 
     private final Store store;
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final Random random = new Random();
 
-    Accounts(Store store) {
+    private final Media media;
+
+    Accounts(Store store, Media media) {
         this.store = store;
+        this.media = media;
     }
 
     /** The account behind a token, or null. */
@@ -94,6 +98,9 @@ final class Accounts {
         switch (op) {
             case "time":
                 return Server.Answer.ok(new JsonPrimitive(System.currentTimeMillis()));
+            case "wechat":
+                // sign-in through WeChat is not rebuilt: no WeChat account is known here
+                return Server.Answer.fail("微信账号未绑定");
             case "sms": {
                 if (phone.isEmpty() && me != null) {
                     phone = Store.text(me.record, "Mobile");
@@ -168,6 +175,55 @@ final class Accounts {
         switch (op) {
             case "me":
                 return Server.Answer.ok(profile(me.record));
+            case "cookie": {
+                // the user centre's session cookie, for the shop's web pages
+                JsonObject c = new JsonObject();
+                c.addProperty("Name", "UCToken");
+                c.addProperty("Value", req.token());
+                c.addProperty("Expires", "2099-12-31T00:00:00");
+                c.addProperty("Domain", ".service.example");
+                return Server.Answer.ok(c);
+            }
+            case "photo": {
+                JsonPrimitive url = media.upload(req, route);
+                if (!me.record.has("UserPhotos")) {
+                    me.record.add("UserPhotos", new JsonArray());
+                }
+                me.record.getAsJsonArray("UserPhotos").add(url);
+                return Server.Answer.ok(url);
+            }
+            case "unphoto": {
+                JsonArray photos = me.record.has("UserPhotos") ? me.record.getAsJsonArray("UserPhotos") : new JsonArray();
+                String id = req.get("PhotosID");
+                for (int i = photos.size() - 1; i >= 0; i--) {
+                    if (!id.isEmpty() && photos.get(i).getAsString().endsWith(id)) {
+                        photos.remove(i);
+                    }
+                }
+                return Server.Answer.ok(new JsonPrimitive(true));
+            }
+            case "member": {
+                // a family member is added by the code sent to the member's own phone
+                JsonObject other = byPhone(phone);
+                if (other == null) {
+                    return Server.Answer.fail("该手机号未注册");
+                }
+                if (!takeCode(phone, code)) {
+                    return Server.Answer.fail("验证码错误");
+                }
+                JsonObject g = new JsonObject();
+                g.addProperty("SysNo", store.newId());
+                g.addProperty("MemberId", Store.text(other, "FancyId"));
+                g.addProperty("Mobile", phone);
+                g.addProperty("NickName", Store.text(other, "NickName"));
+                g.addProperty("Portrait", Store.text(other, "Portrait"));
+                g.addProperty("IsLeader", false);
+                g.addProperty("MemberType", 2);
+                g.addProperty("CreateDate", "2024-05-01");
+                g.addProperty("owner", me.fid);
+                store.items(route.collection).add(g);
+                return Server.Answer.ok(new JsonPrimitive(true));
+            }
             case "meset": {
                 // the fields sent go onto the account, or into its object named by "into"
                 JsonObject target = me.record;
@@ -209,20 +265,113 @@ final class Accounts {
                     }
                 }
                 return Server.Answer.ok(new JsonPrimitive(true));
+            case "chat": {
+                // the chat service's sign-in for this account (the chat SDK itself is a stand-in)
+                JsonObject c = new JsonObject();
+                c.addProperty("Identifier", me.fid);
+                c.addProperty("UserSig", "sig-" + me.fid);
+                c.addProperty("AccountType", "0");
+                c.addProperty("SdkAppId", "1400000000");
+                return Server.Answer.ok(c);
+            }
+            case "meget":
+                return Server.Answer.ok(me.record.get(route.opt("field", "")));
+            case "flowerbalance":
+                return Server.Answer.ok(me.record.get("FlowerBalance"));
+            case "give": {
+                // little red flowers given from the account's own balance
+                int count = req.get("Count").isEmpty() ? 1 : Integer.parseInt(req.get("Count"));
+                int balance = me.record.has("FlowerBalance") ? me.record.get("FlowerBalance").getAsInt() : 0;
+                String to = req.get("ToUser");
+                if (count <= 0 || count > balance) {
+                    return Server.Answer.fail("小红花不够了");
+                }
+                JsonObject other = null;
+                for (JsonObject a : store.items("accounts")) {
+                    if (Store.text(a, "FancyId").equals(to)) {
+                        other = a;
+                    }
+                }
+                me.record.addProperty("FlowerBalance", balance - count);
+                JsonObject f = new JsonObject();
+                f.addProperty("SysNo", store.newId());
+                f.addProperty("FromUser", me.fid);
+                f.addProperty("FromNickName", Store.text(me.record, "NickName"));
+                f.addProperty("ToUser", to);
+                f.addProperty("ToNickName", other == null ? "" : Store.text(other, "NickName"));
+                f.addProperty("Amount", count);
+                f.addProperty("CreateDate", System.currentTimeMillis());
+                f.addProperty("ChangeType", 1);
+                store.items("flowers").add(0, f);
+                return Server.Answer.ok(new JsonPrimitive(true));
+            }
+            case "flowerinfo": {
+                // the flowers the account gave (dir=sent) or got, with their total and its balance
+                boolean sent = route.opt("dir", "").equals("sent");
+                JsonArray list = new JsonArray();
+                int total = 0;
+                for (JsonObject f : store.items("flowers")) {
+                    if (Store.text(f, sent ? "FromUser" : "ToUser").equals(me.fid)) {
+                        list.add(f);
+                        total += f.get("Amount").getAsInt();
+                    }
+                }
+                JsonObject details = new JsonObject();
+                details.add("TValues", list);
+                details.addProperty("TotalCount", list.size());
+                JsonObject out = new JsonObject();
+                out.addProperty("Balance", sent ? me.record.get("FlowerBalance").getAsInt() : total);
+                out.addProperty("Count", total);
+                out.add("Details", details);
+                return Server.Answer.ok(out);
+            }
             case "pay": {
-                // an order is recorded, unpaid; no payment is ever made by the stand-in
+                // the first step of a payment: an order is recorded, unpaid, with the channels to pay it by
+                String no = "NO" + System.currentTimeMillis() + store.newId();
                 JsonObject order = new JsonObject();
-                String no = String.valueOf(System.currentTimeMillis()) + store.newId();
-                order.addProperty(route.opt("key", "OrderNo"), no);
                 for (Map.Entry<String, String> e : req.params.entrySet()) {
                     order.addProperty(e.getKey(), e.getValue());
                 }
-                order.addProperty("owner", me.fid);
+                String amount = req.any("RequestAmount", "amount", "Amount", "payAmount");
+                order.addProperty("OrderNo", no);
+                order.addProperty("OrderAmount", amount);
                 order.addProperty("PayStatus", 0);
+                order.addProperty("owner", me.fid);
                 store.items("orders").add(0, order);
+                JsonArray channels = new JsonArray();
+                for (JsonObject c : store.items("channels")) {
+                    channels.add(c);
+                }
                 JsonObject out = new JsonObject();
-                out.addProperty(route.opt("key", "OrderNo"), no);
+                out.add("Channels", channels);
+                out.addProperty("AccountNo", me.fid);
+                out.addProperty("OrderNo", no);
+                out.addProperty("OrderAmount", amount);
+                out.addProperty("OrderSubject", "%E7%BB%98%E6%9C%AC%E9%A6%86%E5%85%85%E5%80%BC");
+                out.addProperty("BizCallbackUrl", "http://mall.service.example/payment/callback");
+                out.addProperty("PayUrl", "http://mall.service.example/payment/pay.html?orderNo=" + no);
                 return Server.Answer.ok(out);
+            }
+            case "paysubmit": {
+                // the second step: what the payment app is handed; it stays unpaid here
+                String channel = req.any("ChannelId", "channelId");
+                boolean wechat = false;
+                for (JsonObject c : store.items("channels")) {
+                    wechat |= Store.text(c, "ChannelId").equals(channel) && Store.text(c, "Category").equals("1");
+                }
+                String no = req.any("OrderNo", "orderNo");
+                if (wechat) {
+                    JsonObject w = new JsonObject();
+                    w.addProperty("appid", "wx0000000000000000");
+                    w.addProperty("partnerid", "1000000000");
+                    w.addProperty("prepayid", "prepay" + no);
+                    w.addProperty("package", "Sign=WXPay");
+                    w.addProperty("noncestr", Integer.toHexString(random.nextInt()));
+                    w.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    w.addProperty("sign", "unsigned");
+                    return Server.Answer.ok(w.toString());
+                }
+                return Server.Answer.ok("out_trade_no=" + no + "&total_amount=" + req.any("Amount", "amount") + "&subject=" + req.any("Subject", "subject"));
             }
             case "paystate":
                 return Server.Answer.fail("未支付");

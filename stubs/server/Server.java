@@ -41,11 +41,12 @@ public final class Server implements HttpHandler {
     private final List<Route> routes = new ArrayList<>();
     final Store store;
     final Accounts accounts;
-    final Media media = new Media();
+    final Media media;
 
     private Server(File dir) throws IOException {
+        media = new Media();
         store = new Store(JsonParser.parseString(read(new File(dir, "data.json"))).getAsJsonObject());
-        accounts = new Accounts(store);
+        accounts = new Accounts(store, media);
         for (String line : read(new File(dir, "routes.txt")).split("\n")) {
             line = line.trim();
             if (!line.isEmpty() && !line.startsWith("#")) {
@@ -97,7 +98,7 @@ public final class Server implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             Request req = new Request(ex);
-            Route route = find(req.path);
+            Route route = find(req);
             byte[] body;
             String type = "application/json; charset=utf-8";
             int status = 200;
@@ -131,9 +132,18 @@ public final class Server implements HttpHandler {
         }
     }
 
-    private Route find(String path) {
+    /** The first row for the path; a row that begins with a host name is for that host only. */
+    private Route find(Request req) {
+        String host = req.host.contains(":") ? req.host.substring(0, req.host.indexOf(':')) : req.host;
         for (Route r : routes) {
-            if (r.path.equals(path) || (r.path.endsWith("*") && path.startsWith(r.path.substring(0, r.path.length() - 1)))) {
+            String path = r.path;
+            if (!path.startsWith("/")) {
+                if (!path.startsWith(host + "/")) {
+                    continue;
+                }
+                path = path.substring(host.length());
+            }
+            if (path.equals(req.path) || (path.endsWith("*") && req.path.startsWith(path.substring(0, path.length() - 1)))) {
                 return r;
             }
         }
@@ -323,6 +333,8 @@ public final class Server implements HttpHandler {
         final JsonElement payload;
         int status = 200;
         int code;
+        /** The gateway's Code when it is neither OK nor Error (NoPermission for locked content). */
+        String gatewayCode;
 
         private Answer(boolean ok, String message, JsonElement payload, int code) {
             this.ok = ok;
@@ -339,8 +351,20 @@ public final class Server implements HttpHandler {
             return ok(new JsonPrimitive(payload));
         }
 
+        /** Success with a text that is both the payload and the message. */
+        static Answer said(String text) {
+            return new Answer(true, text, new JsonPrimitive(text), 200);
+        }
+
         static Answer fail(String message) {
             return new Answer(false, message, null, 500);
+        }
+
+        /** Content for members only: the account has no membership. */
+        static Answer denied() {
+            Answer a = new Answer(false, "开通会员后可以观看", null, 403);
+            a.gatewayCode = "NoPermission";
+            return a;
         }
 
         /** Not logged in: the gateway's callers go to the login screen on 403, the others read their status. */
@@ -354,7 +378,7 @@ public final class Server implements HttpHandler {
             JsonObject o = new JsonObject();
             switch (envelope) {
                 case "GW":
-                    o.addProperty("Code", ok ? "OK" : "Error");
+                    o.addProperty("Code", ok ? "OK" : gatewayCode != null ? gatewayCode : "Error");
                     o.addProperty("Message", message);
                     o.add("Result", payload);
                     break;

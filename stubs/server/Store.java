@@ -30,6 +30,8 @@ final class Store {
 
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
     private final JsonObject values;
+    /** Per collection, groups of field names that the app's several APIs use for one field. */
+    private final JsonObject same;
     private int nextId = 1000;
 
     Store(JsonObject seed) {
@@ -41,6 +43,33 @@ final class Store {
             collections.put(e.getKey(), items);
         }
         values = seed.getAsJsonObject("values");
+        same = seed.has("same") ? seed.getAsJsonObject("same") : new JsonObject();
+    }
+
+    /** Sets the field, and the fields that the collection names the same. */
+    void put(String collection, JsonObject item, String field, JsonElement value) {
+        item.add(field, value);
+        if (same.has(collection)) {
+            for (JsonElement group : same.getAsJsonArray(collection)) {
+                JsonArray names = group.getAsJsonArray();
+                if (names.contains(new JsonPrimitive(field))) {
+                    for (JsonElement n : names) {
+                        item.add(n.getAsString(), value);
+                    }
+                }
+            }
+        }
+    }
+
+    /** A parameter's text as JSON: numbers and true/false as such, else a string. */
+    static JsonElement typed(String text) {
+        if (text.equals("true") || text.equals("false")) {
+            return new JsonPrimitive(Boolean.parseBoolean(text));
+        }
+        if (text.matches("-?\\d{1,15}")) {
+            return new JsonPrimitive(Long.parseLong(text));
+        }
+        return new JsonPrimitive(text);
     }
 
     List<JsonObject> items(String collection) {
@@ -69,18 +98,71 @@ final class Store {
                 return Server.Answer.ok(list(route, req, me));
             case "value":
                 return Server.Answer.ok(value(route.collection));
+            case "obj":
+                return Server.Answer.ok(obj(route, req, me));
             case "get": {
                 JsonObject item = find(route, req, me);
-                return item == null ? Server.Answer.fail("没有找到") : Server.Answer.ok(shape(route, item));
+                if (item == null) {
+                    return Server.Answer.fail("没有找到");
+                }
+                // locked=Field: content for members only, and no account here has a membership
+                if (route.opts.containsKey("locked") && text(item, route.opt("locked", "")).equals("true")) {
+                    return Server.Answer.denied();
+                }
+                return Server.Answer.ok(shape(route, decorate(route, item, me)));
+            }
+            case "any":
+                return Server.Answer.ok(new JsonPrimitive(!select(route, req, me).isEmpty()));
+            case "refuse":
+                return Server.Answer.fail(route.opt("msg", ""));
+            case "count": {
+                // the items per value of the field group=..., as [{"Key", "Value"}]
+                Map<String, Integer> counts = new LinkedHashMap<>();
+                for (JsonObject item : select(route, req, me)) {
+                    String k = text(item, route.opt("group", ""));
+                    counts.put(k, counts.containsKey(k) ? counts.get(k) + 1 : 1);
+                }
+                JsonArray out = new JsonArray();
+                for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("Key", e.getKey());
+                    o.addProperty("Value", e.getValue());
+                    out.add(o);
+                }
+                return Server.Answer.ok(out);
+            }
+            case "setall": {
+                for (JsonObject item : select(route, req, me)) {
+                    for (String[] fv : pairs(route.opt("put", ""))) {
+                        put(route.collection, item, fv[0], typed(fv[1]));
+                    }
+                }
+                return done(route, new JsonObject());
             }
             case "add": {
+                String unique = route.opt("unique", "");
+                for (JsonObject old : unique.isEmpty() ? new ArrayList<JsonObject>() : select(route, req, me)) {
+                    if (text(old, unique).equals(req.get(unique))) {
+                        return done(route, old);
+                    }
+                }
                 JsonObject item = new JsonObject();
                 String[] key = key(route);
-                item.addProperty(key[1], newId());
+                put(route.collection, item, key[1], new JsonPrimitive(newId()));
                 fill(item, route, req);
                 if (me != null) {
                     item.addProperty("owner", me.fid);
+                    for (String[] fa : pairs(route.opt("from", ""))) {
+                        put(route.collection, item, fa[0], me.record.has(fa[1]) ? me.record.get(fa[1]) : new JsonPrimitive(""));
+                    }
                 }
+                for (String field : route.opt("now", "").split(",")) {
+                    if (!field.isEmpty()) {
+                        put(route.collection, item, field, new JsonPrimitive(System.currentTimeMillis()));
+                    }
+                }
+                join(route, item);
+                bump(route, item, 1);
                 items(route.collection).add(0, item);
                 return done(route, item);
             }
@@ -93,6 +175,7 @@ final class Store {
                 }
                 if (op.equals("del")) {
                     items(route.collection).remove(item);
+                    bump(route, item, -1);
                 } else if (op.equals("set")) {
                     fill(item, route, req);
                 } else {
@@ -121,6 +204,11 @@ final class Store {
     }
 
     private boolean matches(JsonObject item, Server.Route route, Server.Request req) {
+        for (String[] fv : pairs(route.opt("where", ""))) {
+            if (!fv[1].equals(text(item, fv[0]))) {
+                return false;
+            }
+        }
         for (String[] pf : pairs(route.opt("by", ""))) {
             String sent = req.get(pf[0]);
             if (!sent.isEmpty() && !sent.equals(text(item, pf[1]))) {
@@ -157,7 +245,7 @@ final class Store {
         }
         JsonArray array = new JsonArray();
         for (JsonObject item : shown) {
-            array.add(item);
+            array.add(decorate(route, item, me));
         }
         if (!route.opts.containsKey("wrap")) {
             return array;
@@ -167,14 +255,52 @@ final class Store {
         if (route.opts.containsKey("total")) {
             o.addProperty(route.opt("total", ""), all.size());
         }
+        for (String[] fv : pairs(route.opt("put", ""))) {
+            o.add(fv[0], typed(fv[1]));
+        }
+        return o;
+    }
+
+    /**
+     * An answer made of several collections: parts=Name:collection (all its items; "!" after the
+     * collection: the account's own), one=Name:collection/param:field (the item whose field is the
+     * parameter sent, else the first), put=Name:value.
+     */
+    private JsonObject obj(Server.Route route, Server.Request req, Accounts.Account me) {
+        JsonObject o = new JsonObject();
+        for (String[] part : pairs(route.opt("parts", ""))) {
+            boolean own = part[1].endsWith("!");
+            JsonArray array = new JsonArray();
+            for (JsonObject item : items(own ? part[1].substring(0, part[1].length() - 1) : part[1])) {
+                if (!own || (me != null && me.fid.equals(text(item, "owner")))) {
+                    array.add(item);
+                }
+            }
+            o.add(part[0], array);
+        }
+        for (String[] part : pairs(route.opt("one", ""))) {
+            String[] cf = part[1].split("/");
+            List<String[]> pf = pairs(cf.length > 1 ? cf[1] : "");
+            JsonObject found = null;
+            for (JsonObject item : items(cf[0])) {
+                if (found == null || (!pf.isEmpty() && req.get(pf.get(0)[0]).equals(text(item, pf.get(0)[1])))) {
+                    found = item;
+                }
+            }
+            o.add(part[0], found);
+        }
+        for (String[] fv : pairs(route.opt("put", ""))) {
+            o.add(fv[0], typed(fv[1]));
+        }
         return o;
     }
 
     /** The item that the key parameter names (or, with "first", the first that the filters let through). */
     JsonObject find(Server.Route route, Server.Request req, Accounts.Account me) {
         String[] key = key(route);
+        String wanted = key[0].equals("@me") ? (me == null ? "" : me.fid) : req.get(key[0]);
         for (JsonObject item : select(route, req, me)) {
-            if (route.opts.containsKey("first") || req.get(key[0]).equals(text(item, key[1]))) {
+            if (route.opts.containsKey("first") || wanted.equals(text(item, key[1]))) {
                 return item;
             }
         }
@@ -186,14 +312,51 @@ final class Store {
         return k.get(0);
     }
 
+    /** bump=collection/myField:theirField/counter: counts the referred item's counter up (or down). */
+    private void bump(Server.Route route, JsonObject item, int by) {
+        String spec = route.opt("bump", "");
+        if (spec.isEmpty()) {
+            return;
+        }
+        String[] cfc = spec.split("/");
+        String[] mt = cfc[1].split(":");
+        for (JsonObject other : items(cfc[0])) {
+            if (text(other, mt[1]).equals(text(item, mt[0]))) {
+                long n = other.has(cfc[2]) ? other.get(cfc[2]).getAsLong() : 0;
+                other.addProperty(cfc[2], Math.max(0, n + by));
+            }
+        }
+    }
+
+    /** join=collection/myField:theirField: the fields of the item that this one refers to, where it has none. */
+    private void join(Server.Route route, JsonObject item) {
+        for (String spec : route.opt("join", "").split(",")) {
+            if (spec.isEmpty()) {
+                continue;
+            }
+            String[] cf = spec.split("/");
+            String[] mt = cf[1].split(":");
+            for (JsonObject other : items(cf[0])) {
+                if (text(other, mt[1]).equals(text(item, mt[0]))) {
+                    for (Map.Entry<String, JsonElement> e : other.entrySet()) {
+                        if (!item.has(e.getKey()) && !e.getKey().equals("owner")) {
+                            item.add(e.getKey(), e.getValue());
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
     private void fill(JsonObject item, Server.Route route, Server.Request req) {
         for (Map.Entry<String, String> e : req.params.entrySet()) {
             if (!NOT_DATA.contains(e.getKey()) && !e.getKey().equals(key(route)[0])) {
-                item.addProperty(e.getKey(), e.getValue());
+                put(route.collection, item, e.getKey(), new JsonPrimitive(e.getValue()));
             }
         }
         for (String[] fv : pairs(route.opt("put", ""))) {
-            item.addProperty(fv[0], fv[1]);
+            put(route.collection, item, fv[0], typed(fv[1]));
         }
     }
 
@@ -208,7 +371,33 @@ final class Store {
         if (ret.equals("true")) {
             return Server.Answer.ok(new JsonPrimitive(true));
         }
+        if (!ret.equals("item")) {
+            // the text that the caller shows or checks
+            return Server.Answer.said(ret);
+        }
         return Server.Answer.ok(shape(route, item));
+    }
+
+    /**
+     * The item as this account sees it: flag=Field:collection/theirField:myField sets Field to
+     * whether the account has an item in that collection whose theirField is this item's myField
+     * (a book it collected, an audio it liked).
+     */
+    private JsonObject decorate(Server.Route route, JsonObject item, Accounts.Account me) {
+        if (!route.opts.containsKey("flag")) {
+            return item;
+        }
+        JsonObject copy = item.deepCopy();
+        for (String[] flag : pairs(route.opt("flag", ""))) {
+            String[] cf = flag[1].split("/");
+            String[] tm = cf[1].split(":");
+            boolean found = false;
+            for (JsonObject other : items(cf[0])) {
+                found |= me != null && me.fid.equals(text(other, "owner")) && text(other, tm[0]).equals(text(item, tm[1]));
+            }
+            copy.addProperty(flag[0], found);
+        }
+        return copy;
     }
 
     private static JsonElement shape(Server.Route route, JsonObject item) {
