@@ -24,7 +24,7 @@ import cn.dorreza.library.net.HttpClientUtil;
 import cn.dorreza.library.ui.fragment.BabyAnswerFragment;
 import cn.dorreza.library.ui.view.AnswerBackDialog;
 import cn.dorreza.library.ui.view.ProbleComitDialog;
-import cn.dorreza.library.views.NoScrollViewViewpager;
+import cn.dorreza.library.views.controls.NoSlideViewPager;
 
 import com.brarovik.library.R;
 
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BabyAnswerActivity extends BaseActivity {
 
-    private NoScrollViewViewpager viewPager;
+    private NoSlideViewPager viewPager;
     ArrayList<BabyAnwerBean> list = new ArrayList<>();
     List<Fragment> fragments = new ArrayList<>();
     /**
@@ -108,7 +108,7 @@ public class BabyAnswerActivity extends BaseActivity {
             public void onNextCallBack(ArrayList<BabyAnwerBean> babyAnwerBeen) {
                 list.addAll(babyAnwerBeen);
                 // The pager is looked up only here, once the questions have arrived.
-                viewPager = (NoScrollViewViewpager) findViewById(R.id.viewPager);
+                viewPager = (NoSlideViewPager) findViewById(R.id.viewPager);
                 for (int i = 0; i < babyAnwerBeen.size(); i++) {
                     BabyAnswerFragment babyAnswerFragment = new BabyAnswerFragment();
                     Bundle bundle = new Bundle();

@@ -26,7 +26,7 @@ import cn.dorreza.library.common.Utils;
 import cn.dorreza.library.net.CustomObserver;
 import cn.dorreza.library.net.HttpClientUtil;
 import cn.dorreza.library.ui.adapter.DubShowHotAdatpter;
-import cn.dorreza.library.views.FlowLayout.FlowLayout;
+import cn.dorreza.library.ui.view.FlowLayout;
 import cn.dorreza.library.views.FlowLayout.TagAdapter;
 import cn.dorreza.library.views.FlowLayout.TagFlowLayout;
 

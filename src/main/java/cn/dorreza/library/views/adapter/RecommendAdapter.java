@@ -16,7 +16,7 @@ import cn.dorreza.library.model.RecommendArticleEntity;
 import cn.dorreza.library.model.RecommendBookEntity;
 import cn.dorreza.library.model.RecommendEntity;
 import cn.dorreza.library.model.RecommendLive;
-import cn.dorreza.library.views.FlowLayout.FlowLayout;
+import cn.dorreza.library.ui.view.FlowLayout;
 import cn.dorreza.library.views.FlowLayout.TagAdapter;
 import cn.dorreza.library.views.FlowLayout.TagFlowLayout;
 
