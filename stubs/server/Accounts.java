@@ -78,6 +78,11 @@ final class Accounts {
         JsonObject out = new JsonObject();
         out.addProperty("Token", token);
         out.addProperty("FancyId", Store.text(account, "FancyId"));
+        // the older server's names for the same (net/ApiClient.getToken)
+        out.addProperty("token", token);
+        out.addProperty("fid", Store.text(account, "FancyId"));
+        out.addProperty("account", Store.text(account, "Mobile"));
+        out.addProperty("uc_token", token);
         // what the picture-book server's login adds: no third-party library card, no password to change
         out.addProperty("hasKiddieSCYD", false);
         out.addProperty("isHDBBSCYD", false);

@@ -45,7 +45,7 @@ public final class Server implements HttpHandler {
 
     private Server(File dir) throws IOException {
         media = new Media();
-        store = new Store(JsonParser.parseString(read(new File(dir, "data.json"))).getAsJsonObject());
+        store = new Store(JsonParser.parseString(read(new File(dir, "data.json"))).getAsJsonObject(), media);
         accounts = new Accounts(store, media);
         for (String line : read(new File(dir, "routes.txt")).split("\n")) {
             line = line.trim();
@@ -160,7 +160,13 @@ public final class Server implements HttpHandler {
             return accounts.answer(op, route, req, me);
         }
         if (op.equals("upload")) {
-            return Answer.ok(media.upload(req, route));
+            JsonPrimitive url = media.upload(req, route);
+            if (!route.opts.containsKey("wrap")) {
+                return Answer.ok(url);
+            }
+            JsonObject o = new JsonObject();
+            o.add(route.opt("wrap", ""), url);
+            return Answer.ok(o);
         }
         return store.answer(op, route, req, me);
     }
@@ -385,7 +391,8 @@ public final class Server implements HttpHandler {
                 case "NEW":
                     o.addProperty("success", ok);
                     o.addProperty("code", ok ? "OK" : "Error");
-                    o.addProperty("logMessage", message);
+                    // the picture-book server's words for a token it does not know
+                    o.addProperty("logMessage", status == 403 ? "token验证失败！" : message);
                     o.add("result", payload);
                     break;
                 case "B2":

@@ -33,8 +33,11 @@ final class Store {
     /** Per collection, groups of field names that the app's several APIs use for one field. */
     private final JsonObject same;
     private int nextId = 1000;
+    private final Map<String, Integer> turns = new LinkedHashMap<>();
+    private final Media media;
 
-    Store(JsonObject seed) {
+    Store(JsonObject seed, Media media) {
+        this.media = media;
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("collections").entrySet()) {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement item : e.getValue().getAsJsonArray()) {
@@ -237,7 +240,16 @@ final class Store {
         String page = ps.length == 2 ? req.get(ps[0]) : req.any(PAGE);
         String size = ps.length == 2 ? req.get(ps[1]) : req.any(SIZE);
         List<JsonObject> shown = all;
-        if (!page.isEmpty() || !size.isEmpty()) {
+        if (route.opts.containsKey("rotate") && !all.isEmpty()) {
+            // each call answers the next few ("换一换", another batch)
+            int n = Integer.parseInt(route.opt("size", "3"));
+            Integer at = turns.containsKey(route.path) ? turns.get(route.path) : 0;
+            turns.put(route.path, at + n);
+            shown = new ArrayList<>();
+            for (int i = 0; i < Math.min(n, all.size()); i++) {
+                shown.add(all.get((at + i) % all.size()));
+            }
+        } else if (!page.isEmpty() || !size.isEmpty()) {
             int n = size.isEmpty() ? Integer.parseInt(route.opt("size", "10")) : Integer.parseInt(size);
             int p = page.isEmpty() ? 0 : Integer.parseInt(page) - (route.opts.containsKey("page0") ? 0 : 1);
             int from = Math.min(Math.max(p, 0) * n, all.size());
@@ -245,18 +257,26 @@ final class Store {
         }
         JsonArray array = new JsonArray();
         for (JsonObject item : shown) {
-            array.add(decorate(route, item, me));
+            // pluck=field: the list of that field's values
+            array.add(route.opts.containsKey("pluck") ? item.get(route.opt("pluck", "")) : decorate(route, item, me));
         }
         if (!route.opts.containsKey("wrap")) {
             return array;
         }
+        // wrap=a.b: the list as {"a": {"b": [...]}}, with the total and the put fields beside it
+        String[] path = route.opt("wrap", "").split("\\.");
         JsonObject o = new JsonObject();
-        o.add(route.opt("wrap", ""), array);
+        o.add(path[path.length - 1], array);
         if (route.opts.containsKey("total")) {
             o.addProperty(route.opt("total", ""), all.size());
         }
         for (String[] fv : pairs(route.opt("put", ""))) {
             o.add(fv[0], typed(fv[1]));
+        }
+        for (int i = path.length - 2; i >= 0; i--) {
+            JsonObject outer = new JsonObject();
+            outer.add(path[i], o);
+            o = outer;
         }
         return o;
     }
@@ -283,7 +303,7 @@ final class Store {
             List<String[]> pf = pairs(cf.length > 1 ? cf[1] : "");
             JsonObject found = null;
             for (JsonObject item : items(cf[0])) {
-                if (found == null || (!pf.isEmpty() && req.get(pf.get(0)[0]).equals(text(item, pf.get(0)[1])))) {
+                if (pf.isEmpty() ? found == null : req.get(pf.get(0)[0]).equals(text(item, pf.get(0)[1]))) {
                     found = item;
                 }
             }
@@ -358,6 +378,10 @@ final class Store {
         for (String[] fv : pairs(route.opt("put", ""))) {
             put(route.collection, item, fv[0], typed(fv[1]));
         }
+        // file=Field: a file sent with the request is kept, and the field is its address
+        if (route.opts.containsKey("file") && !req.files.isEmpty()) {
+            put(route.collection, item, route.opt("file", ""), media.upload(req, route));
+        }
     }
 
     private Server.Answer done(Server.Route route, JsonObject item) {
@@ -384,10 +408,26 @@ final class Store {
      * (a book it collected, an audio it liked).
      */
     private JsonObject decorate(Server.Route route, JsonObject item, Accounts.Account me) {
-        if (!route.opts.containsKey("flag")) {
+        if (!route.opts.containsKey("flag") && !route.opts.containsKey("with") && !route.opts.containsKey("own")) {
             return item;
         }
         JsonObject copy = item.deepCopy();
+        // with=Name:collection/theirField:myField: the items of another collection that refer to this one
+        for (String[] with : pairs(route.opt("with", ""))) {
+            String[] cf = with[1].split("/");
+            String[] tm = cf[1].split(":");
+            JsonArray list = new JsonArray();
+            for (JsonObject other : items(cf[0])) {
+                if (text(other, tm[0]).equals(text(item, tm[1]))) {
+                    list.add(other);
+                }
+            }
+            copy.add(with[0], list);
+        }
+        // own=Field: whether the account wrote this item
+        if (route.opts.containsKey("own")) {
+            copy.addProperty(route.opt("own", ""), me != null && me.fid.equals(text(item, "owner")));
+        }
         for (String[] flag : pairs(route.opt("flag", ""))) {
             String[] cf = flag[1].split("/");
             String[] tm = cf[1].split(":");
