@@ -14,22 +14,32 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * A picture path answers a small solid PNG (its colour taken from the path, so that items tell
- * apart), a sound path a short tone as WAV; an uploaded file is kept and served back at the path
+ * apart), a sound path a short tone as WAV, a video path an empty MP4; an uploaded file is kept and served back at the path
  * that the upload answered.
  */
 final class Media {
     private static final String[] PICTURES = {".png", ".jpg", ".jpeg", ".gif", ".webp", ".bmp"};
     private static final String[] SOUNDS = {".mp3", ".wav", ".m4a", ".aac", ".amr", ".ogg"};
+    private static final String[] VIDEOS = {".mp4", ".3gp"};
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int count;
 
-    boolean has(String path) {
-        return uploads.containsKey(path) || is(path, PICTURES) || is(path, SOUNDS) || path.startsWith("/img/");
+    /**
+     * Whether the path is a file here: an upload, a path naming a picture, sound or video (the app
+     * puts size suffixes such as "/sscc_h350_w280" after a picture's path), or any path on a
+     * media host.
+     */
+    boolean has(String path, String host) {
+        return uploads.containsKey(path) || is(path, PICTURES) || is(path, SOUNDS) || is(path, VIDEOS)
+                || path.contains("/sscc_") || path.contains("/lwh_") || host.matches("(image|images|img|pic|static|media|video|v)\\..*");
     }
 
     byte[] get(String path) {
         if (uploads.containsKey(path)) {
             return uploads.get(path);
+        }
+        if (is(path, VIDEOS)) {
+            return mp4();
         }
         return is(path, SOUNDS) ? wav() : png(0xff000000 | (path.hashCode() & 0x7f7f7f) | 0x404040);
     }
@@ -38,7 +48,7 @@ final class Media {
         if (is(path, SOUNDS)) {
             return "audio/wav";
         }
-        return is(path, PICTURES) || path.startsWith("/img/") ? "image/png" : "application/octet-stream";
+        return is(path, VIDEOS) ? "video/mp4" : "image/png";
     }
 
     /** Keeps the request's first file; answers the address it is served at. */
@@ -56,10 +66,11 @@ final class Media {
         return new JsonPrimitive(route.opt("host", "http://image.media-host.example") + path);
     }
 
+    /** Whether the path names a file of these kinds (before any suffix the app adds). */
     private static boolean is(String path, String[] exts) {
         String p = path.toLowerCase();
         for (String e : exts) {
-            if (p.endsWith(e)) {
+            if (p.endsWith(e) || p.contains(e + "/")) {
                 return true;
             }
         }
@@ -112,6 +123,11 @@ final class Media {
         crc.update(t);
         crc.update(data);
         d.writeInt((int) crc.getValue());
+    }
+
+    /** The smallest MP4: its file-type box alone (a player finds no track in it). */
+    static byte[] mp4() {
+        return new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
     }
 
     /** Half a second of a 440 Hz tone, 8 kHz 8-bit mono WAV. */

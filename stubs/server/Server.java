@@ -109,7 +109,7 @@ public final class Server implements HttpHandler {
                 }
                 body = answer.json(route.envelope).getBytes(StandardCharsets.UTF_8);
                 status = answer.status;
-            } else if (req.method.equals("GET") && media.has(req.path)) {
+            } else if (req.method.equals("GET") && media.has(req.path, req.host)) {
                 type = Media.type(req.path);
                 body = media.get(req.path);
             } else {
@@ -143,7 +143,9 @@ public final class Server implements HttpHandler {
                 }
                 path = path.substring(host.length());
             }
-            if (path.equals(req.path) || (path.endsWith("*") && req.path.startsWith(path.substring(0, path.length() - 1)))) {
+            int star = path.indexOf('*');
+            if (path.equals(req.path) || (star >= 0 && req.path.startsWith(path.substring(0, star))
+                    && req.path.endsWith(path.substring(star + 1)) && req.path.length() >= path.length() - 1)) {
                 return r;
             }
         }
