@@ -395,6 +395,9 @@ final class Store {
         if (ret.equals("true")) {
             return Server.Answer.ok(new JsonPrimitive(true));
         }
+        if (ret.startsWith("@")) {
+            return Server.Answer.ok(item.get(ret.substring(1)));
+        }
         if (!ret.equals("item")) {
             // the text that the caller shows or checks
             return Server.Answer.said(ret);
