@@ -19,7 +19,7 @@ import cn.dorreza.library.views.adapters.AddrAdapter;
  * from the editor shows added or changed entries.
  */
 public class AddrListActivity
-  extends BaseActivity
+  extends TitleBarActivity
   implements View.OnClickListener
 {
   private Button addAddressButton;

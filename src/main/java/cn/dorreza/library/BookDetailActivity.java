@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.Header;
+import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -279,7 +280,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         // All parameters must be in the map before the JSON body and the signature are built from
         // it. A key added afterwards would be sent in neither.
         JsonObject jsonObject = RequestUtil.generateRequestJson(param);
-        String sign = RequestUtil.generateRequestNameValuePair(param);
+        List<NameValuePair> sign = RequestUtil.generateRequestNameValuePair(param);
 
         ApiClient.postBusinessWithToken(this, GET_NEW_BOOK_URL,sign, jsonObject,time, new TextHttpResponseHandler(){
 
@@ -483,7 +484,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         param.put("ISBN", bookISBN);
 
         JsonObject jsonObject = RequestUtil.generateRequestJson(param);
-        String sign = RequestUtil.generateRequestNameValuePair(param);
+        List<NameValuePair> sign = RequestUtil.generateRequestNameValuePair(param);
 
         ApiClient.postBusinessWithToken(this, GET_INVENTORY_URL, sign, jsonObject, time, new TextHttpResponseHandler() {
             @Override
@@ -599,7 +600,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         param.put("ResourceId", String.valueOf(bookISBN));
 
         JsonObject jsonObject = RequestUtil.generateRequestJson(param);
-        String sign = RequestUtil.generateRequestNameValuePair(param);
+        List<NameValuePair> sign = RequestUtil.generateRequestNameValuePair(param);
 
         ApiClient.postBusinessWithToken(this, collectType,sign,jsonObject,time, new TextHttpResponseHandler(){
 
@@ -658,7 +659,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         param.put("LibrarySysNo", selectedLibraryNo);
         param.put("ISBN", bookISBN);
         JsonObject jsonObject = RequestUtil.generateRequestJson(param);
-        String sign = RequestUtil.generateRequestNameValuePair(param);
+        List<NameValuePair> sign = RequestUtil.generateRequestNameValuePair(param);
 
         ApiClient.postBusinessWithToken(this, BORROW_RESERVE_URL, sign, jsonObject,time, new TextHttpResponseHandler(){
             @Override
@@ -726,7 +727,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         param.put("PageSize", String.valueOf(10));
 
         JsonObject jsonObject = RequestUtil.generateRequestJson(param);
-        String sign = RequestUtil.generateRequestNameValuePair(param);
+        List<NameValuePair> sign = RequestUtil.generateRequestNameValuePair(param);
         ApiClient.postBusinessWithToken(this, GET_COMMENT_URL,sign, jsonObject,time, new TextHttpResponseHandler(){
 
             @Override
@@ -1011,7 +1012,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         param.put("Score",String.valueOf(commentScore * 2));
 
         JsonObject jsonObject = RequestUtil.generateRequestJson(param);
-        String sign = RequestUtil.generateRequestNameValuePair(param);
+        List<NameValuePair> sign = RequestUtil.generateRequestNameValuePair(param);
 
         ApiClient.postBusinessWithToken(this,SEND_COMMENT_URL,sign,jsonObject,time, new TextHttpResponseHandler(){
             @Override

@@ -12,7 +12,7 @@ import cn.dorreza.library.common.AppUtil;
 import cn.dorreza.library.common.DialogHelper;
 import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.shop.ReceivingListVo;
-import cn.dorreza.library.views.controls.RegionDialog;
+import cn.dorreza.library.views.controls.DialogChooseAddr;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
  * edit; anything else means a new entry.
  */
 public class EditAddrGoodsActivity
-  extends BaseActivity
+  extends TitleBarActivity
   implements View.OnClickListener
 {
   private EditText addressInput;
@@ -29,7 +29,7 @@ public class EditAddrGoodsActivity
   private EditText phoneInput;
   ReceivingListVo receivingList;
   EditText regionInput;
-  RegionDialog regionDialog;
+  DialogChooseAddr regionDialog;
   private Button saveButton;
   /**
    * Set on both paths of onCreate. It decides which endpoint saveAddress posts to.
@@ -95,8 +95,8 @@ public class EditAddrGoodsActivity
     this.regionInput.setOnClickListener(this);
     // The dialog is created here and the region field's click shows it, so this must run before
     // the screen takes clicks.
-    this.regionDialog = new RegionDialog(this);
-    this.regionDialog.setRegionSelectListener(new RegionSelectListener(this));
+    this.regionDialog = new DialogChooseAddr(this);
+    this.regionDialog.setOnChooseResultListener(new RegionSelectListener(this));
   }
   
   @Override
