@@ -36,7 +36,7 @@ public class AddrListActivity
    */
   private void loadReceivingList(Activity paramActivity)
   {
-    com.google.gson.d params = new com.google.gson.d();
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     AppHelper localAppHelper = new AppHelper(paramActivity);
     ApiClient.getWithToken(paramActivity, "biz/getReceivingList", params, new LoadReceivingCallback(this, localAppHelper, paramActivity));
   }
@@ -46,8 +46,8 @@ public class AddrListActivity
    */
   final void setDefaultAddress(Activity paramActivity, ReceivingListVo paramReceivingListVo)
   {
-    com.google.gson.d params = new com.google.gson.d();
-    params.a("shippingAddressKey", paramReceivingListVo.shippingAddressKey);
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+    params.addProperty("shippingAddressKey", paramReceivingListVo.shippingAddressKey);
     AppHelper localAppHelper = new AppHelper(paramActivity);
     ApiClient.postWithToken(paramActivity, "biz/setDefaultAddress", params, new SetDefaultCallback(this, paramActivity, localAppHelper));
   }

@@ -45,7 +45,7 @@ public class MyCommentActivity
   BookListAdapter commentAdapter;
   RadioButton commentTab;
   private View commentPage;
-  private android.support.v4.view.dw pageChangeListener = new CollectPageChangeListener(this);
+  private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new CollectPageChangeListener(this);
   private List<View> pageViews;
   private final String pageName = "评论收藏";
   private BookshelfPagerAdapter pagerAdapter;
@@ -59,10 +59,10 @@ public class MyCommentActivity
   
   private void collectBook(String paramString)
   {
-    com.google.gson.d params = new com.google.gson.d();
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     // The id must be a decimal string. Long.parseLong throws NumberFormatException for anything
     // else, null included.
-    params.a("bookId", Long.valueOf(Long.parseLong(paramString)));
+    params.addProperty("bookId", Long.valueOf(Long.parseLong(paramString)));
     ApiClient.postWithToken(this, "interaction/collect", params, new CollectCallback(this));
   }
   
@@ -144,13 +144,13 @@ public class MyCommentActivity
    */
   private void loadCollects(final boolean paramBoolean)
   {
-    com.google.gson.d params = new com.google.gson.d();
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     if (paramBoolean) {
       this.collectPageNo += 1;
     } else {
       this.collectPageNo = 1;
     }
-    params.a("pageNo", Integer.valueOf(this.collectPageNo));
+    params.addProperty("pageNo", Integer.valueOf(this.collectPageNo));
     ApiClient.getWithToken(this, "interaction/getCollectArr/", params, new CollectListCallback(this, paramBoolean));
   }
   
@@ -159,13 +159,13 @@ public class MyCommentActivity
    */
   final void loadComments(final boolean paramBoolean)
   {
-    com.google.gson.d params = new com.google.gson.d();
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     if (paramBoolean) {
       this.commentPageNo += 1;
     } else {
       this.commentPageNo = 1;
     }
-    params.a("pageNo", Integer.valueOf(this.commentPageNo));
+    params.addProperty("pageNo", Integer.valueOf(this.commentPageNo));
     ApiClient.getWithToken(this, "interaction/getMyCommentArr", params, new CommentListCallback(this, paramBoolean));
   }
   

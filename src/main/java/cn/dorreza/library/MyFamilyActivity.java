@@ -46,7 +46,7 @@ public class MyFamilyActivity
   
   public void loadFamilies()
   {
-    com.google.gson.d params = new com.google.gson.d();
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     // Sends no parameters; the token comes from getWithToken.
     ApiClient.getWithToken(this, "account/getMyFamily/", params, new FamilyCallback(this));
   }

@@ -38,7 +38,7 @@ public class MyOperatingActivity
   BookListAdapter commentAdapter;
   RadioButton commentTab;
   private View commentPage;
-  private android.support.v4.view.dw pageChangeListener = new OperatingPageChangeListener(this);
+  private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new OperatingPageChangeListener(this);
   private List<View> pageViews;
   private final String pageName = "书架页面";
   private BookshelfPagerAdapter pagerAdapter;
@@ -58,10 +58,10 @@ public class MyOperatingActivity
   
   private void collectBook(String paramString)
   {
-    com.google.gson.d params = new com.google.gson.d();
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     // The id must be a decimal string. Long.parseLong throws NumberFormatException for anything
     // else, null included.
-    params.a("bookId", Long.valueOf(Long.parseLong(paramString)));
+    params.addProperty("bookId", Long.valueOf(Long.parseLong(paramString)));
     ApiClient.postWithToken(this, "interaction/collect", params, new OperatingCollectCallback(this));
   }
   
@@ -138,13 +138,13 @@ public class MyOperatingActivity
    */
   private void loadShelf(final boolean paramBoolean)
   {
-    com.google.gson.d params = new com.google.gson.d();
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     if (paramBoolean) {
       this.shelfPageNo += 1;
     } else {
       this.shelfPageNo = 1;
     }
-    params.a("pageNo", Integer.valueOf(this.shelfPageNo));
+    params.addProperty("pageNo", Integer.valueOf(this.shelfPageNo));
     ApiClient.getWithToken(this, "interaction/getCollectArr/", params, new OperatingCollectListCallback(this, paramBoolean));
   }
   
@@ -153,13 +153,13 @@ public class MyOperatingActivity
    */
   final void loadComments(final boolean paramBoolean)
   {
-    com.google.gson.d params = new com.google.gson.d();
+    com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     if (paramBoolean) {
       this.commentPageNo += 1;
     } else {
       this.commentPageNo = 1;
     }
-    params.a("pageNo", Integer.valueOf(this.commentPageNo));
+    params.addProperty("pageNo", Integer.valueOf(this.commentPageNo));
     ApiClient.getWithToken(this, "interaction/getMyCommentArr", params, new OperatingCommentListCallback(this, paramBoolean));
   }
   

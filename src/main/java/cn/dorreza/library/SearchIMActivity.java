@@ -17,7 +17,7 @@ import cn.dorreza.library.views.adapters.HistoryAdapter;
 import cn.dorreza.library.views.controls.AddBabyDialog;
 import cn.dorreza.library.views.controls.MeasureListView;
 
-import com.google.gson.d;
+import com.google.gson.JsonObject;
 import com.umeng.a.b;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
 
     public void loadHotTags() {
 
-        d param = new d();
+        JsonObject param = new JsonObject();
 
         ApiClient.getWithToken(this, "inform/getHotTagArr/", param,
                 new HotTagsCallback(this));

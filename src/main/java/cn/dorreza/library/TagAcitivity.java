@@ -17,7 +17,7 @@ import cn.dorreza.library.net.bean.Tag;
 import cn.dorreza.library.net.bean.TopInfo;
 import cn.dorreza.library.views.adapters.TopInfoAdapter;
 
-import com.google.gson.d;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -126,19 +126,19 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
      */
     private void loadItems(boolean saveOnDB) {
 
-        d param = new d();
+        JsonObject param = new JsonObject();
         if (saveOnDB) {
             pageNo++;
         } else {
             pageNo = 1;
         }
         if (tagid != null) {
-            param.a("tagID", tagid);
+            param.addProperty("tagID", tagid);
         }
         if (skey != null) {
-            param.a("skey", skey);
+            param.addProperty("skey", skey);
         }
-        param.a("pageNo", pageNo);
+        param.addProperty("pageNo", pageNo);
 
         ApiClient.getWithToken(this, "inform/infoSearch/", param,
                 new TagInfoCallback(this, saveOnDB));

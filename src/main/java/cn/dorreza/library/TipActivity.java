@@ -26,7 +26,7 @@ import cn.dorreza.library.net.bean.Practice;
 import cn.dorreza.library.net.bean.PracticePage;
 import cn.dorreza.library.views.CustomDraweeView;
 
-import com.google.gson.d;
+import com.google.gson.JsonObject;
 import com.umeng.a.b;
 
 import java.util.ArrayList;
@@ -109,9 +109,9 @@ public class TipActivity extends Activity implements View.OnClickListener {
         retryButton.setVisibility(View.GONE);
 
 
-        d param = new d();
-        param.a("bookId", bookId);
-        param.a("practiceId", practiceId);
+        JsonObject param = new JsonObject();
+        param.addProperty("bookId", bookId);
+        param.addProperty("practiceId", practiceId);
 
         ApiClient.getWithToken(ctx, "interaction/getAllPracticeContent", param, new PracticeContentCallback(this), false);
     }

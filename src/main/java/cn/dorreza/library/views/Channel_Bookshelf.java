@@ -126,24 +126,24 @@ public class Channel_Bookshelf extends Activity {
 	 * counter moves before the request is sent, whatever the response.
 	 */
 	final void loadReserves(boolean more) {
-		com.google.gson.d params = new com.google.gson.d();
+		com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 		if(more) {
 			pageNo += 1;
 		} else {
 			pageNo = 1;
 		}
-		params.a("pageNo", pageNo);
+		params.addProperty("pageNo", pageNo);
 		ApiClient.getWithToken(this, "interaction/getReserveRecordArr/", params, new ReserveCallback(this, more));
 	}
 	
 	final void loadBorrows(boolean more) {
-		com.google.gson.d params = new com.google.gson.d();
+		com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 		if(more) {
 			borrowPageNo += 1;
 		} else {
 			borrowPageNo = 1;
 		}
-		params.a("pageNo", borrowPageNo);
+		params.addProperty("pageNo", borrowPageNo);
 		ApiClient.getWithToken(this, "interaction/getBorrowArr/", params, new BorrowCallback(this, more));
 	}
 	

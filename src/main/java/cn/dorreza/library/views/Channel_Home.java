@@ -125,13 +125,13 @@ public class Channel_Home extends Fragment {
 	public void loadAdverts() {
 		loadingView.setVisibility(View.VISIBLE);
 		advertGallery.setVisibility(View.GONE);
-		com.google.gson.d params = new com.google.gson.d();
+		com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 		ApiClient.getWithToken(getActivity(), "book/getAdvertArr/", params,
 				new AdvertCallback(this));
 	}
 
 	public void loadRecommends() {
-		com.google.gson.d params = new com.google.gson.d();
+		com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 		ApiClient.getWithToken(getActivity(), "book/getRecommendArr/", params,
 				new RecommendCallback(this));
 	}

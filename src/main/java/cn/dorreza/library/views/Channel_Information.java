@@ -145,7 +145,7 @@ public class Channel_Information extends Fragment {
 
 	/** 分页加载资讯条目 **/
 	final void loadInfos(boolean more) {
-		com.google.gson.d params = new com.google.gson.d();
+		com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 		// more=true advances to the next page, and false restarts from page 1. The counter changes
 		// before the request, whatever its result.
 		if (more) {
@@ -153,7 +153,7 @@ public class Channel_Information extends Fragment {
 		} else {
 			pageNo = 1;
 		}
-		params.a("pageNo", pageNo);
+		params.addProperty("pageNo", pageNo);
 		ApiClient.getWithToken(getActivity(), "inform/getInfoArr/", params,
 				new InfoCallback(this, more));
 	}
@@ -163,7 +163,7 @@ public class Channel_Information extends Fragment {
 		// Hides the gallery behind the loading view until showTopGallery runs.
 		loadingView.setVisibility(View.VISIBLE);
 		topGallery.setVisibility(View.GONE);
-		com.google.gson.d params = new com.google.gson.d();
+		com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 		ApiClient.getWithToken(getActivity(), "inform/getTopInfoArr", params,
 				new TopInfoCallback(this));
 	}

@@ -69,7 +69,7 @@ public class Channel_Left extends Fragment {
 	 * Sends no parameters, and the result goes to LabelCallback.
 	 */
 	public void loadLabels() {
-		com.google.gson.d params = new com.google.gson.d();
+		com.google.gson.JsonObject params = new com.google.gson.JsonObject();
 		ApiClient.getWithToken(getActivity(), "book/getBookLabelArr/", params,
 				new LabelCallback(this));
 	}

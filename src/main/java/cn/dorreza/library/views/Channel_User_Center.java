@@ -92,7 +92,7 @@ public class Channel_User_Center extends Fragment implements View.OnClickListene
     }
 
     private void loadAccount(Activity activity){
-        ApiClient.getWithToken(activity, "account/getAccount/", new com.google.gson.d(), new AccountResponseHandler(this));
+        ApiClient.getWithToken(activity, "account/getAccount/", new com.google.gson.JsonObject(), new AccountResponseHandler(this));
     }
     /**
      * A null user leaves the previous texts and image in place.
