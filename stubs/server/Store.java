@@ -64,6 +64,19 @@ final class Store {
         }
     }
 
+    /** A parameter that holds a JSON object or array (the older server's nested fields) as such, else text. */
+    static JsonElement structured(String text) {
+        String t = text.trim();
+        if (t.startsWith("{") || t.startsWith("[")) {
+            try {
+                return com.google.gson.JsonParser.parseString(t);
+            } catch (RuntimeException e) {
+                return new JsonPrimitive(text);
+            }
+        }
+        return new JsonPrimitive(text);
+    }
+
     /** A parameter's text as JSON: numbers and true/false as such, else a string. */
     static JsonElement typed(String text) {
         if (text.equals("true") || text.equals("false")) {
@@ -181,6 +194,12 @@ final class Store {
                     bump(route, item, -1);
                 } else if (op.equals("set")) {
                     fill(item, route, req);
+                    // only=field: this item's field becomes true, and the others' false (a default address)
+                    if (route.opts.containsKey("only")) {
+                        for (JsonObject other : select(route, req, me)) {
+                            other.addProperty(route.opt("only", ""), other == item);
+                        }
+                    }
                 } else {
                     String field = route.opt("field", "PlayCount");
                     item.addProperty(field, (item.has(field) ? item.get(field).getAsLong() : 0) + 1);
@@ -371,8 +390,8 @@ final class Store {
 
     private void fill(JsonObject item, Server.Route route, Server.Request req) {
         for (Map.Entry<String, String> e : req.params.entrySet()) {
-            if (!NOT_DATA.contains(e.getKey()) && !e.getKey().equals(key(route)[0])) {
-                put(route.collection, item, e.getKey(), new JsonPrimitive(e.getValue()));
+            if (!NOT_DATA.contains(e.getKey()) && !e.getKey().equals(key(route)[0]) && !e.getKey().equals(key(route)[1])) {
+                put(route.collection, item, e.getKey(), structured(e.getValue()));
             }
         }
         for (String[] fv : pairs(route.opt("put", ""))) {
