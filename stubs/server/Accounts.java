@@ -90,6 +90,15 @@ final class Accounts {
         return out;
     }
 
+    /** A new session for the phone's account if the password is its own, else null. */
+    JsonObject login(String phone, String password) {
+        JsonObject account = byPhone(phone);
+        if (account == null || !Store.text(account, "Password").equals(password)) {
+            return null;
+        }
+        return session(account);
+    }
+
     private static JsonObject profile(JsonObject account) {
         JsonObject out = account.deepCopy();
         out.remove("Password");
@@ -144,11 +153,8 @@ final class Accounts {
                 return route.opts.containsKey("session") ? Server.Answer.ok(session(account)) : Server.Answer.ok(new JsonPrimitive(true));
             }
             case "login": {
-                JsonObject account = byPhone(phone);
-                if (account == null || !Store.text(account, "Password").equals(password)) {
-                    return Server.Answer.fail("用户名或密码错误");
-                }
-                return Server.Answer.ok(session(account));
+                JsonObject session = login(phone, password);
+                return session == null ? Server.Answer.fail("用户名或密码错误") : Server.Answer.ok(session);
             }
             case "smslogin": {
                 JsonObject account = byPhone(phone);

@@ -94,6 +94,18 @@ public final class Server implements HttpHandler {
         return running == null ? null : running.accounts.lastCode(phone);
     }
 
+    /**
+     * Logs in as the app's login does (the password must match) and answers {token, FancyId}, or
+     * null: for a run or test that starts on a screen behind the login.
+     */
+    public static synchronized String[] login(String phone, String password) {
+        if (running == null) {
+            return null;
+        }
+        JsonObject session = running.accounts.login(phone, password);
+        return session == null ? null : new String[]{session.get("Token").getAsString(), session.get("FancyId").getAsString()};
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {

@@ -401,6 +401,14 @@ final class Store {
         if (route.opts.containsKey("file") && !req.files.isEmpty()) {
             put(route.collection, item, route.opt("file", ""), media.upload(req, route));
         }
+        // list=Field:from: Field is a list holding the value of from (the one file of a recording)
+        for (String[] lf : pairs(route.opt("list", ""))) {
+            if (item.has(lf[1])) {
+                JsonArray one = new JsonArray();
+                one.add(item.get(lf[1]));
+                item.add(lf[0], one);
+            }
+        }
     }
 
     private Server.Answer done(Server.Route route, JsonObject item) {
