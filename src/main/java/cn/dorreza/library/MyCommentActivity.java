@@ -14,10 +14,10 @@ import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase;
 import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshListView;
 import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.Book;
-import cn.dorreza.library.net.bean.shop.MyComment;
+import cn.dorreza.library.model.MyComment;
 import cn.dorreza.library.views.adapters.BookListAdapter;
-import cn.dorreza.library.views.adapters.BookshelfPagerAdapter;
-import cn.dorreza.library.views.adapters.CommentAdapter;
+import cn.dorreza.library.views.adapter.BookshelfAdapter;
+import cn.dorreza.library.views.adapter.MyCommentAdapter;
 import cn.dorreza.library.views.controls.AddBabyDialog;
 
 import com.umeng.a.b;
@@ -36,7 +36,7 @@ public class MyCommentActivity
   PullToRefreshListView collectList;
   ArrayList<Book> collectBooks = new ArrayList();
   int collectPageNo = 1;
-  CommentAdapter collectAdapter;
+  MyCommentAdapter collectAdapter;
   private View collectPage;
   RadioButton collectTab;
   PullToRefreshListView commentList;
@@ -48,7 +48,7 @@ public class MyCommentActivity
   private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new CollectPageChangeListener(this);
   private List<View> pageViews;
   private final String pageName = "评论收藏";
-  private BookshelfPagerAdapter pagerAdapter;
+  private BookshelfAdapter pagerAdapter;
   private RadioGroup.OnCheckedChangeListener checkedListener = new TabCheckedListener(this);
   
   // Accessor for the separate callback classes.
@@ -82,7 +82,7 @@ public class MyCommentActivity
     this.collectList.setMode(PullToRefreshBase.Mode.BOTH);
     this.collectList.setOnRefreshListener(new CollectRefreshListener(this));
     ListView localListView = (ListView)this.collectList.getRefreshableView();
-    this.collectAdapter = new CommentAdapter(this, this.comments);
+    this.collectAdapter = new MyCommentAdapter(this, this.comments);
     localListView.setAdapter(this.collectAdapter);
     localListView.setOnItemClickListener(new CollectItemClickListener(this));
   }
@@ -112,7 +112,7 @@ public class MyCommentActivity
     // comment page. Reordering these adds changes which page each index means.
     this.pageViews.add(this.commentPage);
     this.pageViews.add(this.collectPage);
-    this.pagerAdapter = new BookshelfPagerAdapter(this, this.pageViews);
+    this.pagerAdapter = new BookshelfAdapter(this, this.pageViews);
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.setCurrentItem(0);
   }

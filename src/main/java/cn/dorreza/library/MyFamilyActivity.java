@@ -10,7 +10,7 @@ import cn.dorreza.library.common.ActivityTracker;
 import cn.dorreza.library.common.AppHelper;
 import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.Family;
-import cn.dorreza.library.views.adapters.FamilyAdapter;
+import cn.dorreza.library.views.adapter.FamilyAdapter;
 
 import com.umeng.a.b;
 

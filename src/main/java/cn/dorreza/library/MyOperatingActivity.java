@@ -13,10 +13,10 @@ import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase;
 import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshListView;
 import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.Book;
-import cn.dorreza.library.net.bean.shop.MyComment;
+import cn.dorreza.library.model.MyComment;
 import cn.dorreza.library.views.adapters.BookListAdapter;
-import cn.dorreza.library.views.adapters.BookshelfPagerAdapter;
-import cn.dorreza.library.views.adapters.CommentAdapter;
+import cn.dorreza.library.views.adapter.BookshelfAdapter;
+import cn.dorreza.library.views.adapter.MyCommentAdapter;
 import cn.dorreza.library.views.controls.AddBabyDialog;
 
 import com.umeng.a.b;
@@ -41,11 +41,11 @@ public class MyOperatingActivity
   private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new OperatingPageChangeListener(this);
   private List<View> pageViews;
   private final String pageName = "书架页面";
-  private BookshelfPagerAdapter pagerAdapter;
+  private BookshelfAdapter pagerAdapter;
   PullToRefreshListView shelfList;
   ArrayList<Book> shelfBooks = new ArrayList();
   int shelfPageNo = 1;
-  CommentAdapter shelfAdapter;
+  MyCommentAdapter shelfAdapter;
   private View shelfPage;
   RadioButton shelfTab;
   private RadioGroup.OnCheckedChangeListener checkedListener = new OperatingTabCheckedListener(this);
@@ -93,7 +93,7 @@ public class MyOperatingActivity
     this.shelfList.setMode(PullToRefreshBase.Mode.BOTH);
     this.shelfList.setOnRefreshListener(new OperatingShelfRefreshListener(this));
     ListView localListView = (ListView)this.shelfList.getRefreshableView();
-    this.shelfAdapter = new CommentAdapter(this, this.comments);
+    this.shelfAdapter = new MyCommentAdapter(this, this.comments);
     localListView.setAdapter(this.shelfAdapter);
     localListView.setOnItemClickListener(new OperatingShelfItemClickListener(this));
   }
@@ -110,7 +110,7 @@ public class MyOperatingActivity
     // comment page.
     this.pageViews.add(this.commentPage);
     this.pageViews.add(this.shelfPage);
-    this.pagerAdapter = new BookshelfPagerAdapter(this, this.pageViews);
+    this.pagerAdapter = new BookshelfAdapter(this, this.pageViews);
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.setCurrentItem(0);
   }

@@ -13,7 +13,7 @@ import cn.dorreza.library.common.AppHelper;
 import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.Tag;
 import cn.dorreza.library.views.TagCloudView;
-import cn.dorreza.library.views.adapters.HistoryAdapter;
+import cn.dorreza.library.views.adapter.HistoryAdapter;
 import cn.dorreza.library.views.controls.AddBabyDialog;
 import cn.dorreza.library.views.controls.MeasureListView;
 

@@ -14,8 +14,8 @@ import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase.M
 import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshListView;
 import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.Tag;
-import cn.dorreza.library.net.bean.TopInfo;
-import cn.dorreza.library.views.adapters.TopInfoAdapter;
+import cn.dorreza.library.model.TopInfo;
+import cn.dorreza.library.views.adapter.TagSearchAdapter;
 
 import com.google.gson.JsonObject;
 
@@ -36,7 +36,7 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
 
     PullToRefreshListView lv;
 
-    TopInfoAdapter adapter;
+    TagSearchAdapter adapter;
 
     int pageNo = 1;
 
@@ -100,7 +100,7 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
         ListView actualListView = lv.getRefreshableView();
         // The adapter receives skey as it is now. Reassigning the field on a later search does not
         // change the string the adapter already holds.
-        adapter = new TopInfoAdapter(this, items, skey);
+        adapter = new TagSearchAdapter(this, items, skey);
         lv.setOnRefreshListener(new TagRefreshListener(this));
         actualListView.setAdapter(adapter);
         actualListView.setOnItemClickListener(new TagItemClickListener(this));

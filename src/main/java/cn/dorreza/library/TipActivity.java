@@ -24,7 +24,7 @@ import cn.dorreza.library.common.AudioPlayer;
 import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.Practice;
 import cn.dorreza.library.net.bean.PracticePage;
-import cn.dorreza.library.views.CustomDraweeView;
+import cn.dorreza.library.views.controls.CustomDraweeView;
 
 import com.google.gson.JsonObject;
 import com.umeng.a.b;
