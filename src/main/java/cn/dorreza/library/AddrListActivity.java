@@ -12,7 +12,7 @@ import cn.dorreza.library.common.ActivityTracker;
 import cn.dorreza.library.common.AppHelper;
 import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.shop.ReceivingListVo;
-import cn.dorreza.library.views.adapter.AddrAdapter;
+import cn.dorreza.library.views.adapters.AddrAdapter;
 
 /**
  * Lists the user's delivery addresses. The list is fetched again on every resume, so returning
