@@ -148,11 +148,11 @@ public class PayListActivity extends Activity implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.activity_pay_pay:
-                // With no wallet or a zero balance the user goes straight to PayActivity;
+                // With no wallet or a zero balance the user goes straight to the cashier (PayWebActivity);
                 // otherwise PaySelectActivity. Both return under REQUEST_REFRESH, so an OK result
                 // reloads balances.
                 if (mWallet == null || mWallet.balance == 0) {
-                    startActivityForResult(new Intent(this, PayActivity.class).putExtra("wallet", mWallet), REQUEST_REFRESH);
+                    startActivityForResult(new Intent(this, PayWebActivity.class).putExtra("wallet", mWallet), REQUEST_REFRESH);
                 } else {
                     startActivityForResult(new Intent(this, PaySelectActivity.class).putExtra("wallet", mWallet), REQUEST_REFRESH);
                 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.dorreza.library.SearchResultActivity;
+import cn.dorreza.library.FancySearchResultActivity;
 import cn.dorreza.library.common.ApiClient;
 import cn.dorreza.library.common.FileCache;
 import cn.dorreza.library.common.RequestUtil;
@@ -162,9 +162,10 @@ public class DrawerLeftFragment extends Fragment {
 
             drawerLeftAdapter.setSelectItem(position);
             drawerLeftAdapter.notifyDataSetChanged();
-            Intent intent=new Intent(getActivity(), SearchResultActivity.class);
+            Intent intent=new Intent(getActivity(), FancySearchResultActivity.class);
             intent.putExtra("labelId",bookLabel.labelId);
-            intent.putExtra("labelName",bookLabel.labelName);
+            intent.putExtra(FancySearchResultActivity.IS_BOOK_TAG,true);
+            intent.putExtra(FancySearchResultActivity.BOOK_TAG,bookLabel.labelName);
             intent.putExtra("SearchPlace","DrawerLeft");//侧边栏搜索
             getActivity().startActivity(intent);
 

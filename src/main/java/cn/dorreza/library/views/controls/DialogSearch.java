@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.dorreza.library.SearchResultActivity;
+import cn.dorreza.library.FancySearchResultActivity;
 
 import com.brarovik.library.R;
 
@@ -102,8 +102,8 @@ public class DialogSearch extends Dialog implements android.view.View.OnClickLis
                     // Empty text does nothing and keeps the dialog open.
                     if (txt_title.getText().length() != 0 && mContext != null) {
                         Intent intent = new Intent();
-                        intent.setClass(mContext, SearchResultActivity.class);//传入上下文和activity类
-                        intent.putExtra("condition",txt_title.getText().toString().trim());
+                        intent.setClass(mContext, FancySearchResultActivity.class);//传入上下文和activity类
+                        intent.putExtra(FancySearchResultActivity.KEY_WORD,txt_title.getText().toString().trim());
                         intent.putExtra("SearchPlace", "Home");
                         mContext.startActivity(intent);
                         dismiss();
@@ -120,8 +120,8 @@ public class DialogSearch extends Dialog implements android.view.View.OnClickLis
     public void onClick(View v) {
 
         if (((String) v.getTag()).equals("1")) {
-            Intent intent = new Intent(mContext, SearchResultActivity.class);//传入上下文和activity类
-            intent.putExtra("condition",txt_title.getText().toString().trim());
+            Intent intent = new Intent(mContext, FancySearchResultActivity.class);//传入上下文和activity类
+            intent.putExtra(FancySearchResultActivity.KEY_WORD,txt_title.getText().toString().trim());
             intent.putExtra("SearchPlace", "Home");
             mContext.startActivity(intent);
         }
