@@ -14,6 +14,10 @@ public class TimeUtil {
 
         /** When the countdown reaches 0. */
         void completeCallBack();
+
+        /** When the countdown starts. */
+        default void startCallBack() {
+        }
     }
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -22,6 +26,7 @@ public class TimeUtil {
     /** Counts down from seconds, replacing a countdown that runs. */
     public static void interval(final long seconds, final TimeCallBack callBack) {
         cancleTime();
+        callBack.startCallBack();
         tick = new Runnable() {
             long left = seconds;
 
