@@ -24,8 +24,7 @@ class RegionSelectListener implements DialogChooseAddr.OnCityResult {
         vo.cityName = region.cityName == null ? "" : region.cityName;
         vo.districtId = region.districtId;
         vo.districtName = region.districtName == null ? "" : region.districtName;
-        vo.fullAddress = vo.provinceName + vo.cityName + vo.districtName;
         activity.receivingList.shippingAddressVo = vo;
-        activity.regionInput.setText(vo.fullAddress);
+        activity.regionInput.setText(vo.provinceName + vo.cityName + vo.districtName);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.dorreza.library.model.UserData;
-import cn.dorreza.library.net.bean.AddrClass;
+import cn.dorreza.library.model.AddrClass;
 
 import com.google.gson.Gson;
 
@@ -388,7 +388,7 @@ public class SharePreferenceUtil {
     /** The name of the class chosen, "" if none. */
     public String getClassName() {
         AddrClass aClass = getAClass();
-        return aClass == null || aClass.classesName == null ? "" : aClass.classesName;
+        return aClass == null || aClass.ClassName == null ? "" : aClass.ClassName;
     }
 
     public String getNGSelectedClass() {

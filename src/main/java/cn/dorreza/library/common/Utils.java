@@ -322,7 +322,7 @@ public class Utils {
         return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
-    public static float formatFloat(float value, int scale) {
+    public static float formatFloat(double value, int scale) {
         return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
