@@ -122,6 +122,8 @@ public class DubDetailInfoActivity extends BaseActivity {
     RelativeLayout dubshow;
     @BindView(R.id.main)
     RelativeLayout main;
+    @BindView(R.id.rl_discuss)
+    TextView rlDiscuss;
 
     private List<DubShowDetailDubNumDataBean.DubbingListBean> peoDataList;
 
