@@ -1944,7 +1944,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
         Drawable drawable = getResources().getDrawable(R.drawable.bg_popwin);
         window.setBackgroundDrawable(drawable);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(DubPlayActivity.this.findViewById(R.id.myrv), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) DubPlayActivity.this.findViewById(R.id.myrv), Gravity.BOTTOM, 0, 0);
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
 

@@ -41,6 +41,16 @@ public abstract class CommonRecycleViewAdapter<T> extends BaseRecyclerAdapter<Cu
     }
 
     /**
+     * 说明：换成新的一组数据并刷新；null 时保留原数据
+     */
+    public void notifyDataSetChanged(List<T> datas) {
+        if (datas != null) {
+            itemDatas = datas;
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
      * 说明：清空数据并刷新
      */
     public void removeAll() {
