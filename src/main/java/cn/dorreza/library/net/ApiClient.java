@@ -267,7 +267,7 @@ public class ApiClient {
 	}
 
 	public static void postWithToken(Activity context,String url, JsonObject data, final TextResponseHandler handler){
-		data.addProperty("token", FFApp.getInstance().getUserInfo().getToken());
+		data.addProperty("token", FFApp.getInstance().getSharePreference().getTonken());
 
 		String content = data.toString();
 		try {
@@ -316,9 +316,9 @@ public class ApiClient {
 			dialog.show();
 		}
 		if(data instanceof com.alibaba.fastjson.JSONObject){
-			((com.alibaba.fastjson.JSONObject)data).put("token", FFApp.getInstance().getUserInfo().getToken());
+			((com.alibaba.fastjson.JSONObject)data).put("token", FFApp.getInstance().getSharePreference().getTonken());
 		}else if(data instanceof JsonObject){
-			((JsonObject)data).addProperty("token", FFApp.getInstance().getUserInfo().getToken());
+			((JsonObject)data).addProperty("token", FFApp.getInstance().getSharePreference().getTonken());
 		}else{
 			return;
 		}
@@ -419,7 +419,7 @@ public class ApiClient {
 			return;
 		}
 
-		data.addProperty("token", FFApp.getInstance().getUserInfo().getToken());
+		data.addProperty("token", FFApp.getInstance().getSharePreference().getTonken());
 		content = data.toString();
 		try {
 			AppUtil.log(getAbsoluteUrl(url), content);
@@ -467,9 +467,9 @@ public class ApiClient {
 		}
 
 		if(data instanceof com.alibaba.fastjson.JSONObject){
-			((com.alibaba.fastjson.JSONObject)data).put("token", FFApp.getInstance().getUserInfo().getToken());
+			((com.alibaba.fastjson.JSONObject)data).put("token", FFApp.getInstance().getSharePreference().getTonken());
 		}else if(data instanceof JsonObject){
-			((JsonObject)data).addProperty("token", FFApp.getInstance().getUserInfo().getToken());
+			((JsonObject)data).addProperty("token", FFApp.getInstance().getSharePreference().getTonken());
 		}else{
 			return;
 		}
@@ -518,8 +518,8 @@ public class ApiClient {
 	}
 	
 	public static void getToken(Activity activity, String url, JsonObject data, final TextResponseHandler handler, final boolean cache, final boolean bool){
-		final String account = FFApp.getInstance().getUserInfo().getAccount();
-		final String password = FFApp.getInstance().getUserInfo().getPassword();
+		final String account = FFApp.getInstance().getSharePreference().getAccount();
+		final String password = FFApp.getInstance().getSharePreference().getUserPW();
 		TokenCount ++;
 		if((account.equals("") && password.equals(""))|| TokenCount >2 ){//用户帐号密码未设置或获取token超过两次 跳转到登陆界面重新登陆
 			TokenCount = 0;
@@ -547,20 +547,20 @@ public class ApiClient {
 					if(ops){
 						TokenCount = 0;
 						String token = js.getString("token");
-						FFApp.getInstance().getUserInfo().setToken(token);
-						FFApp.getInstance().getUserInfo().setAccount(account);
-						FFApp.getInstance().getUserInfo().setPassword(password);
+						FFApp.getInstance().getSharePreference().setTonken(token);
+						FFApp.getInstance().getSharePreference().setAccount(account);
+						FFApp.getInstance().getSharePreference().setUserPW(password);
 						
 						if(!js.isNull("account")){
-							FFApp.getInstance().getUserInfo().setAccountName(js.getString("account"));
+							FFApp.getInstance().getSharePreference().setAccountName(js.getString("account"));
 						}
 						
 						if(!js.isNull("fid")){
-							FFApp.getInstance().getUserInfo().setFid(js.getString("fid"));
+							FFApp.getInstance().getSharePreference().setFID(js.getString("fid"));
 						}
 						
 						if(!js.isNull("uc_token")){
-							FFApp.getInstance().getUserInfo().setUcToken(js.getString("uc_token"));
+							FFApp.getInstance().getSharePreference().setUcToken(js.getString("uc_token"));
 						}
 						if(bool)
 							postWithToken(activity, url, data, handler);
@@ -585,8 +585,8 @@ public class ApiClient {
 	}
 	
 	public static void getToken(Activity activity, final String url, final Object data, final TextResponseHandler handler, final boolean cache, final boolean bool){
-		final String account = FFApp.getInstance().getUserInfo().getAccount();
-		final String password = FFApp.getInstance().getUserInfo().getPassword();
+		final String account = FFApp.getInstance().getSharePreference().getAccount();
+		final String password = FFApp.getInstance().getSharePreference().getUserPW();
 		TokenCount ++;
 		if((account.equals("") && password.equals(""))|| TokenCount >2 ){//用户帐号密码未设置或获取token超过两次 跳转到登陆界面重新登陆
 			TokenCount = 0;
@@ -612,9 +612,9 @@ public class ApiClient {
 					if(ops){
 						TokenCount = 0;
 						String token = js.getString("token");
-						FFApp.getInstance().getUserInfo().setToken(token);
-						FFApp.getInstance().getUserInfo().setAccount(account);
-						FFApp.getInstance().getUserInfo().setPassword(password);
+						FFApp.getInstance().getSharePreference().setTonken(token);
+						FFApp.getInstance().getSharePreference().setAccount(account);
+						FFApp.getInstance().getSharePreference().setUserPW(password);
 						if(bool)
 							postWithToken(activity, url, data, handler);
 						else

@@ -5,6 +5,7 @@ import android.util.Log;
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.common.ApiClient;
 import cn.dorreza.library.common.Utils;
+import cn.dorreza.library.lib.http.NetClient;
 import cn.dorreza.library.model.BaseDataBean;
 import cn.dorreza.library.model.BaseDataBean2;
 import cn.dorreza.library.model.BaseDataBean3;
@@ -785,7 +786,7 @@ public class HttpClientUtil {
 
     public void adClick(Map<String, Object> paramsMap, Observer observer) {
         addCommonBody(paramsMap);
-        toSubscribe(apiService.addClick(paramsMap).map(new HttpResultFunc1<>()), observer);
+        toSubscribe(apiService.addClick(paramsMap), observer);
     }
 
 
@@ -892,11 +893,16 @@ public class HttpClientUtil {
 
         @Override
         public Response intercept(Chain chain) throws IOException {
-            // Passes the request through unchanged and returns the response as is. As an
+            // Sends the request where NetClient.redirect says and returns the response as is. As an
             // application interceptor added with addInterceptor, it runs once per call, not once
             // per redirect or retry.
             Request request = chain.request();
             Utils.MyLog("net", "开始访问网络");
+            String url = request.url().toString();
+            String target = NetClient.redirect(url);
+            if (!target.equals(url)) {
+                request = request.newBuilder().url(target).header(NetClient.ORIGINAL_HOST, NetClient.originalHost(url)).build();
+            }
 
             Response response = chain.proceed(request);
 
