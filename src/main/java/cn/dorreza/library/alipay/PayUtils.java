@@ -63,7 +63,7 @@ public class PayUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG:
-                    PayResult payResult = new PayResult((String) msg.obj);
+                    PayResult payResult = new PayResult((java.util.Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功

@@ -49,13 +49,13 @@ public class FootMarkActivity extends Activity {
                 this, diaryId));
 	}
 
-	private void registerCallback(FootMarkAdapter adapter) {
+	void registerCallback(FootMarkAdapter adapter) {
 		if (adapter != null) {
 			adapter.setClickCallback(new ClickCallback(this));
 		}
 	}
 
-	private void loadDiaries(boolean isLoadMore) {
+	void loadDiaries(boolean isLoadMore) {
 		// page starts at 1. Load-more advances it before the request is sent, and a refresh resets
 		// it to 1.
 		if (isLoadMore) {

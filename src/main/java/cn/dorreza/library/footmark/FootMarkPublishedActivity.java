@@ -43,7 +43,7 @@ public class FootMarkPublishedActivity extends Activity {
 	}
 
 	// Saves each chosen photo locally as JPEG, then publishes the saved copies
-	private void savePhotos(ArrayList<String> selectedPhotos) {
+	void savePhotos(ArrayList<String> selectedPhotos) {
 		int count = selectedPhotos.size();
 		List<String> localPhotoPaths = new ArrayList<>();
 		for (int i = 0; i < count; i++) {

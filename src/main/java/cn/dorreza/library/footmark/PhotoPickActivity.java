@@ -40,7 +40,7 @@ public class PhotoPickActivity extends FragmentActivity implements PhotoPickCall
 		instanceState.putStringArrayList("default_result", selectedPaths);
 		pickFragment = (PhotoPickFragment) Fragment.instantiate(this, PhotoPickFragment.class.getName(),
 				instanceState);
-		getSupportFragmentManager().a().a(R.id.select_image_container, pickFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.select_image_container, pickFragment).commit();
 		ImageButton backBtn = (ImageButton) findViewById(R.id.back_image_button);
 		backBtn.setOnClickListener(new PickBackClickListener(this));
 		confirmBar = findViewById(R.id.select_confirm_bar);
