@@ -89,7 +89,7 @@ public class FootMarkPublishedActivity extends Activity {
 			params.put("babyID", babyId);
 			params.put("content", content);
 			// The token travels as a form field alongside the uploaded files.
-			params.put("token", FFApp.getInstance().getAccount().getToken());
+			params.put("token", FFApp.getInstance().getSharePreference().getTonken());
 			for (int i = 0; i < photoPaths.size(); i++) {
 				File iconFile = new File(photoPaths.get(i));
 				localFiles.add(iconFile);
