@@ -230,7 +230,7 @@ public class NgMediaUploadManager {
             if (uri.toString().contains("http")) {
                 FileBinaryResource resource = (FileBinaryResource) Fresco
                         .getImagePipelineFactory()
-                        .getMainDiskStorageCache()
+                        .getMainFileCache()
                         .getResource(new SimpleCacheKey(uri.toString()));
                 if (resource != null && resource.getFile() != null) {
                     fileName = resource.getFile().getPath();

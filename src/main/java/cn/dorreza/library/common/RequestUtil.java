@@ -177,7 +177,7 @@ public class RequestUtil {
      * order. For example, keys "b", "A", "c" give A, b, c. Keys that differ only by case compare
      * equal and keep their map order.
      */
-    public static JsonObject generateRequestJson(HashMap<String, String> params) {
+    public static JsonObject generateRequestJson(Map<String, String> params) {
         JsonObject jo = new JsonObject();
         List<String> keyList = new ArrayList<>(params.keySet());
         Collections.sort(keyList, new Comparator<String>() {
@@ -192,7 +192,7 @@ public class RequestUtil {
         return jo;
     }
 
-    public static List<NameValuePair> generateRequestNameValuePair(HashMap<String, String> params) {
+    public static List<NameValuePair> generateRequestNameValuePair(Map<String, String> params) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         // This removes "time" from the caller's map itself, so the map no longer holds it after
         // this call.
@@ -205,7 +205,7 @@ public class RequestUtil {
         return nameValuePairs;
     }
 
-    public static RequestParams generateRequestParams(HashMap<String, String> hashMap, File file, String mimiType) {
+    public static RequestParams generateRequestParams(Map<String, String> hashMap, File file, String mimiType) {
         RequestParams params = new RequestParams();
         try {
             Set<Map.Entry<String, String>> set = hashMap.entrySet();
@@ -226,7 +226,7 @@ public class RequestUtil {
         return params;
     }
 
-    public static RequestParams newUpgenerateRequestParams(HashMap<String, String> hashMap, File file, String mimiType) {
+    public static RequestParams newUpgenerateRequestParams(Map<String, String> hashMap, File file, String mimiType) {
         RequestParams params = new RequestParams();
         try {
             Set<Map.Entry<String, String>> set = hashMap.entrySet();
