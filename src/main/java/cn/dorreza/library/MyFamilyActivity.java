@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.dorreza.library.common.ActivityTracker;
 import cn.dorreza.library.common.AppHelper;
 import cn.dorreza.library.net.ApiClient;
-import cn.dorreza.library.net.bean.Family;
+import cn.dorreza.library.model.Family;
 import cn.dorreza.library.views.adapter.FamilyAdapter;
 
 import com.umeng.a.b;

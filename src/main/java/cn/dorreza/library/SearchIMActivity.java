@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import cn.dorreza.library.common.ActivityTracker;
 import cn.dorreza.library.common.AppHelper;
 import cn.dorreza.library.net.ApiClient;
-import cn.dorreza.library.net.bean.Tag;
+import cn.dorreza.library.model.Tag;
 import cn.dorreza.library.views.TagCloudView;
 import cn.dorreza.library.views.adapter.HistoryAdapter;
 import cn.dorreza.library.views.controls.AddBabyDialog;
@@ -63,12 +63,12 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
      */
     private void saveSearchKeyword(String keyword) {
 
-        String historyString = FFApp.getInstance().getPreferences().getSearchHistory();
+        String historyString = FFApp.getInstance().getSharePreference().getHistory();
 
         StringBuilder b = new StringBuilder(historyString).append(keyword + ",");
 
         if (!historyString.contains(keyword + ",")) {
-            FFApp.getInstance().getPreferences().setSearchHistory(b.toString());
+            FFApp.getInstance().getSharePreference().setHistory(b.toString());
         }
     }
 
@@ -94,7 +94,7 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
 
     private void loadHistory() {
 
-        String historyString = FFApp.getInstance().getPreferences().getSearchHistory();
+        String historyString = FFApp.getInstance().getSharePreference().getHistory();
 
         // newest keywords first, at most 10
         String keywords[] = historyString.split(",");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshListView;
 import cn.dorreza.library.net.ApiClient;
-import cn.dorreza.library.net.bean.Tag;
+import cn.dorreza.library.model.Tag;
 import cn.dorreza.library.model.TopInfo;
 import cn.dorreza.library.views.adapter.TagSearchAdapter;
 
@@ -109,12 +109,12 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
 
     private void saveSearchKeyword(String keyword) {
 
-        String historyString = FFApp.getInstance().getPreferences().getSearchHistory();
+        String historyString = FFApp.getInstance().getSharePreference().getHistory();
 
         StringBuilder b = new StringBuilder(historyString).append(keyword + ",");
 
         if (!historyString.contains(keyword + ",")) {
-            FFApp.getInstance().getPreferences().setSearchHistory(b.toString());
+            FFApp.getInstance().getSharePreference().setHistory(b.toString());
         }
     }
 
@@ -124,7 +124,7 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
      * pulls give pages 2 and 3, and a new search goes back to 1. Tag and keyword are each sent
      * only when set.
      */
-    private void loadItems(boolean saveOnDB) {
+    void loadItems(boolean saveOnDB) {
 
         JsonObject param = new JsonObject();
         if (saveOnDB) {
@@ -159,7 +159,7 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
 
                 skey = q.getText().toString();
                 if (skey != null && !skey.equals("")) {
-                    FFApp.getInstance().getPreferences().setSearchHistory(skey + ",");
+                    FFApp.getInstance().getSharePreference().setHistory(skey + ",");
                     saveSearchKeyword(skey);
                     loadItems(false);
                 }

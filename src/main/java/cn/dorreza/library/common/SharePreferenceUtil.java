@@ -411,6 +411,10 @@ public class SharePreferenceUtil {
         putString("history", history);
     }
 
+    public String getHistory() {
+        return getString("history");
+    }
+
     public String getDubSearchHistory(String bizCode) {
         return getString("dubSearchHistory" + bizCode);
     }

@@ -12,4 +12,10 @@ public class RequestParams extends com.loopj.android.http.RequestParams {
     public RequestParams(String key, String value) {
         super(key, value);
     }
+
+    /** Public, as the app's callers read it (PayWebActivity builds its pay page's address). */
+    @Override
+    public String getParamString() {
+        return super.getParamString();
+    }
 }
