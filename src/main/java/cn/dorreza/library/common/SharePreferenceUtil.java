@@ -156,7 +156,7 @@ public class SharePreferenceUtil {
         putString("maiTaoCookie", cookie);
     }
 
-    /** The server's clock minus the local one, as the start screen measured it. */
+    /** The server's clock minus the local one, in seconds, as the start screen measured it. */
     public long getTime() {
         return sp.getLong("time", 0);
     }

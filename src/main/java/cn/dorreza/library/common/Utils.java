@@ -222,18 +222,22 @@ public class Utils {
         top.addView(text, textParams);
     }
 
-    /** The local clock, in milliseconds. */
+    /** The local clock, in seconds (as the back end counts time). */
     public static long getCurrentTime() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() / 1000;
     }
 
-    /** The server's clock: the local one plus the offset that the start screen stored. */
+    /**
+     * The server's clock in milliseconds: the local one plus the offset (in seconds) that the
+     * start and login screens stored.
+     */
     public static long getCurrentTimeMillis() {
-        return System.currentTimeMillis() + FFApp.getInstance().getSharePreference().getTime();
+        return (getCurrentTime() + FFApp.getInstance().getSharePreference().getTime()) * 1000;
     }
 
-    public static String formatTime(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    /** A time given in seconds, written with pattern. */
+    public static String formatTime(long seconds, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
     /** A play position in milliseconds as minutes:seconds. */
@@ -256,7 +260,7 @@ public class Utils {
     }
 
     public static String getDate(long millis) {
-        return formatTime(millis, "yyyy-MM-dd HH:mm:ss");
+        return getFormatTime(new Date(millis), "yyyy-MM-dd HH:mm:ss");
     }
 
     public static String getTime(Date date) {
