@@ -36,7 +36,7 @@ public class MP3Recorder {
         mIsRecording = isRecording;
     }
 
-    public void start() {
+    public void start() throws IOException {
         if (mIsRecording) {
             return;
         }

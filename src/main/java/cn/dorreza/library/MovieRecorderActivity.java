@@ -42,7 +42,11 @@ public class MovieRecorderActivity extends Activity {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             setResult(RESULT_OK, new Intent().putExtra("path", path).putExtra("progress", seconds));
         }
