@@ -136,7 +136,7 @@ public class FancyAdviceActivity extends BaseActivity {
 
         String time = String.valueOf(Utils.getCurrentTimeMillis());
 
-        HashMap<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("time", time);
 
         params.put("PageIndex", discoveryPage + "");
