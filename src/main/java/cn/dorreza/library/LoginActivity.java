@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -634,9 +635,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void registerReceiver() {
+        loginBroadcastReceiver = new LoginBroadcastReceiver();
+        registerReceiver(loginBroadcastReceiver, new IntentFilter(ACTION));
     }
 
     private void unRegisterReceiver() {
+        // finish() can run more than once (the mall login page finishes the screen again).
+        if (loginBroadcastReceiver != null) {
+            unregisterReceiver(loginBroadcastReceiver);
+            loginBroadcastReceiver = null;
+        }
     }
 
     private void showRequestDialog() {
