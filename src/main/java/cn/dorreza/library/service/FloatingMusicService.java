@@ -35,13 +35,16 @@ import android.widget.Toast;
 
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.common.Utils;
+import cn.dorreza.library.lib.http.NetClient;
 import cn.dorreza.library.ui.Utils.GlideUtils;
 
 import com.andview.refreshview.utils.LogUtils;
 import com.brarovik.library.R;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -525,7 +528,12 @@ public class FloatingMusicService extends Service {
             }
         });
         try {
-            mediaPlayer.setDataSource(this, Uri.parse(playUrl));
+            String target = NetClient.redirect(playUrl);
+            Map<String, String> headers = new HashMap<String, String>();
+            if (!target.equals(playUrl)) {
+                headers.put(NetClient.ORIGINAL_HOST, NetClient.originalHost(playUrl));
+            }
+            mediaPlayer.setDataSource(this, Uri.parse(target), headers);
             //异步准备,防止网络阻塞
             mediaPlayer.prepareAsync();
         } catch (IOException e) {

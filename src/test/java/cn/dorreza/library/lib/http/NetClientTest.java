@@ -6,17 +6,24 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import cn.dorreza.library.FFApp;
+import cn.dorreza.library.common.ApiClient;
+import cn.dorreza.library.common.RequestUtil;
+
 import org.apache.http.Header;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,9 +31,12 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FFApp.class)
 public class NetClientTest {
     private HttpServer server;
     private String seen;
+    private String appNo;
+    private String body;
 
     @Before
     public void startServer() throws IOException {
@@ -35,6 +45,8 @@ public class NetClientTest {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 seen = exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("X-Original-Host");
+                appNo = exchange.getRequestHeaders().getFirst("X-FANCY-APPNO");
+                body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
                 byte[] body = "{\"Code\":\"OK\"}".getBytes("UTF-8");
                 exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200, body.length);
                 OutputStream out = exchange.getResponseBody();
@@ -53,26 +65,31 @@ public class NetClientTest {
     }
 
     @Test
-    public void answerReachesTheHandlerOnTheMainThread() throws Exception {
+    public void theAppsRequestReachesTheServerAndItsAnswerTheMainThread() throws Exception {
         final String[] got = new String[2];
         final Thread[] thread = new Thread[1];
-        RequestParams params = new RequestParams("data", "x");
-        new AsyncHttpClient().get(null, "http://books.picturebook.example:8080/app/list", params, new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                got[0] = statusCode + " " + responseString;
-                thread[0] = Thread.currentThread();
-            }
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("time", "1");
+        map.put("libraryNo", "12");
+        ApiClient.postBusinessWithToken(RuntimeEnvironment.getApplication(), "AppConfig/CurrentTime",
+                RequestUtil.generateRequestNameValuePair(map), RequestUtil.generateRequestJson(map), "1",
+                new TextHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        got[0] = statusCode + " " + responseString;
+                        thread[0] = Thread.currentThread();
+                    }
 
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                got[1] = statusCode + " " + responseString;
-            }
-        });
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        got[1] = statusCode + " " + responseString;
+                    }
+                });
         waitFor(got);
         assertEquals("200 {\"Code\":\"OK\"}", got[0]);
         assertSame(Looper.getMainLooper().getThread(), thread[0]);
-        assertEquals("/app/list?data=x books.picturebook.example:8080", seen);
+        assertEquals("/api/AppConfig/CurrentTime gateway.service.example", seen);
+        assertEquals("1001 libraryNo=12", appNo + " " + body);
     }
 
     @Test
