@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.dorreza.library.FFApp;
+import cn.dorreza.library.lib.http.NetClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,8 @@ public class FloatingMusicServiceTest {
         FFApp app = (FFApp) RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         String url = "http://audio.example/story.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(url), null),
+        // The player streams from where NetClient sends the address (the local server in a run).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(NetClient.redirect(url)), null),
                 new ShadowMediaPlayer.MediaInfo(125000, 0));
         Robolectric.buildService(FloatingMusicService.class, new Intent()).create().startCommand(0, 1);
 
