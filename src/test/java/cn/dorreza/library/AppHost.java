@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +177,7 @@ public final class AppHost {
         ((TextView) view(idName)).setText(text);
     }
 
-    /** Clicks the view, or with "#n" the n-th item of a list or recycler, then lets the screen settle. */
+    /** Clicks the view, or with "#n" the n-th item of a list or recycler (or swipes a pager to page n), then lets the screen settle. */
     public void click(String idName, long settleMs) throws ClassNotFoundException {
         View view = view(idName);
         if (idName.contains("#")) {
@@ -185,6 +186,8 @@ public final class AppHost {
                 AdapterView<?> list = (AdapterView<?>) view;
                 View item = list.getChildAt(n - list.getFirstVisiblePosition());
                 list.performItemClick(item, n, list.getItemIdAtPosition(n));
+            } else if (view instanceof ViewPager) {
+                ((ViewPager) view).setCurrentItem(n, false);
             } else if (view instanceof RecyclerView) {
                 ((RecyclerView) view).findViewHolderForAdapterPosition(n).itemView.performClick();
             } else {
