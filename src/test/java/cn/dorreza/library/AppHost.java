@@ -35,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
     private final List<Activity> stack = new ArrayList<>();
+    /** A screen started for a result, with its caller: the result goes back when it finishes. */
+    private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
     private CharSequence lastToast;
 
     /** Starts the back end's stand-in (once) and points the app's HTTP calls at it. */
@@ -93,14 +95,24 @@ public final class AppHost {
             if (ShadowToast.getTextOfLatestToast() != null) {
                 lastToast = ShadowToast.getTextOfLatestToast();
             }
+            for (Activity done : new ArrayList<>(callers.keySet())) {
+                if (done.isFinishing()) {
+                    Activity caller = callers.remove(done);
+                    shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+            }
             Activity top = current();
-            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            Intent next = started == null ? null : started.intent;
             if (next != null) {
                 if (next.getComponent() == null) {
                     next.setComponent(next.resolveActivity(top.getPackageManager()));
                 }
                 if (next.getComponent() != null) {
-                    open(next, 0);
+                    Activity opened = open(next, 0);
+                    if (started.requestCode >= 0) {
+                        callers.put(opened, top);
+                    }
                 }
             }
         } while (System.currentTimeMillis() < end);

@@ -15,7 +15,8 @@ import java.util.Arrays;
 /**
  * The start command (see the README): runs the app under Robolectric from the launcher screen, or
  * from -Dscreen=class with -Dextras=name=value;name:int=1;name:bool=true;name:list=a,b, types
- * -Dtype=idName=text;... and clicks -Dclick=idName,list#2,... in turn, and for each screen that
+ * -Dtype=idName=text;... and clicks -Dclick=idName,list#2,... in turn (an idName=text item there types
+ * between clicks; @sms:phone types the code sent to that phone), and for each screen that
  * shows prints its visible texts and saves its picture under target/screens/. -Dwait=ms is how
  * long each step settles (default 3000).
  */
@@ -53,10 +54,13 @@ public class Start {
         Activity shown = host.open(intent, wait);
         show("open");
         for (String typed : split(System.getProperty("type", ""), ";")) {
-            String[] kv = typed.split("=", 2);
-            host.type(kv[0], kv[1]);
+            type(typed);
         }
         for (String click : split(System.getProperty("click", ""), ",")) {
+            if (click.contains("=")) {
+                type(click);
+                continue;
+            }
             host.click(click, wait);
             show("click " + click);
         }
@@ -73,6 +77,12 @@ public class Start {
             System.out.println("   toast: " + host.toast());
         }
         System.out.println("   picture: " + host.picture(name).getAbsolutePath());
+    }
+
+    /** Types "idName=text"; the text "@sms:phone" is the code that the stand-in last sent to that phone. */
+    private void type(String typed) {
+        String[] kv = typed.split("=", 2);
+        host.type(kv[0], kv[1].startsWith("@sms:") ? AppHost.smsCode(kv[1].substring(5)) : kv[1]);
     }
 
     private static String[] split(String s, String sep) {
