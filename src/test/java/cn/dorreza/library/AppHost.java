@@ -2,6 +2,8 @@ package cn.dorreza.library;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -123,11 +126,23 @@ public final class AppHost {
         return lastToast;
     }
 
-    /** The root of what shows on top: a showing dialog, else the current screen. */
+    /** The root of what shows on top: a showing dialog, else a popup window of the current screen, else the screen. */
     public View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
+        }
+        // a popup window of the current screen, the newest first
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            Context context = window.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (window.isShown() && context == current()) {
+                return window;
+            }
         }
         return current().getWindow().getDecorView();
     }
