@@ -1,7 +1,6 @@
 package cn.dorreza.library;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -20,14 +19,16 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
     private final List<Activity> stack = new ArrayList<>();
     /** A screen started for a result, with its caller: the result goes back when it finishes. */
-    private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
     private CharSequence lastToast;
 
     /** Starts the back end's stand-in (once) and points the app's HTTP calls at it. */
@@ -54,6 +55,17 @@ public final class AppHost {
     /** The last SMS code that the stand-in sent to this phone, as its owner reads it. */
     public static String smsCode(String phone) {
         return server.Server.smsCode(phone);
+    }
+
+    /** Logs in as the app's login screen does, for a screen behind the login: the session goes into the settings. */
+    public void login(String phone, String password) {
+        String[] session = server.Server.login(phone, password);
+        FFApp.getInstance().getSharePreference().setTonken(session[0]);
+        FFApp.getInstance().getSharePreference().setUcToken(session[0]);
+        FFApp.getInstance().getSharePreference().setFID(session[1]);
+        FFApp.getInstance().getSharePreference().setPhone(phone);
+        FFApp.getInstance().getSharePreference().setAccount(phone);
+        FFApp.getInstance().getSharePreference().setLoginStatus(true);
     }
 
     /** Opens the screen that the intent names and lets it settle. */
@@ -105,7 +117,7 @@ public final class AppHost {
                 }
             }
             Activity top = current();
-            org.robolectric.shadows.ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             Intent next = started == null ? null : started.intent;
             if (next != null) {
                 if (next.getComponent() == null) {
@@ -126,13 +138,8 @@ public final class AppHost {
         return lastToast;
     }
 
-    /** The root of what shows on top: a showing dialog, else a popup window of the current screen, else the screen. */
+    /** The root of what shows on top: the newest dialog or popup window of the current screen, else the screen. */
     public View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
-        }
-        // a popup window of the current screen, the newest first
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View window = windows.get(i);

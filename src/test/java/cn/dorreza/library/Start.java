@@ -15,10 +15,11 @@ import java.util.Arrays;
 /**
  * The start command (see the README): runs the app under Robolectric from the launcher screen, or
  * from -Dscreen=class with -Dextras=name=value;name:int=1;name:bool=true;name:list=a,b, types
- * -Dtype=idName=text;... and clicks -Dclick=idName,list#2,... in turn (an idName=text item there types
- * between clicks; @sms:phone types the code sent to that phone), and for each screen that
- * shows prints its visible texts and saves its picture under target/screens/. -Dwait=ms is how
- * long each step settles (default 3000).
+ * -Dtype=idName=text;... and clicks -Dclick=idName,list#2,... in turn (an idName=text item there
+ * types between clicks; the text @sms:phone is the code that the stand-in last sent to that phone),
+ * and for each screen that shows prints its visible texts and saves its picture under
+ * target/screens/. -Dwait=ms is how long each step settles (default 3000). -Dlogin=phone:password
+ * starts behind the login of that account.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +52,11 @@ public class Start {
                 default: intent.putExtra(nameType[0], kv[1]);
             }
         }
-        Activity shown = host.open(intent, wait);
+        String login = System.getProperty("login", "");
+        if (!login.isEmpty()) {
+            host.login(login.split(":", 2)[0], login.split(":", 2)[1]);
+        }
+        host.open(intent, wait);
         show("open");
         for (String typed : split(System.getProperty("type", ""), ";")) {
             type(typed);
@@ -66,6 +71,12 @@ public class Start {
         }
     }
 
+    /** Types "idName=text"; the text "@sms:phone" is the code that the stand-in last sent to that phone. */
+    private void type(String typed) {
+        String[] kv = typed.split("=", 2);
+        host.type(kv[0], kv[1].startsWith("@sms:") ? AppHost.smsCode(kv[1].substring(5)) : kv[1]);
+    }
+
     private void show(String what) throws Exception {
         Activity top = host.current();
         String name = String.format("%02d-%s", ++step, top.getClass().getSimpleName());
@@ -77,12 +88,6 @@ public class Start {
             System.out.println("   toast: " + host.toast());
         }
         System.out.println("   picture: " + host.picture(name).getAbsolutePath());
-    }
-
-    /** Types "idName=text"; the text "@sms:phone" is the code that the stand-in last sent to that phone. */
-    private void type(String typed) {
-        String[] kv = typed.split("=", 2);
-        host.type(kv[0], kv[1].startsWith("@sms:") ? AppHost.smsCode(kv[1].substring(5)) : kv[1]);
     }
 
     private static String[] split(String s, String sep) {
