@@ -41,9 +41,11 @@ public class BirthdayWheelView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /** A shorter list keeps the current item if it has it, else stops at its last (31 -> 29). */
     public void setAdapter(BirthdayNumericWheelAdapter adapter) {
         this.adapter = adapter;
-        setCurrentItem(currentItem);
+        currentItem = Math.max(0, Math.min(currentItem, adapter.getItemsCount() - 1));
+        invalidate();
     }
 
     public void setLabel(String label) {
