@@ -269,7 +269,7 @@ final class Accounts {
                 return Server.Answer.ok(new JsonPrimitive(true));
             }
             case "destroy":
-                store.items("accounts").remove(me.record);
+                // User/Destroy is the app's log-out (Setting, AccountSecurity): the session ends, the account stays
                 for (java.util.Iterator<Account> it = tokens.values().iterator(); it.hasNext(); ) {
                     if (it.next().record == me.record) {
                         it.remove();
