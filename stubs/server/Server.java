@@ -234,7 +234,7 @@ public final class Server implements HttpHandler {
             byte[] body = readAll(ex.getRequestBody());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("multipart/")) {
-                multipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
+                multipart(body, ct.substring(ct.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
             } else if (body.length > 0) {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 if (text.startsWith("{")) {

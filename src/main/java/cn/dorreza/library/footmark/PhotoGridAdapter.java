@@ -47,7 +47,7 @@ class PhotoGridAdapter extends BaseAdapter {
 		SimpleDraweeView photo = (SimpleDraweeView) convertView.findViewById(R.id.photo_image);
 		String path = getItem(position);
 		if (path.equals("add_photo")) {
-			photo.setImageURI(Uri.parse("res:///" + R.drawable.ng_add_photo));
+			photo.setImageResource(R.drawable.ng_add_photo);
 		} else {
 			photo.setImageURI(Uri.fromFile(new File(path)));
 		}

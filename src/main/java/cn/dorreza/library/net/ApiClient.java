@@ -166,7 +166,7 @@ public class ApiClient {
 			MultipartEntity entity = new MultipartEntity();
 			if (params != null && !params.isEmpty()) {
 	            for (Map.Entry<String, String> entry : params.entrySet()) {
-	            	entity.addPart(entry.getKey(), new StringBody(entry.getValue()));
+	            	entity.addPart(entry.getKey(), new StringBody(entry.getValue(), java.nio.charset.Charset.forName("UTF-8")));
 	            }	            
 	        }
 			for(int i=0;i<files.size();i++){

@@ -59,7 +59,7 @@ public class FootMarkAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_foot_mark, parent, false);
 		}
 		final FootMarkItem item = items.get(position);
-		((TextView) convertView.findViewById(R.id.foot_mark_date)).setText(Utils.formatTime(item.createDate, "yyyy-MM-dd"));
+		((TextView) convertView.findViewById(R.id.foot_mark_date)).setText(Utils.formatTime(item.createDate / 1000, "yyyy-MM-dd"));
 		((TextView) convertView.findViewById(R.id.foot_mark_content)).setText(item.content);
 		SimpleDraweeView photo = (SimpleDraweeView) convertView.findViewById(R.id.foot_mark_photo);
 		photo.setImageURI(item.image);

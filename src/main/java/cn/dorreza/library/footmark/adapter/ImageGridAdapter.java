@@ -76,7 +76,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		SimpleDraweeView photo = (SimpleDraweeView) convertView.findViewById(R.id.photo_image);
 		ImageView check = (ImageView) convertView.findViewById(R.id.photo_check);
 		if (isCamera(position)) {
-			photo.setImageURI(Uri.parse("res:///" + R.drawable.ng_photo));
+			photo.setImageResource(R.drawable.ng_photo);
 			check.setVisibility(View.GONE);
 		} else {
 			String path = getItem(position).path;
