@@ -1,9 +1,8 @@
 package cn.dorreza.library.footmark;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.TextView;
+import android.widget.GridView;
 
 import cn.dorreza.library.AppHost;
 import cn.dorreza.library.FFApp;
@@ -12,58 +11,43 @@ import com.brarovik.library.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FFApp.class)
 public class FootMarkActivityTest {
     private AppHost host;
 
+    /** The child's footmarks, then the publish screen, which opens the photo picker at once. */
     @Before
-    public void logIn() {
+    public void openThePublishScreen() throws Exception {
         host = new AppHost();
         FFApp.getInstance().initSDK();
-        FFApp.getInstance().getSharePreference().setTonken(server.Server.login("13800000001", "abc123")[0]);
-    }
-
-    /** The publish screen as it stands once its picker has handed back these photos. */
-    private FootMarkPublishedActivity publishWith(ArrayList<String> photos) {
-        FootMarkPublishedActivity publish = Robolectric.buildActivity(FootMarkPublishedActivity.class,
-                new Intent().putExtra("baby_id", "501")).setup().get();
-        Intent picker = shadowOf(publish).getNextStartedActivity();
-        assertEquals(PhotoPickActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
-        return publish;
+        host.login("13800000001", "abc123");
+        host.open(FootMarkActivity.class, new Intent().putExtra("baby_id", "501"), 1000);
+        assertTrue(host.texts().contains("今天第一次自己读完一本书。"));
+        host.click("publish_image_button", 500);
+        assertTrue(host.current() instanceof PhotoPickActivity);
     }
 
     @Test
-    public void listsTheChildsFootmarksThenShowsAPublishedOneUntilItIsDeleted() throws Exception {
-        host.open(FootMarkActivity.class, new Intent().putExtra("baby_id", "501"), 1000);
-        assertTrue(host.texts().contains("今天第一次自己读完一本书。"));
-
+    public void aPublishedFootmarkShowsOnTheListUntilItIsDeleted() throws Exception {
         File photo = new File(FFApp.getInstance().getCacheDir(), "garden.png");
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        ArrayList<String> photos = new ArrayList<>();
-        photos.add(photo.getPath());
-        FootMarkPublishedActivity publish = publishWith(photos);
-        ((TextView) publish.findViewById(R.id.content_edit)).setText("在花园里读了三本书");
-        publish.findViewById(R.id.publish_button).performClick();
-        host.settle(1500);
-        assertTrue(publish.isFinishing());
+        // as a tap on the photo in the gallery chooses it
+        ((PhotoPickActivity) host.current()).selectPath(photo.getPath());
+        host.click("select_image_button", 500);
+        host.type("content_edit", "在花园里读了三本书");
+        host.click("publish_button", 1500);
+        assertTrue(host.current() instanceof FootMarkActivity);
         assertTrue(host.texts().contains("在花园里读了三本书"));
 
         // the newest comes first: its delete button is the first
@@ -74,17 +58,19 @@ public class FootMarkActivityTest {
 
     @Test
     public void publishAsksForTextFirstThenForAPhoto() throws Exception {
-        FootMarkPublishedActivity publish = publishWith(new ArrayList<String>());
-        assertEquals(1, ((android.widget.GridView) publish.findViewById(R.id.photo_grid_view)).getAdapter().getCount());
+        host.click("select_image_button", 500);
+        FootMarkPublishedActivity publish = (FootMarkPublishedActivity) host.current();
+        // no photo chosen: only the cell that opens the picker again
+        assertEquals(1, ((GridView) publish.findViewById(R.id.photo_grid_view)).getAdapter().getCount());
 
-        ((TextView) publish.findViewById(R.id.content_edit)).setText("   ");
-        publish.findViewById(R.id.publish_button).performClick();
-        assertEquals(publish.getString(R.string.content_null_publish), ShadowToast.getTextOfLatestToast());
+        host.type("content_edit", "   ");
+        host.click("publish_button", 0);
+        assertEquals(publish.getString(R.string.content_null_publish), host.toast());
         assertTrue(publish.findViewById(R.id.publish_button).isEnabled());
 
-        ((TextView) publish.findViewById(R.id.content_edit)).setText("今天读了绘本");
-        publish.findViewById(R.id.publish_button).performClick();
-        assertEquals(publish.getString(R.string.photo_null_publish), ShadowToast.getTextOfLatestToast());
+        host.type("content_edit", "今天读了绘本");
+        host.click("publish_button", 0);
+        assertEquals(publish.getString(R.string.photo_null_publish), host.toast());
         assertFalse(publish.isFinishing());
     }
 }
