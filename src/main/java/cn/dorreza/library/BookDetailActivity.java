@@ -927,6 +927,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
 
             writeCommentImg = (ImageView) layout.findViewById(R.id.write_comment_img);
             writeCommentImg.setOnClickListener(BookDetailActivity.this);
+            commentListView = (CustomListView) layout.findViewById(R.id.lv_pop_comment);
 
             // 无评论列表
             emptyCommentView = layout.findViewById(R.id.rl_pop_no_comment);
@@ -963,6 +964,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
     private void initCommentListView(){
 
             popupCommentAdapter = new PopupCommentAdapter(this, commentArrayList);
+            commentListView.setAdapter(popupCommentAdapter);
 
             commentListView.setCanRefresh(false);
             commentListView.setAutoLoadMore(true);

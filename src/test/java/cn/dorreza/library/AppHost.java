@@ -58,7 +58,7 @@ public final class AppHost {
     }
 
     /** Logs in as the app's login screen does, for a screen behind the login: the session goes into the settings. */
-    public void login(String phone, String password) {
+    public void login(String phone, String password) throws ClassNotFoundException {
         String[] session = server.Server.login(phone, password);
         FFApp.getInstance().getSharePreference().setTonken(session[0]);
         FFApp.getInstance().getSharePreference().setUcToken(session[0]);
@@ -66,6 +66,11 @@ public final class AppHost {
         FFApp.getInstance().getSharePreference().setPhone(phone);
         FFApp.getInstance().getSharePreference().setAccount(phone);
         FFApp.getInstance().getSharePreference().setLoginStatus(true);
+        // and, as the login screen goes on to do, the libraries and the children into the settings
+        Activity loader = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.dorreza.library.common.LibraryManager.getInstance().getLibrary(loader, false);
+        cn.dorreza.library.common.BabyManager.getInstance().getBabyList(loader, false);
+        settle(1500);
     }
 
     /** Opens the screen that the intent names and lets it settle. */

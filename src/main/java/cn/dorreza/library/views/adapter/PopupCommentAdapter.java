@@ -1,11 +1,14 @@
 package cn.dorreza.library.views.adapter;
 
 import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,9 +23,10 @@ import java.util.List;
 
 /**
  * Comment list with long press on the body and a like toggle, both reported through
- * OnCommentListener.
+ * OnCommentListener. It also serves a ListView (the book screen's comment popup): each row is a
+ * view holder made and bound as for a RecyclerView, and a change reaches the ListView too.
  */
-public class PopupCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PopupCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ListAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
     private List<Comment> list;
@@ -33,6 +37,62 @@ public class PopupCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.mInflater = LayoutInflater.from(context);
         this.mContext=context;
         this.list = list;
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                listObservers.notifyChanged();
+            }
+        });
+    }
+
+    private final DataSetObservable listObservers = new DataSetObservable();
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        RecyclerView.ViewHolder holder = convertView == null ? onCreateViewHolder(parent, 0) : (RecyclerView.ViewHolder) convertView.getTag();
+        holder.itemView.setTag(holder);
+        onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Override
+    public int getCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return true;
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        listObservers.registerObserver(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        listObservers.unregisterObserver(observer);
     }
 
     @Override
