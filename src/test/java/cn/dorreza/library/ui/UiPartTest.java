@@ -1,0 +1,81 @@
+package cn.dorreza.library.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.dorreza.library.AppHost;
+import cn.dorreza.library.FFApp;
+import cn.dorreza.library.MainActivity;
+import cn.dorreza.library.ui.activity.AddAdressActivity;
+import cn.dorreza.library.ui.activity.GoldTeacherListActivity;
+import cn.dorreza.library.ui.activity.MyCouponsActivity;
+import cn.dorreza.library.ui.activity.MyDubShowActivity;
+import cn.dorreza.library.ui.activity.MyExpressDetailActivity;
+import cn.dorreza.library.ui.activity.MySendslistActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The fragments, lists and dialogs of ui/ where their screens show them, on the back end's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UiPartTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void login() {
+        FFApp.getInstance().initSDK();
+        host.login("13800000001", "abc123");
+    }
+
+    @Test
+    public void homeAndClubTabsListWhatTheBackEndHolds() throws Exception {
+        host.open(MainActivity.class, null, 3000);
+        assertTrue(host.texts().contains("猜猜我有多爱你"));
+        host.click("rb_discovery", 3000);
+        assertTrue(host.texts().containsAll(Arrays.asList("大声读", "小猪佩奇：泥坑")));
+    }
+
+    @Test
+    public void storyTellerAndReleasedDubbingPagesList() throws Exception {
+        host.open(GoldTeacherListActivity.class, null, 3000);
+        assertTrue(host.texts().contains("豆豆爸爸"));
+        host.open(MyDubShowActivity.class, null, 3000);
+        assertTrue(host.texts().contains("小猪佩奇：泥坑"));
+    }
+
+    @Test
+    public void aRowClickReachesTheScreensListener() throws Exception {
+        host.open(MySendslistActivity.class, null, 3000);
+        host.click("recycleView#1", 3000);
+        assertTrue(host.current() instanceof MyExpressDetailActivity);
+        assertEquals("3601", host.current().getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void addressPickerStartsAtTheGivenPlaceAndFillsTheRegion() throws Exception {
+        host.open(AddAdressActivity.class, null, 1000);
+        host.click("re_addressShow", 1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(500);
+        assertEquals("贵州省/毕节市/纳雍县", ((TextView) host.view("et_addressShow")).getText().toString());
+    }
+
+    @Test
+    public void noCouponsShowsTheEmptyView() throws Exception {
+        host.open(MyCouponsActivity.class, null, 3000);
+        assertEquals(View.VISIBLE, host.view("empty_view_relat").getVisibility());
+        assertEquals(View.GONE, host.view("xRefreshView").getVisibility());
+    }
+}
