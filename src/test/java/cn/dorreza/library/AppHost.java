@@ -75,6 +75,11 @@ public final class AppHost {
 
     /** Opens the screen that the intent names and lets it settle. */
     public Activity open(Intent intent, long settleMs) throws ClassNotFoundException {
+        if (stack.isEmpty() && !intent.getComponent().getClassName().equals(SplashActivity.class.getName())) {
+            // A screen opened directly: the SDKs that the launcher screen sets up at each start
+            // (once the agreement is accepted) are set up here.
+            FFApp.getInstance().initSDK();
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();

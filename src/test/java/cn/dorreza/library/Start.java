@@ -36,9 +36,6 @@ public class Start {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else {
-            // A screen opened directly: the SDKs that the launcher screen sets up at each start
-            // (once the agreement is accepted) are set up here.
-            FFApp.getInstance().initSDK();
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen);
         }
         for (String extra : split(System.getProperty("extras", ""), ";")) {

@@ -1,0 +1,41 @@
+package cn.dorreza.library;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void firstTabShowsTheBooksThatTheBackEndServes() throws Exception {
+        host.open(MainActivity.class, null, 1500);
+        assertTrue(host.texts().toString(), host.texts().contains("好饿的毛毛虫"));
+    }
+
+    @Test
+    public void tabsBehindTheLoginAskForItFirst() throws Exception {
+        host.open(MainActivity.class, null, 1000);
+        host.click("rb_rank", 1000);
+        assertEquals(LoginActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void eachTabOpensItsPage() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(MainActivity.class, null, 1000);
+        host.click("rb_discovery", 1000);
+        assertTrue(host.texts().contains("大声读"));
+        host.click("rb_rank", 1000);
+        assertTrue(host.texts().contains("请添加宝宝"));
+        host.click("rb_user_center", 1000);
+        assertTrue(host.texts().contains("138****0001"));
+        host.click("rb_home", 1000);
+        assertTrue(host.texts().contains("好饿的毛毛虫"));
+        assertEquals(MainActivity.class, host.current().getClass());
+    }
+}
