@@ -311,7 +311,7 @@ final class Accounts {
                 f.addProperty("ToUser", to);
                 f.addProperty("ToNickName", other == null ? "" : Store.text(other, "NickName"));
                 f.addProperty("Amount", count);
-                f.addProperty("CreateDate", System.currentTimeMillis());
+                f.addProperty("CreateDate", System.currentTimeMillis() / 1000);
                 f.addProperty("ChangeType", 1);
                 store.items("flowers").add(0, f);
                 return Server.Answer.ok(new JsonPrimitive(true));
@@ -323,7 +323,10 @@ final class Accounts {
                 int total = 0;
                 for (JsonObject f : store.items("flowers")) {
                     if (Store.text(f, sent ? "FromUser" : "ToUser").equals(me.fid)) {
-                        list.add(f);
+                        // the giver's record counts the flowers as going out
+                        JsonObject row = f.deepCopy();
+                        row.addProperty("Amount", sent ? -f.get("Amount").getAsInt() : f.get("Amount").getAsInt());
+                        list.add(row);
                         total += f.get("Amount").getAsInt();
                     }
                 }

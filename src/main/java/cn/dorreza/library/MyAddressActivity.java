@@ -81,7 +81,10 @@ public class MyAddressActivity extends Activity implements View.OnClickListener 
 		detailAddress = getIntent().getStringExtra(MyAddressActivity.DETAIL_ADDRESS);
 		// The three parts are joined with no separator. Only this text is shown, while the
 		// separate fields are what gets saved.
-		myAddressEditText.setText(province+city+district);
+		// With no address yet (no extras) the area stays empty.
+		if (province != null) {
+			myAddressEditText.setText(province+city+district);
+		}
 		myDetailAddressEditText.setText(detailAddress);
 	}
 
