@@ -106,6 +106,14 @@ public final class Server implements HttpHandler {
         return session == null ? null : new String[]{session.get("Token").getAsString(), session.get("FancyId").getAsString()};
     }
 
+    /** Publishes a newer release of the app, as the back end's operator does: the update check then offers it. */
+    public static synchronized void release(String newVersion, String versionCode, String description) {
+        JsonObject release = running.store.value("apkversion").getAsJsonObject();
+        release.addProperty("newVersion", newVersion);
+        release.addProperty("versionName", versionCode);
+        release.addProperty("updateDescription", description);
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {

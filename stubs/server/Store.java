@@ -114,6 +114,12 @@ final class Store {
                 return Server.Answer.ok(list(route, req, me));
             case "value":
                 return Server.Answer.ok(value(route.collection));
+            case "release": {
+                // the newest release, and whether it is newer than the version that the app runs
+                JsonObject release = value(route.collection).getAsJsonObject().deepCopy();
+                release.addProperty("update", newer(text(release, "newVersion"), req.get("version")));
+                return Server.Answer.ok(release);
+            }
             case "obj":
                 return Server.Answer.ok(obj(route, req, me));
             case "get": {
@@ -477,6 +483,18 @@ final class Store {
         JsonObject o = new JsonObject();
         o.add(route.opt("wrap", ""), item);
         return o;
+    }
+
+    /** Whether the dotted version a is newer than b ("1.10" is newer than "1.9"). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     static String text(JsonObject item, String field) {

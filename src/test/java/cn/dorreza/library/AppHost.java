@@ -58,7 +58,7 @@ public final class AppHost {
     }
 
     /** Logs in as the app's login screen does, for a screen behind the login: the session goes into the settings. */
-    public void login(String phone, String password) throws ClassNotFoundException {
+    public void login(String phone, String password) {
         String[] session = server.Server.login(phone, password);
         FFApp.getInstance().getSharePreference().setTonken(session[0]);
         FFApp.getInstance().getSharePreference().setUcToken(session[0]);
@@ -70,7 +70,11 @@ public final class AppHost {
         Activity loader = Robolectric.buildActivity(Activity.class).setup().get();
         cn.dorreza.library.common.LibraryManager.getInstance().getLibrary(loader, false);
         cn.dorreza.library.common.BabyManager.getInstance().getBabyList(loader, false);
-        settle(1500);
+        try {
+            settle(1500);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the screen that the intent names and lets it settle. */

@@ -26,16 +26,27 @@ public class MainActivityTest {
 
     @Test
     public void eachTabOpensItsPage() throws Exception {
-        host.login("13800000001", "abc123");
+        host.login("13800000002", "abc123");
         host.open(MainActivity.class, null, 1000);
         host.click("rb_discovery", 1000);
         assertTrue(host.texts().contains("大声读"));
         host.click("rb_rank", 1000);
-        assertTrue(host.texts().contains("请添加宝宝"));
+        assertTrue(host.texts().contains("李豆豆"));
         host.click("rb_user_center", 1000);
-        assertTrue(host.texts().contains("138****0001"));
+        assertTrue(host.texts().contains("138****0002"));
         host.click("rb_home", 1000);
         assertTrue(host.texts().contains("好饿的毛毛虫"));
         assertEquals(MainActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void updateCheckOffersANewerRelease() throws Exception {
+        server.Server.release("1.1", "2", "新增有声绘本");
+        try {
+            host.open(MainActivity.class, null, 1500);
+            assertTrue(host.texts().toString(), host.texts().contains("检查到有最新1.1版"));
+        } finally {
+            server.Server.release("1.0", "1", "");
+        }
     }
 }
