@@ -34,17 +34,23 @@ public class UiPartTest {
     private final AppHost host = new AppHost();
 
     @Before
-    public void login() {
+    public void login() throws Exception {
         FFApp.getInstance().initSDK();
         host.login("13800000001", "abc123");
     }
 
     @Test
-    public void homeAndClubTabsListWhatTheBackEndHolds() throws Exception {
+    public void homeClubAndEvaluationTabsShowWhatTheBackEndHolds() throws Exception {
         host.open(MainActivity.class, null, 3000);
+        // the child's book bag is due: the return tip shows first, and a delay closes it
+        assertTrue(host.texts().containsAll(Arrays.asList("编号：B001", "（剩余3次延时机会）")));
+        host.click("ll_book_return_delay", 3000);
+        assertEquals("延期成功", String.valueOf(host.toast()));
         assertTrue(host.texts().contains("猜猜我有多爱你"));
         host.click("rb_discovery", 3000);
         assertTrue(host.texts().containsAll(Arrays.asList("大声读", "小猪佩奇：泥坑")));
+        host.click("rb_rank", 3000);
+        assertTrue(host.texts().contains("王小明的测评报告"));
     }
 
     @Test
