@@ -66,7 +66,13 @@ public final class AppHost {
         FFApp.getInstance().getSharePreference().setPhone(phone);
         FFApp.getInstance().getSharePreference().setAccount(phone);
         FFApp.getInstance().getSharePreference().setLoginStatus(true);
-        // and, as the login screen goes on to do, the libraries and the children into the settings
+    }
+
+    /**
+     * After login: the libraries and the children into the settings, as the login screen goes on
+     * to load them (the start command's -Dlogin does this too).
+     */
+    public void loadFamily() throws ClassNotFoundException {
         Activity loader = Robolectric.buildActivity(Activity.class).setup().get();
         cn.dorreza.library.common.LibraryManager.getInstance().getLibrary(loader, false);
         cn.dorreza.library.common.BabyManager.getInstance().getBabyList(loader, false);

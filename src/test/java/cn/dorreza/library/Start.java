@@ -52,6 +52,7 @@ public class Start {
         String login = System.getProperty("login", "");
         if (!login.isEmpty()) {
             host.login(login.split(":", 2)[0], login.split(":", 2)[1]);
+            host.loadFamily();
         }
         host.open(intent, wait);
         show("open");
