@@ -92,11 +92,22 @@ public final class AppHost {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // the screen below pauses while this one shows, and resumes when it is on top again
+        Activity below = current();
+        if (below != null && below == resumed) {
+            controllers.get(below).pause();
+        }
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        controllers.put(activity, controller);
+        resumed = activity;
         stack.add(activity);
         settle(settleMs);
         return current();
     }
+
+    private final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    private Activity resumed;
 
     public Activity open(Class<? extends Activity> cls, Intent extras, long settleMs) throws ClassNotFoundException {
         Intent intent = extras == null ? new Intent() : new Intent(extras);
@@ -137,6 +148,10 @@ public final class AppHost {
                 }
             }
             Activity top = current();
+            if (top != null && top != resumed && !top.isFinishing() && controllers.containsKey(top)) {
+                controllers.get(top).resume();
+                resumed = top;
+            }
             ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             Intent next = started == null ? null : started.intent;
             if (next != null) {
