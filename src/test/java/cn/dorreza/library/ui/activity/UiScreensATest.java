@@ -1,0 +1,84 @@
+package cn.dorreza.library.ui.activity;
+
+import android.content.Intent;
+
+import cn.dorreza.library.AppHost;
+import cn.dorreza.library.BookInfoActivity;
+import cn.dorreza.library.CommentShareActivity;
+import cn.dorreza.library.FFApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The jobs of the ui/activity screens A to M, each through the screen as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class UiScreensATest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void passTheSplash() {
+        // a screen opened directly: the SDKs that the splash sets up
+        FFApp.getInstance().initSDK();
+    }
+
+    @Test
+    public void specialListShowsTheChannelsBooks() throws Exception {
+        Intent extras = new Intent().putExtra("TITLE", "专题").putExtra("bizCode", "SPECIAL").putExtra("channelRecommendId", "3901");
+        host.open(AllSpecialActivity.class, extras, 1500);
+        List<String> texts = host.texts();
+        assertEquals("专题", texts.get(0));
+        assertTrue(texts.contains("猜猜我有多爱你"));
+        assertTrue(texts.contains("好饿的毛毛虫"));
+    }
+
+    @Test
+    public void categoryTitleSwitchesTheGrid() throws Exception {
+        host.open(BookCategoryActivity.class, null, 1500);
+        assertTrue(host.texts().contains("亲情故事"));
+        host.click("title_left_recycle#1", 500);
+        assertTrue(host.texts().contains("3-6岁"));
+        assertFalse(host.texts().contains("亲情故事"));
+    }
+
+    @Test
+    public void searchNarrowsTheBooksAndOpensOne() throws Exception {
+        host.open(BorrowFancySearchResultActivity.class, null, 1500);
+        assertTrue(host.texts().contains("大卫，不可以"));
+        host.type("ed_search_content", "毛毛虫");
+        host.settle(1500);
+        assertTrue(host.texts().contains("好饿的毛毛虫"));
+        assertFalse(host.texts().contains("大卫，不可以"));
+        host.click("list_search#0", 1500);
+        assertEquals(BookInfoActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void anEmptyCategoryShowsTheEmptyView() throws Exception {
+        host.open(BorrowFancySearchResultActivity.class, new Intent().putExtra("category_id", 410443), 1500);
+        assertTrue(host.texts().contains("没有找到相关的图书"));
+    }
+
+    @Test
+    public void commentIsRefusedEmptyAndPostedWhenWritten() throws Exception {
+        host.login("13800000001", "abc123");
+        Intent extras = new Intent().putExtra("ISBN", "9787533255527").putExtra("bookNanme", "好饿的毛毛虫")
+                .putExtra("bookPic", "http://image.media-host.example/cover/9787533255527.png");
+        host.open(BookInfoCommentDetailActivity.class, extras, 1500);
+        host.click("iv_bottom", 300);
+        host.click("send_comment_img", 300);
+        assertEquals("请填写评论", String.valueOf(host.toast()));
+
+        host.type("ed_write_comment", "孩子最喜欢数水果");
+        host.click("send_comment_img", 1500);
+        assertEquals(CommentShareActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("孩子最喜欢数水果"));
+    }
+}
