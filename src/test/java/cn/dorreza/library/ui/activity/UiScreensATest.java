@@ -5,9 +5,7 @@ import android.content.Intent;
 import cn.dorreza.library.AppHost;
 import cn.dorreza.library.BookInfoActivity;
 import cn.dorreza.library.CommentShareActivity;
-import cn.dorreza.library.FFApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +20,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UiScreensATest {
     private final AppHost host = new AppHost();
-
-    @Before
-    public void passTheSplash() {
-        // a screen opened directly: the SDKs that the splash sets up
-        FFApp.getInstance().initSDK();
-    }
 
     @Test
     public void specialListShowsTheChannelsBooks() throws Exception {
