@@ -54,6 +54,19 @@ public class UiPartTest {
     }
 
     @Test
+    public void theBabyPickerSwitchesTheHomeToTheChosenChild() throws Exception {
+        host.open(MainActivity.class, null, 3000);
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        host.click("search_ll", 1000);
+        assertEquals(Arrays.asList("王小明", "王小红"), host.texts());
+        host.click("library_list#1", 3000);
+        assertTrue(host.texts().contains("王小红"));
+        assertTrue(!host.texts().contains("王小明"));
+    }
+
+    @Test
     public void storyTellerAndReleasedDubbingPagesList() throws Exception {
         host.open(GoldTeacherListActivity.class, null, 3000);
         assertTrue(host.texts().contains("豆豆爸爸"));
