@@ -65,27 +65,31 @@ public final class Server implements HttpHandler {
         }));
     }
 
-    /** Starts the server once (on a free loopback port) and answers its address. */
+    /**
+     * Starts the server on a free loopback port with the seed's data, and answers its address: each
+     * run or test gets a fresh back end (the one before stops).
+     */
     public static synchronized String start() throws IOException {
-        if (running == null) {
-            File dir = new File(System.getProperty("user.dir"), "stubs/server");
-            final Server server = new Server(dir);
-            // Started from a daemon thread, so that the server's own threads don't keep the JVM up.
-            Thread starter = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    server.http.start();
-                }
-            });
-            starter.setDaemon(true);
-            starter.start();
-            try {
-                starter.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            running = server;
+        if (running != null) {
+            running.http.stop(0);
         }
+        File dir = new File(System.getProperty("user.dir"), "stubs/server");
+        final Server server = new Server(dir);
+        // Started from a daemon thread, so that the server's own threads don't keep the JVM up.
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                server.http.start();
+            }
+        });
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        running = server;
         return "http://127.0.0.1:" + running.http.getAddress().getPort();
     }
 

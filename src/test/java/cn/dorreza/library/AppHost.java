@@ -43,7 +43,7 @@ public final class AppHost {
     private final Map<Activity, Activity> callers = new HashMap<>();
     private CharSequence lastToast;
 
-    /** Starts the back end's stand-in (once) and points the app's HTTP calls at it. */
+    /** Starts the back end's stand-in with its seed's data and points the app's HTTP calls at it. */
     public AppHost() {
         try {
             System.setProperty("app.server", server.Server.start());

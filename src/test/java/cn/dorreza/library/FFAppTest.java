@@ -56,6 +56,8 @@ public class FFAppTest {
         screen.start().resume();
         idle();
         assertTrue(FloatingMusicService.bShowWindow);
+        app.sendBroadcast(new Intent(FloatingMusicService.NOTIFY_STOP_MUSIC));
+        idle();
     }
 
     private static void idle() {
