@@ -86,22 +86,7 @@ public class ControlsTest {
     }
 
     @Test
-    public void theTipHandsOnWhichButtonWasTapped() {
-        DialogTip tip = new DialogTip(activity, "退出", "您确定退出登录吗？");
-        tip.setListenser(new DialogTip.OnChooseDialog() {
-            @Override
-            public void ChooseResult(Boolean obj) {
-                calls.add(String.valueOf(obj));
-            }
-        });
-        tip.show();
-        assertEquals("您确定退出登录吗？", ((TextView) tip.findViewById(R.id.dialog_tip_content)).getText().toString());
-        tip.findViewById(R.id.dialog_tip_confirm).performClick();
-        tip.show();
-        tip.findViewById(R.id.dialog_tip_cancel).performClick();
-        assertEquals(Arrays.asList("true", "false"), calls);
-
-        // Without a message the first text is the question, under the title set later.
+    public void aTipWithoutMessageAsksItsFirstTextUnderTheTitleSetLater() {
         DialogTip question = new DialogTip(activity, "确定取消收藏?", null);
         question.setTitle("提示");
         assertEquals("确定取消收藏?", ((TextView) question.findViewById(R.id.dialog_tip_content)).getText().toString());

@@ -1,0 +1,68 @@
+package cn.dorreza.library.views;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.dorreza.library.AppHost;
+import cn.dorreza.library.FFApp;
+import cn.dorreza.library.MainActivity;
+import cn.dorreza.library.SettingActivity;
+
+import com.brarovik.library.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The user tab of the home screen, and the log-out question of the settings that it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class UserTabTest {
+
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void theUserTabShowsTheAccountFromTheBackEnd() throws Exception {
+        FFApp.getInstance().initSDK();
+        host.login("13800000001", "abc123");
+        Activity main = host.open(MainActivity.class, null, 1000);
+        // Read from the screen itself: a notice of the books on loan may pop up over it.
+        main.findViewById(R.id.rb_user_center).performClick();
+        host.settle(1000);
+        List<String> texts = new ArrayList<>();
+        collect(main.findViewById(R.id.container_frame), texts);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("小书虫妈妈", "138****0001", "我的会员", "客服服务")));
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void loggingOutAsksFirstAndOnlyTheConfirmLogsOut() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(SettingActivity.class, null, 500);
+        host.click("bt_login_out", 0);
+        assertEquals(Arrays.asList("退出", "您确定退出登录吗？", "取消", "确定"), host.texts());
+        host.click("dialog_tip_cancel", 0);
+        assertTrue(host.current() instanceof SettingActivity);
+        assertTrue(cn.dorreza.library.common.Utils.checkLogin());
+        host.click("bt_login_out", 0);
+        host.view("dialog_tip_confirm").performClick();
+        assertTrue(!cn.dorreza.library.common.Utils.checkLogin());
+    }
+}
