@@ -17,6 +17,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -251,6 +253,10 @@ public final class AppHost {
         View view = view(idName);
         if (idName.contains("#")) {
             int n = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
+            if (view instanceof PullToRefreshBase) {
+                // A pull-to-refresh list: the item is in the list that it wraps.
+                view = ((PullToRefreshBase<?>) view).getRefreshableView();
+            }
             if (view instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 View item = list.getChildAt(n - list.getFirstVisiblePosition());
