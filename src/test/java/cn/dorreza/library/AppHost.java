@@ -85,6 +85,11 @@ public final class AppHost {
         }
     }
 
+    /** A permission that the user has allowed (as on the system's dialog). */
+    public void grant(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+    }
+
     /** Opens the screen that the intent names and lets it settle. */
     public Activity open(Intent intent, long settleMs) throws ClassNotFoundException {
         if (stack.isEmpty() && !intent.getComponent().getClassName().equals(SplashActivity.class.getName())) {
@@ -251,6 +256,10 @@ public final class AppHost {
     /** Clicks the view, or with "#n" the n-th item of a list or recycler (or swipes a pager to page n), then lets the screen settle. */
     public void click(String idName, long settleMs) throws ClassNotFoundException {
         View view = view(idName);
+        if (view instanceof cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase) {
+            // a pull-to-refresh list: its rows are in the list that it wraps
+            view = ((cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase<?>) view).getRefreshableView();
+        }
         if (idName.contains("#")) {
             int n = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
             if (view instanceof PullToRefreshBase) {

@@ -19,7 +19,8 @@ import java.util.Arrays;
  * types between clicks; the text @sms:phone is the code that the stand-in last sent to that phone),
  * and for each screen that shows prints its visible texts and saves its picture under
  * target/screens/. -Dwait=ms is how long each step settles (default 3000). -Dlogin=phone:password
- * starts behind the login of that account.
+ * starts behind the login of that account. -Dgrant=RECORD_AUDIO,CAMERA,... are permissions that the
+ * user has allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,9 @@ public class Start {
         if (!login.isEmpty()) {
             host.login(login.split(":", 2)[0], login.split(":", 2)[1]);
             host.loadFamily();
+        }
+        for (String permission : split(System.getProperty("grant", ""), ",")) {
+            host.grant("android.permission." + permission);
         }
         host.open(intent, wait);
         show("open");
