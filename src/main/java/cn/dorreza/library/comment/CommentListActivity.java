@@ -75,8 +75,9 @@ public class CommentListActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.comment_text_view:
 			Intent intent = new Intent(this, CommentActivity.class);
-			// Passing bookId on keeps the new comment on the same book.
-			intent.putExtra("bookId", bookId);
+			// Passing bookId on, as the ISBN that CommentActivity reads, keeps the new comment on the same
+			// book.
+			intent.putExtra("ISBN", bookId);
 			startActivityForResult(intent, 1);
 			break;
 

@@ -1,64 +1,89 @@
 package cn.dorreza.library.service;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.dorreza.library.FFApp;
-import cn.dorreza.library.lib.http.NetClient;
+import cn.dorreza.library.selectcity.citylist.CityList;
+import com.brarovik.library.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FFApp.class)
 public class FloatingMusicServiceTest {
 
-    @Test
-    public void playsPausesAndClosesOnTheAppsBroadcasts() throws Exception {
-        FFApp app = (FFApp) RuntimeEnvironment.getApplication();
-        ShadowSettings.setCanDrawOverlays(true);
-        String url = "http://audio.example/story.mp3";
-        // The player streams from where NetClient sends the address (the local server in a run).
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse(NetClient.redirect(url)), null),
-                new ShadowMediaPlayer.MediaInfo(125000, 0));
-        Robolectric.buildService(FloatingMusicService.class, new Intent()).create().startCommand(0, 1);
+    private static final String STORY = "http://static.media-host.example/audio/tale/951.mp3";
 
-        app.sendBroadcast(new Intent(FloatingMusicService.NOTIFY_PLAY_MUSIC)
-                .putExtra(FloatingMusicService.START_PLAY_URL, url)
-                .putExtra(FloatingMusicService.START_PLAY_NAME, "Story"));
-        idle();
-        assertEquals(FloatingMusicService.PLAY_PLAYING_START, app.getPlayStatus());
-        assertTrue(FloatingMusicService.bShowWindow);
-
-        app.sendBroadcast(new Intent(FloatingMusicService.NOTIFY_PAUSE_MUSIC));
-        idle();
-        assertEquals(FloatingMusicService.PLAY_PLAYING_PAUSE, app.getPlayStatus());
-
-        app.sendBroadcast(new Intent(FloatingMusicService.NOTIFY_PLAY_MUSIC)
-                .putExtra(FloatingMusicService.START_PLAY_URL, url));
-        idle();
-        assertEquals(FloatingMusicService.PLAY_PLAYING_START, app.getPlayStatus());
-
-        app.sendBroadcast(new Intent(FloatingMusicService.NOTIFY_STOP_MUSIC));
-        idle();
-        assertEquals(FloatingMusicService.PLAY_PLAYING_CLOSE, app.getPlayStatus());
-        assertTrue(!FloatingMusicService.bShowWindow);
+    private static List<View> windows(Context service) {
+        ShadowWindowManagerImpl wm = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    private static void send(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playsTheChosenStoryInAWindowThatHidesWhileNoScreenOfTheAppShows() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(STORY)), new ShadowMediaPlayer.MediaInfo(95000, 0));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, CityList.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        FloatingMusicService service = Robolectric.buildService(FloatingMusicService.class).create().startCommand(0, 1).get();
+
+        // what a story's play button sends (BookInfoStoryDetailActivity.playAudioOneByOne)
+        send(new Intent(FloatingMusicService.NOTIFY_PLAY_MUSIC).putExtra("playUrl", STORY)
+                .putExtra("playTime", "95").putExtra("playName", "猜猜我有多爱你").putExtra("playBookPicPath", ""));
+        assertEquals(FloatingMusicService.PLAY_PLAYING_START, FFApp.getInstance().getPlayStatus());
+        assertEquals(1, windows(service).size());
+        View window = windows(service).get(0);
+        assertEquals("猜猜我有多爱你", ((TextView) window.findViewById(R.id.textViewBookName)).getText().toString());
+        assertEquals("01:35", ((TextView) window.findViewById(R.id.textViewTotalTime)).getText().toString());
+
+        send(new Intent(FloatingMusicService.NOTIFY_PAUSE_MUSIC));
+        assertEquals(FloatingMusicService.PLAY_PLAYING_PAUSE, FFApp.getInstance().getPlayStatus());
+
+        // FFApp counts the app's screens: the last one to stop hides the window, the next to start shows it
+        ActivityController<CityList> screen = Robolectric.buildActivity(CityList.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows(service).contains(window));
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(windows(service).contains(window));
+        screen.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows(service).contains(window));
+
+        send(new Intent(FloatingMusicService.NOTIFY_STOP_MUSIC));
+        assertFalse(windows(service).contains(window));
+        assertEquals(FloatingMusicService.PLAY_PLAYING_CLOSE, FFApp.getInstance().getPlayStatus());
     }
 }
