@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.dorreza.library.AppHost;
-import cn.dorreza.library.FFApp;
 import cn.dorreza.library.PaySelectActivity;
 import cn.dorreza.library.model.Channel;
 import cn.dorreza.library.model.Wallet;
@@ -29,9 +28,8 @@ public class PayHelpersTest {
     private AppHost host;
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
         host = new AppHost();
-        FFApp.getInstance().initSDK();
         host.login("13800000001", "abc123");
     }
 

@@ -6,7 +6,6 @@ import android.widget.RatingBar;
 
 import cn.dorreza.library.AppHost;
 import cn.dorreza.library.CommentActivity;
-import cn.dorreza.library.FFApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +21,8 @@ public class CommentListActivityTest {
     private AppHost host;
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
         host = new AppHost();
-        FFApp.getInstance().initSDK();
         host.login("13800000001", "abc123");
     }
 

@@ -28,7 +28,6 @@ public class FootMarkActivityTest {
     @Before
     public void openThePublishScreen() throws Exception {
         host = new AppHost();
-        FFApp.getInstance().initSDK();
         host.login("13800000001", "abc123");
         host.open(FootMarkActivity.class, new Intent().putExtra("baby_id", "501"), 1000);
         assertTrue(host.texts().contains("今天第一次自己读完一本书。"));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.dorreza.library.FFApp;
+import cn.dorreza.library.lib.http.NetClient;
 import cn.dorreza.library.selectcity.citylist.CityList;
 import com.brarovik.library.R;
 
@@ -50,10 +51,12 @@ public class FloatingMusicServiceTest {
     }
 
     @Test
-    public void playsTheChosenStoryInAWindowThatHidesWhileNoScreenOfTheAppShows() {
+    public void playsPausesAndStopsTheChosenStoryInAWindowThatHidesWhileNoScreenOfTheAppShows() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(STORY)), new ShadowMediaPlayer.MediaInfo(95000, 0));
+        // the player streams from where NetClient sends the address
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(NetClient.redirect(STORY)), null),
+                new ShadowMediaPlayer.MediaInfo(95000, 0));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, CityList.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
@@ -81,6 +84,10 @@ public class FloatingMusicServiceTest {
         screen.start();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(windows(service).contains(window));
+
+        // the same story again goes on from where it paused
+        send(new Intent(FloatingMusicService.NOTIFY_PLAY_MUSIC).putExtra("playUrl", STORY));
+        assertEquals(FloatingMusicService.PLAY_PLAYING_START, FFApp.getInstance().getPlayStatus());
 
         send(new Intent(FloatingMusicService.NOTIFY_STOP_MUSIC));
         assertFalse(windows(service).contains(window));
