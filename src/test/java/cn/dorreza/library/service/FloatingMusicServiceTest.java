@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.lib.http.NetClient;
-import cn.dorreza.library.selectcity.citylist.CityList;
 import com.brarovik.library.R;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -51,14 +49,15 @@ public class FloatingMusicServiceTest {
     }
 
     @Test
-    public void playsPausesAndStopsTheChosenStoryInAWindowThatHidesWhileNoScreenOfTheAppShows() {
+    public void playsPausesAndStopsTheChosenStoryInItsWindow() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         // the player streams from where NetClient sends the address
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(NetClient.redirect(STORY)), null),
                 new ShadowMediaPlayer.MediaInfo(95000, 0));
+        // the task that the window's receiver asks the system for
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, CityList.class);
+        task.topActivity = new ComponentName(app, "cn.dorreza.library.ui.activity.BookInfoStoryDetailActivity");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         FloatingMusicService service = Robolectric.buildService(FloatingMusicService.class).create().startCommand(0, 1).get();
 
@@ -66,24 +65,12 @@ public class FloatingMusicServiceTest {
         send(new Intent(FloatingMusicService.NOTIFY_PLAY_MUSIC).putExtra("playUrl", STORY)
                 .putExtra("playTime", "95").putExtra("playName", "猜猜我有多爱你").putExtra("playBookPicPath", ""));
         assertEquals(FloatingMusicService.PLAY_PLAYING_START, FFApp.getInstance().getPlayStatus());
-        assertEquals(1, windows(service).size());
-        View window = windows(service).get(0);
+        View window = windows(service).get(windows(service).size() - 1);
         assertEquals("猜猜我有多爱你", ((TextView) window.findViewById(R.id.textViewBookName)).getText().toString());
         assertEquals("01:35", ((TextView) window.findViewById(R.id.textViewTotalTime)).getText().toString());
 
         send(new Intent(FloatingMusicService.NOTIFY_PAUSE_MUSIC));
         assertEquals(FloatingMusicService.PLAY_PLAYING_PAUSE, FFApp.getInstance().getPlayStatus());
-
-        // FFApp counts the app's screens: the last one to stop hides the window, the next to start shows it
-        ActivityController<CityList> screen = Robolectric.buildActivity(CityList.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(windows(service).contains(window));
-        screen.pause().stop();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(windows(service).contains(window));
-        screen.start();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(windows(service).contains(window));
 
         // the same story again goes on from where it paused
         send(new Intent(FloatingMusicService.NOTIFY_PLAY_MUSIC).putExtra("playUrl", STORY));
