@@ -12,6 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import com.brarovik.library.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,5 +76,30 @@ public class UiScreensATest {
         host.click("send_comment_img", 1500);
         assertEquals(CommentShareActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("孩子最喜欢数水果"));
+    }
+
+    @Test
+    public void assessmentWantsAnAnswerThenSubmitsAllAndOpensTheReport() throws Exception {
+        host.login("13800000001", "abc123");
+        host.loadFamily();
+        BabyAnswerActivity answer = (BabyAnswerActivity) host.open(BabyAnswerActivity.class,
+                new Intent().putExtra("fid", "100").putExtra("kiddieId", "501"), 1500);
+        assertEquals(25, answer.fragments.size());
+        answer.fragments.get(0).getView().findViewById(R.id.iv_rightSelect).performClick();
+        host.settle(100);
+        assertEquals("请选择答案", String.valueOf(host.toast()));
+
+        for (int i = 0; i < 25; i++) {
+            answer.fragments.get(i).getView().findViewById(i % 3 == 0 ? R.id.problemA : R.id.problemB).performClick();
+            host.settle(50);
+        }
+        answer.fragments.get(24).getView().findViewById(R.id.tv_submit).performClick();
+        host.settle(1500);
+        android.view.View sure = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure);
+        assertTrue(sure.isEnabled());
+        sure.performClick();
+        host.settle(1500);
+        assertEquals(EvaluationDetailActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("王小明"));
     }
 }
