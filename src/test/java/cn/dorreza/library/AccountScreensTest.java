@@ -1,0 +1,88 @@
+package cn.dorreza.library;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account, address and child screens of a logged-in user, on the back end's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        FFApp.getInstance().initSDK();
+        host.login("13800000001", "abc123");
+        host.loadFamily();
+    }
+
+    @Test
+    public void accountShowsTheUserAndTheNicknameEditorsAnswer() throws Exception {
+        host.open(AccountActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("和孩子一起读绘本", "13800000001")));
+        host.click("rl_account_nick_name", 500);
+        host.type("set_name_edit", "");
+        host.click("set_name_ok", 500);
+        assertEquals("请输入您的昵称", String.valueOf(host.toast()));
+        host.type("set_name_edit", "小书虫");
+        host.click("set_name_ok", 1500);
+        assertEquals(AccountActivity.class, host.current().getClass());
+        assertEquals("小书虫", ((TextView) host.view("tv_account_nick_name")).getText().toString());
+    }
+
+    @Test
+    public void anAddressIsCheckedSavedListedAndChosen() throws Exception {
+        host.open(AddrListActivity.class, null, 1500);
+        host.click("right_title_view", 500);
+        String[][] steps = {{"consignee_input", "李雷", "请填写正确的联系电话"}, {"phone_input", "13900000009", "请选择地区"}};
+        host.click("save_button", 200);
+        assertEquals("请填写联系人", String.valueOf(host.toast()));
+        for (String[] step : steps) {
+            host.type(step[0], step[1]);
+            host.click("save_button", 200);
+            assertEquals(step[2], String.valueOf(host.toast()));
+        }
+        host.click("region_input", 1000);
+        for (int level = 0; level < 3; level++) {
+            host.click("choose_addr_list#0", 1000);
+        }
+        host.click("save_button", 200);
+        assertEquals("请填写详细地址", String.valueOf(host.toast()));
+        host.type("address_input", "学院路5号");
+        host.click("save_button", 2000);
+
+        Activity list = host.current();
+        assertEquals(AddrListActivity.class, list.getClass());
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("李雷  13900000009", "北京市北京市海淀区学院路5号")));
+        host.click("addr_list_view#0", 1500);
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void theChildIsConfirmedAndAChangedBirthdayIsSavedAndGivenBack() throws Exception {
+        Intent baby = new Intent().putExtra("baby_real_name", "王小红").putExtra("kid_no", "502");
+        Activity confirm = host.open(ConfirmBabyActivity.class, baby, 500);
+        host.click("btn_confirm_baby", 200);
+        assertEquals("请选择宝宝出生日期", String.valueOf(host.toast()));
+        host.click("tv_baby_birthday", 500);
+        host.click("btn_ok", 500);
+        host.click("btn_confirm_baby", 1500);
+        assertTrue(confirm.isFinishing());
+        assertEquals("2010-01-01", shadowOf(confirm).getResultIntent().getStringExtra("baby_birthday"));
+
+        confirm = host.open(ConfirmBabyActivity.class, baby.putExtra("baby_birthday", "2010-01-01 00:00:00"), 500);
+        host.click("btn_confirm_baby", 500);
+        assertTrue(confirm.isFinishing());
+        assertEquals(null, shadowOf(confirm).getResultIntent());
+    }
+}
