@@ -219,12 +219,12 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
             if (checkedId == femaleRadioButton.getId()) {
                 //female
                 isSelect = true;
-                isSelectTag = 1;
+                isSelectTag = 2;
 
             } else if(checkedId == maleRadioButton.getId()){
                 isSelect = true;
                 //male
-                isSelectTag = 2;
+                isSelectTag = 1;
             }
         }
     }

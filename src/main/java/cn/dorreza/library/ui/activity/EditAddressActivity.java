@@ -87,13 +87,13 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
 
         et_addressShow.setText(addAddressBean.getRegion());
-        // Sex "1" checks the female button and anything else checks the male one. The group
+        // Sex "1" checks the male button and anything else checks the female one. The group
         // listener is already attached, so this also sets isSelect and isSelectTag from the stored
         // sex.
         if (addAddressBean.getSex().equals("1")){
-            femaleRadioButton.setChecked(true);
-        }else {
             maleRadioButton.setChecked(true);
+        }else {
+            femaleRadioButton.setChecked(true);
         }
         et_addressShow.setText(addAddressBean.getRegion());
         et_detailress.setText(addAddressBean.getAddress());
@@ -109,10 +109,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (checkedId==femaleRadioButton.getId()){
                 isSelect=true;
-                isSelectTag=1;
+                isSelectTag=2;
             }else if (checkedId==maleRadioButton.getId()){
                 isSelect=true;
-                isSelectTag=2;
+                isSelectTag=1;
             }
         }
 

@@ -102,4 +102,24 @@ public class UiScreensATest {
         assertEquals(EvaluationDetailActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("王小明"));
     }
+
+    @Test
+    public void aNewAddressWantsANameThenListsWithTheChosenTitle() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(MyAddressActivity.class, new Intent().putExtra("isBack", "true"), 1500);
+        host.click("tv_right_text", 500);
+        host.click("maleGroupID", 0);
+        host.type("ed_phone", "13900000003");
+        host.type("et_addressShow", "北京市/北京市/朝阳区");
+        host.type("et_detailress", "望京街5号");
+        host.click("tv_saveAddress", 300);
+        assertEquals("请输入联系人", String.valueOf(host.toast()));
+
+        host.type("tv_writeName", "张老师");
+        host.click("tv_saveAddress", 1500);
+        assertEquals(MyAddressActivity.class, host.current().getClass());
+        List<String> texts = host.texts();
+        assertEquals("先生", texts.get(texts.indexOf("张老师") + 1));
+        assertEquals("女士", texts.get(texts.indexOf("王丽") + 1));
+    }
 }
