@@ -151,7 +151,7 @@ public class FragmentRecommendRootAdapter extends CommonRecycleViewAdapter<Libra
                                 Intent all = new Intent(mContext, MyVipActivity.class);
                                 mContext.startActivity(all);
                             } else {
-                                Intent all = new Intent(mContext, MyBooklistActivity.class);
+                                Intent all = new Intent(mContext, AllBookActivity.class);
                                 all.putExtra(AllBookActivity.TITLE, "往期精选书单");
                                 all.putExtra(AllBookActivity.bizCode, item.getBizCode());
                                 all.putExtra(AllBookActivity.channelRecommendId, item.getId());

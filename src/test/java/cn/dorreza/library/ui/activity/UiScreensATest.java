@@ -122,4 +122,18 @@ public class UiScreensATest {
         assertEquals("先生", texts.get(texts.indexOf("张老师") + 1));
         assertEquals("女士", texts.get(texts.indexOf("王丽") + 1));
     }
+
+    @Test
+    public void aBorrowedBagIsAskedBackFromTheHistory() throws Exception {
+        host.login("13800000001", "abc123");
+        host.loadFamily();
+        host.open(MyBooklistActivity.class, new Intent().putExtra("titleStr", "借阅历史"), 1500);
+        List<String> texts = host.texts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("第13期", "书包正在生成中", "书包编号： QR3501", "好饿的毛毛虫")));
+        android.view.View row = ((android.support.v7.widget.RecyclerView) host.view("recycleView")).findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.tv_applyReturn).performClick();
+        host.settle(1500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.tv_returning).getVisibility());
+    }
 }
