@@ -85,4 +85,44 @@ public class AccountScreensTest {
         assertTrue(confirm.isFinishing());
         assertEquals(null, shadowOf(confirm).getResultIntent());
     }
+
+    @Test
+    public void thePasswordChangeIsCheckedThenMadeAndMadeBack() throws Exception {
+        Activity screen = host.open(ChangePSWDActivity.class, null, 500);
+        String[][] steps = {
+                {"", "", "", "请输入当前密码"},
+                {"abc123", "xyz789", "", "请再次输入新密码"},
+                {"abc123", "xyz789", "xyz780", "密码不一致，请重新输入"},
+                {"abc123", "xy", "xy", "请输入6-20位的密码"},
+                {"bad000", "xyz789", "xyz789", "原密码错误"}};
+        for (String[] step : steps) {
+            host.type("old_ps_edit", step[0]);
+            host.type("new_ps_edit", step[1]);
+            host.type("affirm_new_ps_edit", step[2]);
+            host.click("change_ps_btn", 1000);
+            assertEquals(step[3], String.valueOf(host.toast()));
+        }
+        for (String[] change : new String[][]{{"abc123", "xyz789"}, {"xyz789", "abc123"}}) {
+            host.type("old_ps_edit", change[0]);
+            host.type("new_ps_edit", change[1]);
+            host.type("affirm_new_ps_edit", change[1]);
+            host.click("change_ps_btn", 1000);
+            assertTrue(screen.isFinishing());
+            screen = host.open(ChangePSWDActivity.class, null, 200);
+        }
+    }
+
+    @Test
+    public void aFamilyMemberIsAddedWithTheCodeSentToTheirPhone() throws Exception {
+        host.open(AddFMemberActivity.class, null, 500);
+        host.click("add_member_check_code_btn", 200);
+        assertEquals("请输入手机号码", String.valueOf(host.toast()));
+        host.type("add_member_phone_et", "13800000002");
+        host.click("add_member_check_code_btn", 1000);
+        host.click("add_member_btn", 200);
+        assertEquals("请输入验证码", String.valueOf(host.toast()));
+        host.type("add_member_check_et", AppHost.smsCode("13800000002"));
+        host.click("add_member_btn", 1000);
+        assertTrue(host.texts().contains("添加成功"));
+    }
 }

@@ -1,6 +1,7 @@
 package cn.dorreza.library.views.controls;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -45,7 +46,15 @@ public class TwoWayGallery extends TwoWayAdapterView<Adapter> {
     @Override
     public void setAdapter(Adapter adapter) {
         mAdapter = adapter;
-        mPager.setAdapter(new GalleryPagerAdapter());
+        final GalleryPagerAdapter pagerAdapter = new GalleryPagerAdapter();
+        mPager.setAdapter(pagerAdapter);
+        // the pages follow the adapter's changes
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                pagerAdapter.notifyDataSetChanged();
+            }
+        });
         onSelected(0);
     }
 

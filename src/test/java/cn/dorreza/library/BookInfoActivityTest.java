@@ -1,0 +1,50 @@
+package cn.dorreza.library;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The book detail screen that the app's book lists open with the book's ISBN. */
+@RunWith(RobolectricTestRunner.class)
+public class BookInfoActivityTest {
+    private final AppHost host = new AppHost();
+    private final Intent book = new Intent().putExtra("ISBN", "9787533259563");
+
+    @Before
+    public void setUp() {
+        FFApp.getInstance().initSDK();
+        host.login("13800000001", "abc123");
+    }
+
+    @Test
+    public void theBookIsReservedAtTheChildsLibraryAndCommentedOn() throws Exception {
+        host.loadFamily();
+        host.open(BookInfoActivity.class, book, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("猜猜我有多爱你", "阳光幼儿园绘本馆", "仅剩2本，可预借")));
+        host.click("btn_book_reserve", 1000);
+        assertTrue(host.texts().contains("预借成功，请在三天内到馆取书"));
+        host.click("dialog_baby_btn", 200);
+
+        host.click("ll_book_comment", 1000);
+        assertTrue(host.texts().contains("孩子每天睡前都要听这个故事。"));
+        host.click("write_comment_img", 500);
+        host.type("ed_write_comment", "图画很温暖");
+        host.click("send_comment_img", 1000);
+        assertEquals("评论成功", String.valueOf(host.toast()));
+        host.click("ll_book_comment", 1000);
+        assertTrue(host.texts().contains("图画很温暖"));
+    }
+
+    @Test
+    public void withoutAChildsLibraryTheReserveIsRefused() throws Exception {
+        host.open(BookInfoActivity.class, book, 1500);
+        host.click("btn_book_reserve", 500);
+        assertTrue(host.texts().contains("您暂未绑定宝宝，无法预借，请到我的宝宝中进行绑定"));
+    }
+}
