@@ -20,7 +20,7 @@ class CollectCallback extends TextResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String content) {
         ResponseBase rp = JSON.parseObject(content, ResponseBase.class);
-        if (rp != null && rp.msg != null) {
+        if (rp != null && rp.msg != null && !rp.msg.isEmpty()) {
             AppUtil.showToast(activity, rp.msg);
         }
         MyCommentActivity.access$2400(activity, false);

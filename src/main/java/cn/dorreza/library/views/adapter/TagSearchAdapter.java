@@ -73,6 +73,8 @@ public class TagSearchAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
+        // a tag's news (no search text) show their titles plain
+        viewHolder.menu_list_item_text.setText(channel_Items.get(position).getTitle());
         if (search != null) {
             SpannableString sp = new SpannableString(channel_Items.get(position)
                     .getTitle());
