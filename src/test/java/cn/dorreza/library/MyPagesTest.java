@@ -1,0 +1,113 @@
+package cn.dorreza.library;
+
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.dorreza.library.db.RecordDB;
+import cn.dorreza.library.model.AudioBook;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The pages of "my" (address, audio, family, flowers, points, comments) behind the seeded login. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void login() throws Exception {
+        host.login("13800000001", "abc123");
+        host.loadFamily();
+    }
+
+    @Test
+    public void theAddressIsSavedOnceTheAreaIsChosen() throws Exception {
+        host.open(MyAddressActivity.class, null, 0);
+        host.type("ed_detail_address", "幸福路8号");
+        host.click("btn_save_address", 0);
+        assertEquals("请选择区域", String.valueOf(host.toast()));
+
+        host.click("ed_my_address", 1000);
+        host.click("choose_addr_list#1", 1000);
+        host.click("choose_addr_list#0", 1000);
+        host.click("choose_addr_list#0", 1000);
+        host.click("btn_save_address", 1500);
+        assertEquals("地址修改成功", String.valueOf(host.toast()));
+        assertTrue(host.current().isFinishing());
+    }
+
+    @Test
+    public void flowersShowWhatWasGivenAndWhatWasGot() throws Exception {
+        host.open(MyFlowerActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("10", "赠送给了豆豆爸爸", "-", "3")));
+        host.click("tv_receive_flower_record", 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("3", "豆豆爸爸送您了2朵鲜花", "豆豆爸爸送您了1朵鲜花")));
+    }
+
+    @Test
+    public void pointsShowTheBalanceWhatExpiresAndTheLastRecords() throws Exception {
+        host.open(MyPointActivity.class, null, 1500);
+        List<String> texts = host.texts();
+        assertTrue(texts.contains("您有20积分即将于2024-11-17过期，请尽快使用"));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("120", "每日签到", "+10", "借阅奖励", "+50")));
+    }
+
+    @Test
+    public void theFamilyListsItsGuardiansAndTheLeaderManagesTheOthers() throws Exception {
+        host.open(MyChildActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小书虫妈妈", "豆豆爸爸")));
+        host.click("notice_list#1", 1500);
+        assertEquals(FamilyManagerActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void aCollectedBookTakenOutLeavesTheCollects() throws Exception {
+        host.open(MyCommentActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("好饿的毛毛虫", "猜猜我有多爱你", "画面温暖，句子重复，适合小小孩。")));
+
+        ListView list = ((MyCommentActivity) host.current()).commentList.getRefreshableView();
+        AdapterView.OnItemLongClickListener longClick = list.getOnItemLongClickListener();
+        longClick.onItemLongClick(list, list.getChildAt(0), 0, 0);
+        host.click("dialog_tip_confirm", 1500);
+        assertEquals(1, ((MyCommentActivity) host.current()).collectBooks.size());
+        assertFalse(host.texts().contains("好饿的毛毛虫"));
+    }
+
+    @Test
+    public void aRecordingIsNamedThenKeptAmongTheLocalOnes() throws Exception {
+        host.grant(android.Manifest.permission.RECORD_AUDIO);
+        host.grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.open(RecordActivity.class, new android.content.Intent().putExtra(RecordActivity.BOOKISBN, "9787533255527")
+                .putExtra(RecordActivity.BOOKNAME, "好饿的毛毛虫"), 0);
+        host.click("btn_record_start", 1500);
+        host.click("btn_record_start", 0);
+        host.click("btn_record_complete", 0);
+        assertEquals(SaveRecordActivity.class, host.current().getClass());
+        host.type("et_record_title", "");
+        host.click("tv_save_record", 0);
+        assertEquals("请输入录音标题", String.valueOf(host.toast()));
+
+        host.type("et_record_title", "毛毛虫睡前版");
+        host.click("tv_save_record", 0);
+        List<AudioBook> local = RecordDB.getInstance(RuntimeEnvironment.getApplication()).getAudioBookList();
+        assertEquals("毛毛虫睡前版", local.get(0).getAudioTitle());
+        assertEquals("9787533255527", local.get(0).getAudioBookISBN());
+    }
+
+    @Test
+    public void thePublishedRecordingsListAndPlay() throws Exception {
+        host.open(MyAudioActivity.class, null, 1500);
+        assertTrue(host.texts().contains("好饿的毛毛虫（妈妈讲）"));
+        host.click("pull_refresh_list#0", 1000);
+        assertEquals(RecordAudioPlayActivity.class, host.current().getClass());
+    }
+}
