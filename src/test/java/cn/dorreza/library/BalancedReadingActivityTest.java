@@ -1,0 +1,49 @@
+package cn.dorreza.library;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The balanced reading report of the my page, on the back end's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BalancedReadingActivityTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() {
+        FFApp.getInstance().initSDK();
+    }
+
+    @Test
+    public void theChildsReportOpensTheUntestedBooks() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(BalancedReadingActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("王小明的阅读报告", "2024.04.01-2024.06.30  阳光幼儿园大班", "3", "2", "推荐阅读", "认知")));
+        assertFalse(host.view("btn_read_report").isEnabled());
+        host.click("rl_un_test", 1000);
+        Intent review = host.current().getIntent();
+        assertEquals(ReviewTabActivity.class, host.current().getClass());
+        assertEquals(0, review.getIntExtra("TabIndex", -1));
+        assertEquals("501", review.getStringExtra("BabySysNo"));
+        assertEquals("1701", review.getStringExtra("activity_no"));
+    }
+
+    @Test
+    public void withoutAChildsRecordJoiningAsksForTheChild() throws Exception {
+        host.login("13800000002", "abc123");
+        host.open(BalancedReadingActivity.class, null, 1500);
+        assertEquals(android.view.View.VISIBLE, host.view("rl_no_activities").getVisibility());
+        host.click("btn_join_activities", 500);
+        assertEquals(BalancedReadingActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("暂无宝宝信息，无法获取阅读报告，请先添加宝宝信息"));
+    }
+}
