@@ -136,4 +136,26 @@ public class UiScreensATest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.tv_returning).getVisibility());
     }
+
+    @Test
+    public void dubbingHomeLeadsThroughATopicToAMaterialsDetail() throws Exception {
+        host.login("13800000002", "abc123");
+        host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
+        host.open(DubShowActivity.class, new Intent().putExtra("id", "21").putExtra("bizCode", "RECORD"), 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("动画", "主题配音", "动画配音", "童话配音")));
+        host.click("text_more", 1500);
+        assertEquals(ThemeDubListActivity.class, host.current().getClass());
+        host.click("recycleView#0", 1500);
+        assertEquals(ThemeDubActivity.class, host.current().getClass());
+        List<String> texts = host.texts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("跟着动画一起读。", "小猪佩奇：泥坑", "小星星")));
+        assertFalse(texts.contains("三只小猪"));
+        host.click("recycleView#2", 1500);
+        assertEquals(DubShowDetailSystemInfo.class, host.current().getClass());
+        host.click("rl_guide_layer", 0);
+        host.click("rl_guide_layer", 0);
+        host.click("rl_guide_layer", 0);
+        host.click("rl_guide_layer", 0);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小星星", "我要配音")));
+    }
 }
