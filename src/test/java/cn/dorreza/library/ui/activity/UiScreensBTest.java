@@ -1,0 +1,83 @@
+package cn.dorreza.library.ui.activity;
+
+import android.content.Intent;
+
+import cn.dorreza.library.AppHost;
+import cn.dorreza.library.EditBabyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The jobs of the ui/activity screens N to Z, each through the screen as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class UiScreensBTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void walletLeadsToTheRedPacketRows() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(WalletActivity.class, null, 1500);
+        host.click("red_packet_layout", 1500);
+        host.click("see_red_packet_detail", 1500);
+        assertEquals(RedPacketDetailActivity.class, host.current().getClass());
+        List<String> texts = host.texts();
+        assertTrue(texts.contains("新用户红包"));
+        assertTrue(texts.contains("借阅押金抵扣"));
+    }
+
+    @Test
+    public void membershipPaymentStaysUnpaid() throws Exception {
+        host.login("13800000001", "abc123");
+        host.loadFamily();
+        host.open(MyVipActivity.class, null, 1500);
+        host.click("tv_tag", 1500);
+        assertEquals(NewPayActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("年卡"));
+        host.click("img_tag", 1500);
+        host.click("zfb_ll", 1500);
+        assertEquals("支付失败", String.valueOf(host.toast()));
+        assertEquals(NewPayActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void compensationShowsTheDamagedBooksAndTheirSum() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(PayBookActivity.class, new Intent().putExtra("bookBagBorrowId", "3501"), 1500);
+        List<String> texts = host.texts();
+        assertTrue(texts.contains("49.20元"));
+        assertTrue(texts.contains("猜猜我有多爱你"));
+        assertTrue(texts.contains("好饿的毛毛虫"));
+    }
+
+    @Test
+    public void teacherSearchRefusesEmptyTextAndFindsAUser() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(SearchTeacherActivity.class, null, 1500);
+        host.click("tv_right_text", 500);
+        assertEquals("搜索内容不能为空", String.valueOf(host.toast()));
+        assertEquals(SearchTeacherActivity.class, host.current().getClass());
+        host.type("search_content", "妈妈");
+        host.click("tv_right_text", 1500);
+        assertEquals(SearchTeacherResultActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("小书虫妈妈"));
+    }
+
+    @Test
+    public void librarySearchHandsTheChosenLibraryToTheChildForm() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(NewSearchActivity.class, null, 1000);
+        host.type("ed_search_community", "幼儿园");
+        host.settle(1500);
+        assertTrue(host.texts().contains("阳光幼儿园绘本馆"));
+        assertTrue(host.texts().contains("彩虹幼儿园"));
+        host.click("recycleView#1", 1500);
+        assertEquals(EditBabyActivity.class, host.current().getClass());
+        assertEquals("202", host.current().getIntent().getStringExtra("eduId"));
+    }
+}
