@@ -180,7 +180,9 @@ final class Store {
                 }
                 for (String field : route.opt("now", "").split(",")) {
                     if (!field.isEmpty()) {
-                        put(route.collection, item, field, new JsonPrimitive(System.currentTimeMillis()));
+                        // the gateway gives its dates in seconds, the other servers in milliseconds
+                        long now = System.currentTimeMillis();
+                        put(route.collection, item, field, new JsonPrimitive("GW".equals(route.envelope) ? now / 1000 : now));
                     }
                 }
                 join(route, item);
@@ -309,15 +311,26 @@ final class Store {
     /**
      * An answer made of several collections: parts=Name:collection (all its items; "!" after the
      * collection: the account's own), one=Name:collection/param:field (the item whose field is the
-     * parameter sent, else the first), put=Name:value.
+     * parameter sent, else the first), put=Name:value, leader=Name (a family's answer: whether the
+     * account leads its family; the own items are then those of the family, owned by its leader,
+     * who owns the guardian row that names the account).
      */
     private JsonObject obj(Server.Route route, Server.Request req, Accounts.Account me) {
         JsonObject o = new JsonObject();
+        String family = me == null ? null : me.fid;
+        if (route.opts.containsKey("leader")) {
+            for (JsonObject g : items("guardians")) {
+                if (me != null && me.fid.equals(text(g, "MemberId"))) {
+                    family = text(g, "owner");
+                }
+            }
+            o.addProperty(route.opt("leader", ""), me != null && me.fid.equals(family));
+        }
         for (String[] part : pairs(route.opt("parts", ""))) {
             boolean own = part[1].endsWith("!");
             JsonArray array = new JsonArray();
             for (JsonObject item : items(own ? part[1].substring(0, part[1].length() - 1) : part[1])) {
-                if (!own || (me != null && me.fid.equals(text(item, "owner")))) {
+                if (!own || (family != null && family.equals(text(item, "owner")))) {
                     array.add(item);
                 }
             }

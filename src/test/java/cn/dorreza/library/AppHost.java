@@ -94,8 +94,13 @@ public final class AppHost {
     public Activity open(Intent intent, long settleMs) throws ClassNotFoundException {
         if (stack.isEmpty() && !intent.getComponent().getClassName().equals(SplashActivity.class.getName())) {
             // A screen opened directly: the SDKs that the launcher screen sets up at each start
-            // (once the agreement is accepted) are set up here.
+            // (once the agreement is accepted) are set up here, and the configuration that it
+            // loads at each start (the club's floors, the flower options, ...) is loaded.
             FFApp.getInstance().initSDK();
+            Robolectric.buildActivity(SplashActivity.class).get().getValidate();
+            for (int i = 0; i < 40 && FFApp.getInstance().getSharePreference().getNGClubConfiguration().isEmpty(); i++) {
+                settle(50);
+            }
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
