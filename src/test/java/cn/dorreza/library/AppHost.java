@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -100,6 +101,22 @@ public final class AppHost {
             Robolectric.buildActivity(SplashActivity.class).get().getValidate();
             for (int i = 0; i < 40 && FFApp.getInstance().getSharePreference().getNGClubConfiguration().isEmpty(); i++) {
                 settle(50);
+            }
+        }
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        if (info == null) {
+            // as on a device: a screen that the manifest does not declare can't be started
+            throw new android.content.ActivityNotFoundException(intent.getComponent().getClassName());
+        }
+        for (Activity task : stack) {
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && task.getClass().getName().equals(info.name) && !task.isFinishing()) {
+                // a singleTask screen comes back to the top with the new intent
+                for (Activity above : stack.subList(stack.indexOf(task) + 1, stack.size())) {
+                    above.finish();
+                }
+                controllers.get(task).newIntent(intent);
+                settle(settleMs);
+                return current();
             }
         }
         @SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,16 @@ public class MainActivityTest {
         host.click("rb_home", 1000);
         assertTrue(host.texts().contains("好饿的毛毛虫"));
         assertEquals(MainActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void anotherScreenSendsTheHomeScreenToATab() throws Exception {
+        host.login("13800000002", "abc123");
+        android.app.Activity home = host.open(MainActivity.class, null, 1000);
+        host.open(AboutUsActivity.class, null, 500);
+        host.open(MainActivity.class, new android.content.Intent().putExtra(MainActivity.MYSELF_KEY, "3"), 1000);
+        assertSame(home, host.current());
+        assertTrue(host.texts().contains("138****0002"));
     }
 
     @Test
