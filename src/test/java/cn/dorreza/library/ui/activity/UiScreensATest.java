@@ -158,4 +158,25 @@ public class UiScreensATest {
         host.click("rl_guide_layer", 0);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("小星星", "我要配音")));
     }
+
+    @Test
+    public void aDubbingCategoryListsItsOwnMaterials() throws Exception {
+        host.login("13800000002", "abc123");
+        host.open(DubShowActivity.class, new Intent().putExtra("id", "21"), 1500);
+        host.click("directory_recycleview#0", 1500);
+        assertEquals(HotMoiveActivity.class, host.current().getClass());
+        List<String> texts = host.texts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("动画", "1200次", "小猪佩奇：泥坑", "三只小猪")));
+        assertFalse(texts.contains("小星星"));
+    }
+
+    @Test
+    public void depositsListEachLibraryWithItsBill() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(MyGuaranteeActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("阳光幼儿园绘本馆", "彩虹幼儿园")));
+        host.click("bill_text", 1500);
+        assertEquals(cn.dorreza.library.BillActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("订单号:NO2024042000001"));
+    }
 }
