@@ -170,6 +170,10 @@ public final class Server implements HttpHandler {
             int star = path.indexOf('*');
             if (path.equals(req.path) || (star >= 0 && req.path.startsWith(path.substring(0, star))
                     && req.path.endsWith(path.substring(star + 1)) && req.path.length() >= path.length() - 1)) {
+                if (star >= 0 && !path.equals(req.path)) {
+                    // the part of the path that "*" stands for, as the parameter "*" (an id in the path)
+                    req.params.put("*", req.path.substring(star, req.path.length() - (path.length() - star - 1)));
+                }
                 return r;
             }
         }

@@ -1,0 +1,56 @@
+package cn.dorreza.library;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The bookshelf's borrowed book and a library's recharge and bill, on the back end's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShelfAndPayTest {
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() {
+        FFApp.getInstance().initSDK();
+        host.login("13800000001", "abc123");
+    }
+
+    @Test
+    public void aBorrowedBookIsRenewedOnce() throws Exception {
+        host.open(BookShelfActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("我爸爸", "借出中", "请于2030-01-01前归还", "续借")));
+        host.click("btn_renew", 1500);
+        assertTrue(host.texts().contains("续借成功，请按时归还"));
+        host.click("dialog_baby_btn", 1500);
+        assertFalse(host.texts().contains("续借"));
+    }
+
+    @Test
+    public void theRechargeIsCheckedThenOffersItsChannelsAndTheBillListsTheFlow() throws Exception {
+        Intent library = new Intent().putExtra("eduSysNo", "201").putExtra("Name", "阳光幼儿园绘本馆")
+                .putExtra("LimitDisposit", "0").putExtra("RechargeType", 1);
+        host.open(LibraryPayActivity.class, library, 1000);
+        host.click("pay_method", 200);
+        assertEquals("请先同意付款协议", String.valueOf(host.toast()));
+        host.click("agreement_ll", 200);
+        host.type("payAmount", "");
+        host.click("pay_method", 200);
+        assertEquals("请输入金额", String.valueOf(host.toast()));
+        host.type("payAmount", "200");
+        host.click("pay_method", 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("微信支付", "支付宝支付")));
+
+        host.open(BillActivity.class, new Intent().putExtra("eduSysNo", "201"), 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("押金充值", "5000.00", "借阅押金", "-5000.00")));
+    }
+}
