@@ -70,6 +70,17 @@ public class MyPagesTest {
     }
 
     @Test
+    public void aMemberSeesItsLeadersFamilyAndOpensOnlyItsOwnEntry() throws Exception {
+        host.login("13800000002", "abc123");
+        host.open(MyChildActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小书虫妈妈", "豆豆爸爸")));
+        host.click("notice_list#0", 500);
+        assertEquals(MyChildActivity.class, host.current().getClass());
+        host.click("notice_list#1", 1500);
+        assertEquals(AccountActivity.class, host.current().getClass());
+    }
+
+    @Test
     public void aCollectedBookTakenOutLeavesTheCollects() throws Exception {
         host.open(MyCommentActivity.class, null, 1500);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("好饿的毛毛虫", "猜猜我有多爱你", "画面温暖，句子重复，适合小小孩。")));
