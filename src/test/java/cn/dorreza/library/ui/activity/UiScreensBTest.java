@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The jobs of the ui/activity screens N to Z, each through the screen as the app opens it. */
@@ -79,5 +82,34 @@ public class UiScreensBTest {
         host.click("recycleView#1", 1500);
         assertEquals(EditBabyActivity.class, host.current().getClass());
         assertEquals("202", host.current().getIntent().getStringExtra("eduId"));
+    }
+
+    @Test
+    public void dubSearchOffersTheColumnsHotWordsAndFindsOne() throws Exception {
+        Intent extras = new Intent().putExtra("bizCode", "HOTTEST_RESOURCE").putExtra("ID", "4302");
+        host.open(SearchDubShowActivity.class, extras, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小猪佩奇", "小星星")));
+        host.click("hot_flow#1", 1500);
+        assertEquals(DubSearchListActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("60"));
+        assertFalse(host.texts().contains("小猪佩奇：泥坑"));
+    }
+
+    @Test
+    public void childPasswordFormChecksItsFieldsThenChangesThePassword() throws Exception {
+        host.login("13800000002", "abc123");
+        host.open(SecuritySettingActivity.class, null, 1000);
+        host.click("bt_sure", 300);
+        assertEquals("请输入旧密码", String.valueOf(host.toast()));
+        host.type("et_oldWord", "abc123");
+        host.type("et_newWord", "abc456");
+        host.type("et_newWordSure", "abc789");
+        host.click("bt_sure", 300);
+        assertEquals("两次密码输入不一致", String.valueOf(host.toast()));
+        host.type("et_newWordSure", "abc456");
+        host.click("bt_sure", 1500);
+        assertEquals(MyVipActivity.class, host.current().getClass());
+        assertNotNull(server.Server.login("13800000002", "abc456"));
+        assertNull(server.Server.login("13800000002", "abc123"));
     }
 }
