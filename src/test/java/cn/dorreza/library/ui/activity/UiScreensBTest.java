@@ -49,13 +49,20 @@ public class UiScreensBTest {
     }
 
     @Test
-    public void compensationShowsTheDamagedBooksAndTheirSum() throws Exception {
+    public void aDamagedBagIsCompensatedFromTheHistory() throws Exception {
         host.login("13800000001", "abc123");
-        host.open(PayBookActivity.class, new Intent().putExtra("bookBagBorrowId", "3501"), 1500);
+        host.loadFamily();
+        host.open(MyBooklistActivity.class, new Intent().putExtra("titleStr", "借阅历史"), 1500);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) host.view("recycleView");
+        list.scrollToPosition(2);
+        host.settle(300);
+        android.widget.TextView payFor = (android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(com.brarovik.library.R.id.tv_payfor);
+        assertEquals("赔偿", payFor.getText().toString());
+        payFor.performClick();
+        host.settle(1500);
+        assertEquals(PayBookActivity.class, host.current().getClass());
         List<String> texts = host.texts();
-        assertTrue(texts.contains("49.20元"));
-        assertTrue(texts.contains("猜猜我有多爱你"));
-        assertTrue(texts.contains("好饿的毛毛虫"));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("49.20元", "QR3502", "猜猜我有多爱你", "好饿的毛毛虫")));
     }
 
     @Test
