@@ -1,0 +1,36 @@
+package cn.dorreza.library;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A child added to the family, on the back end's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EditBabyActivityTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void theFormIsCheckedInOrderThenTheChildIsAdded() throws Exception {
+        FFApp.getInstance().initSDK();
+        host.login("13800000002", "abc123");
+        host.open(EditBabyActivity.class, null, 1000);
+        String[][] steps = {{"edit_baby_name", "请输入宝宝名字"}, {"BoyfemaleGroupID", "请选择宝宝性别"}, {"activity_edit_baby_birthday", "请选择宝宝出生日期"}};
+        for (String[] step : steps) {
+            // the add button takes one click a second
+            host.click("activity_add_baby", 1100);
+            assertEquals(step[1], String.valueOf(host.toast()));
+            if (step[0].equals("edit_baby_name")) {
+                host.type(step[0], "李小豆");
+            } else {
+                host.click(step[0], 300);
+            }
+        }
+        host.click("rv_topbar#2", 300);
+        host.click("activity_add_baby", 1500);
+        assertEquals("添加成功", String.valueOf(host.toast()));
+        assertTrue(host.current().isFinishing());
+    }
+}
