@@ -182,7 +182,10 @@ final class Store {
                     if (!field.isEmpty()) {
                         // the gateway gives its dates in seconds, the other servers in milliseconds
                         long now = System.currentTimeMillis();
-                        put(route.collection, item, field, new JsonPrimitive("GW".equals(route.envelope) ? now / 1000 : now));
+                        now = "GW".equals(route.envelope) ? now / 1000 : now;
+                        // Field+n: n after now (in the same unit), such as the date a reservation runs out
+                        String[] at = field.split("\\+");
+                        put(route.collection, item, at[0], new JsonPrimitive(at.length > 1 ? now + Long.parseLong(at[1]) : now));
                     }
                 }
                 join(route, item);

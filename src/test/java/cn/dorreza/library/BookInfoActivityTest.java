@@ -39,6 +39,11 @@ public class BookInfoActivityTest {
         assertEquals("评论成功", String.valueOf(host.toast()));
         host.click("ll_book_comment", 1000);
         assertTrue(host.texts().contains("图画很温暖"));
+
+        // the reservation waits on the shelf for three days
+        String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 259200000L));
+        host.open(BookShelfActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("猜猜我有多爱你", "预借中", "请于" + due + "前线下取书")));
     }
 
     @Test
