@@ -189,6 +189,12 @@ final class Store {
                     }
                 }
                 join(route, item);
+                // default=Field:value: a field that neither the request nor the join gave
+                for (String[] fv : pairs(route.opt("default", ""))) {
+                    if (!item.has(fv[0])) {
+                        put(route.collection, item, fv[0], typed(fv[1]));
+                    }
+                }
                 bump(route, item, 1);
                 items(route.collection).add(0, item);
                 return done(route, item);
