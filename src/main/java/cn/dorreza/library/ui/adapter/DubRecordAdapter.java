@@ -132,12 +132,12 @@ public class DubRecordAdapter extends BaseAdapter {
         holder.tv_translation = (TextView)convertView.findViewById(R.id.tv_translation);
         holder.iv_play = (TimeView)convertView.findViewById(R.id.iv_play);
         holder.iv_recording = (ImageView)convertView.findViewById(R.id.iv_recording);
-        // The recording icon is hidden and its tag reset to ON_CLICK on every bind.
+        // The recording icon shows on the selected line only, and its tag is reset to ON_CLICK on every bind.
         holder.iv_recording.setTag(CLICKVIEW.ON_CLICK);
         holder.iv_default_play = (ImageView)convertView.findViewById(R.id.iv_default_play);
         holder.tv_use_time = (TextView)convertView.findViewById(R.id.tv_use_time);
         holder.iv_pause = (ImageView)convertView.findViewById(R.id.iv_pause);
-        holder.iv_recording.setVisibility(View.GONE);
+        holder.iv_recording.setVisibility(position == index ? View.VISIBLE : View.GONE);
 
         if (position == index ){
 
@@ -218,6 +218,7 @@ public class DubRecordAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (mOnRecordingClick != null){
                     if (v.getTag() == CLICKVIEW.ON_CLICK){
+                        mOnRecordingClick.onRecordingView(position, mList.get(position));
                     }
                 }
 
@@ -227,6 +228,7 @@ public class DubRecordAdapter extends BaseAdapter {
             @Override
             public void onTimerViewClick(View v) {
                 if (mOnPlayMp3Click != null){
+                    mOnPlayMp3Click.onPlayMp3View(position, mList.get(position));
                 }
 
             }
