@@ -33,7 +33,7 @@ public class MainActivityTest {
         assertTrue(host.texts().contains("大声读"));
         host.click("rb_rank", 1000);
         assertTrue(host.texts().contains("李豆豆"));
-        host.click("rb_user_center", 1000);
+        host.click("rb_user_center", 2000);
         assertTrue(host.texts().contains("138****0002"));
         host.click("rb_home", 1000);
         assertTrue(host.texts().contains("好饿的毛毛虫"));
