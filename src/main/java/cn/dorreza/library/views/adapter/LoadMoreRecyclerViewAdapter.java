@@ -38,6 +38,12 @@ public class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             public void onChanged() {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                // the inner rows keep their positions: the footer comes after them
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
         });
     }
 
