@@ -180,11 +180,18 @@ final class Store {
                 }
                 for (String field : route.opt("now", "").split(",")) {
                     if (!field.isEmpty()) {
-                        // the gateway gives its dates in seconds, the other servers in milliseconds
+                        // the gateway gives its dates in seconds, the other servers in milliseconds;
+                        // Field:s in seconds, Field:ms in milliseconds, Field:text as "yyyy-MM-dd HH:mm:ss"
                         long now = System.currentTimeMillis();
-                        now = "GW".equals(route.envelope) ? now / 1000 : now;
+                        String[] fu = field.split(":");
+                        String unit = fu.length > 1 ? fu[1] : "GW".equals(route.envelope) ? "s" : "ms";
+                        if (unit.equals("text")) {
+                            put(route.collection, item, fu[0], new JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now))));
+                            continue;
+                        }
+                        now = unit.equals("s") ? now / 1000 : now;
                         // Field+n: n after now (in the same unit), such as the date a reservation runs out
-                        String[] at = field.split("\\+");
+                        String[] at = fu[0].split("\\+");
                         put(route.collection, item, at[0], new JsonPrimitive(at.length > 1 ? now + Long.parseLong(at[1]) : now));
                     }
                 }

@@ -38,8 +38,10 @@ public class CommentListActivityTest {
         host.type("comment_edit", "小兔子的故事真好听");
         host.click("right_btn", 1500);
         assertTrue(host.current() instanceof CommentListActivity);
-        assertTrue(host.texts().contains("小兔子的故事真好听"));
-        assertTrue(host.texts().contains("孩子每天睡前都要听这个故事。"));
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小兔子的故事真好听", "孩子每天睡前都要听这个故事。",
+                new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))));
+        // the new comment under the writer's name, beside the one she wrote before
+        assertEquals(2, java.util.Collections.frequency(host.texts(), "小书虫妈妈"));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class UiScreensATest {
         Intent extras = new Intent().putExtra("ISBN", "9787533255527").putExtra("bookNanme", "好饿的毛毛虫")
                 .putExtra("bookPic", "http://image.media-host.example/cover/9787533255527.png");
         host.open(BookInfoCommentDetailActivity.class, extras, 1500);
+        assertTrue(host.texts().contains("2024-04-30"));
         host.click("iv_bottom", 300);
         host.click("send_comment_img", 300);
         assertEquals("请填写评论", String.valueOf(host.toast()));
@@ -76,6 +77,8 @@ public class UiScreensATest {
         host.click("send_comment_img", 1500);
         assertEquals(CommentShareActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("孩子最喜欢数水果"));
+        host.click("close_img", 1000);
+        assertTrue(host.texts().contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 
     @Test
