@@ -138,7 +138,8 @@ final class Accounts {
                 if (byPhone(phone) != null) {
                     return Server.Answer.fail("该手机号已注册");
                 }
-                if (!takeCode(phone, code)) {
+                // the code stays good for the SMS login that the bind page sends next with it
+                if (code.isEmpty() || !code.equals(codes.get(phone))) {
                     return Server.Answer.fail("验证码错误");
                 }
                 JsonObject account = new JsonObject();
