@@ -473,10 +473,16 @@ final class Store {
      * (a book it collected, an audio it liked).
      */
     private JsonObject decorate(Server.Route route, JsonObject item, Accounts.Account me) {
-        if (!route.opts.containsKey("flag") && !route.opts.containsKey("with") && !route.opts.containsKey("own")) {
+        if (!route.opts.containsKey("flag") && !route.opts.containsKey("with") && !route.opts.containsKey("own") && !route.opts.containsKey("secs")) {
             return item;
         }
         JsonObject copy = item.deepCopy();
+        // secs=Field,...: a date kept in milliseconds, answered in seconds (what this route's callers read)
+        for (String[] field : pairs(route.opt("secs", ""))) {
+            if (item.has(field[0])) {
+                copy.addProperty(field[0], item.get(field[0]).getAsLong() / 1000);
+            }
+        }
         // with=Name:collection/theirField:myField: the items of another collection that refer to this one
         for (String[] with : pairs(route.opt("with", ""))) {
             String[] cf = with[1].split("/");

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The pages of "my" (address, audio, family, flowers, points, comments) behind the seeded login. */
+/** The pages of "my" (address, audio, family, flowers, points, comments, messages) behind the seeded login. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesTest {
     private final AppHost host = new AppHost();
@@ -120,5 +120,14 @@ public class MyPagesTest {
         assertTrue(host.texts().contains("好饿的毛毛虫（妈妈讲）"));
         host.click("pull_refresh_list#0", 1000);
         assertEquals(RecordAudioPlayActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void aMessageOpensTheNewsItShowsWithTheDateItWasPublished() throws Exception {
+        host.open(NoticeActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("新资讯", "2024-05-02", "借阅提醒", "2024-05-01")));
+        host.click("ll_message", 1500);
+        assertEquals(IMInfoActivity.class, host.current().getClass());
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("图书馆开放时间调整", "2024-04-29发布")));
     }
 }
