@@ -1,0 +1,62 @@
+package cn.dorreza.library;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/** The community's post, reply and comment forms, opened by a web page through the web screen's gotoAppPage bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityActivityTest {
+    private final AppHost host = new AppHost();
+
+    private InfotmH5Activity openPage() throws Exception {
+        Intent page = new Intent().putExtra("url", "https://community.example/w/post/PostList?boardId=1");
+        return (InfotmH5Activity) host.open(InfotmH5Activity.class, page, 500);
+    }
+
+    @Test
+    public void aPostAReplyAndACommentAreCheckedThenPostedAndThePageComesBack() throws Exception {
+        host.login("13800000002", "abc123");
+        InfotmH5Activity page = openPage();
+        page.gotoAppPage("{\"pageName\":\"FNCPostingViewController\",\"boardId\":\"1\"}");
+        host.settle(500);
+        assertEquals("发帖", host.texts().get(0));
+        host.click("tv_post", 500);
+        assertEquals("标题不能为空", String.valueOf(host.toast()));
+        host.type("et_post_title", "周末读书会");
+        host.click("tv_post", 500);
+        assertEquals("内容不能为空", String.valueOf(host.toast()));
+        host.type("et_post_content", "一起读《好饿的毛毛虫》");
+        host.click("tv_post", 1500);
+        assertEquals("发帖成功", String.valueOf(host.toast()));
+        assertEquals(page, host.current());
+
+        page.gotoAppPage("{\"pageName\":\"FNCPostingViewController\",\"postId\":\"7\"}");
+        host.settle(500);
+        assertEquals(Arrays.asList("回帖"), host.texts());
+        host.type("et_post_content", "我也来");
+        host.click("tv_post", 1500);
+        assertEquals("回帖成功", String.valueOf(host.toast()));
+        assertEquals(page, host.current());
+
+        page.gotoAppPage("{\"pageName\":\"FNCCommunityReplyViewController\",\"replayId\":\"7\",\"replayToUserName\":\"小书虫妈妈\",\"replayToUserId\":\"100\"}");
+        host.settle(500);
+        assertEquals(Arrays.asList("回复小书虫妈妈"), host.texts());
+        host.type("et_reply_content", "说得好");
+        host.click("tv_reply_post", 1500);
+        assertEquals("评论成功", String.valueOf(host.toast()));
+    }
+
+    @Test
+    public void withoutALoginThePageOpensTheLogin() throws Exception {
+        openPage().gotoAppPage("{\"pageName\":\"FNCPostingViewController\",\"boardId\":\"1\"}");
+        host.settle(500);
+        assertEquals(LoginActivity.class, host.current().getClass());
+    }
+}
