@@ -161,6 +161,10 @@ final class Store {
                 }
                 return done(route, new JsonObject());
             }
+            case "delall":
+                // every item that matches goes (a page's media before it is sent again); none is fine too
+                items(route.collection).removeAll(select(route, req, me));
+                return done(route, new JsonObject());
             case "add": {
                 String unique = route.opt("unique", "");
                 for (JsonObject old : unique.isEmpty() ? new ArrayList<JsonObject>() : select(route, req, me)) {
@@ -483,13 +487,15 @@ final class Store {
                 copy.addProperty(field[0], item.get(field[0]).getAsLong() / 1000);
             }
         }
-        // with=Name:collection/theirField:myField: the items of another collection that refer to this one
+        // with=Name:collection/theirField:myField: the items of another collection that refer to
+        // this one (on a route for the account's own items, its own of them)
         for (String[] with : pairs(route.opt("with", ""))) {
             String[] cf = with[1].split("/");
             String[] tm = cf[1].split(":");
             JsonArray list = new JsonArray();
             for (JsonObject other : items(cf[0])) {
-                if (text(other, tm[0]).equals(text(item, tm[1]))) {
+                boolean others = route.opts.containsKey("mine") && other.has("owner") && !text(other, "owner").equals(me.fid);
+                if (!others && text(other, tm[0]).equals(text(item, tm[1]))) {
                     list.add(other);
                 }
             }

@@ -44,6 +44,8 @@ public final class AppHost {
     private final List<Activity> stack = new ArrayList<>();
     /** A screen started for a result, with its caller: the result goes back when it finishes. */
     private final Map<Activity, Activity> callers = new HashMap<>();
+    /** The intent that each of them was started with, as its caller sent it. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
     private CharSequence lastToast;
 
     /** Starts the back end's stand-in with its seed's data and points the app's HTTP calls at it. */
@@ -173,7 +175,7 @@ public final class AppHost {
             for (Activity done : new ArrayList<>(callers.keySet())) {
                 if (done.isFinishing()) {
                     Activity caller = callers.remove(done);
-                    shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    shadowOf(caller).receiveResult(requests.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
             }
             Activity top = current();
@@ -184,13 +186,17 @@ public final class AppHost {
             ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             Intent next = started == null ? null : started.intent;
             if (next != null) {
-                if (next.getComponent() == null) {
-                    next.setComponent(next.resolveActivity(top.getPackageManager()));
-                }
-                if (next.getComponent() != null) {
-                    Activity opened = open(next, 0);
+                // an implicit intent goes to the activity that answers it; the request stays as sent
+                Intent target = next.getComponent() != null ? next
+                        : new Intent(next).setComponent(next.resolveActivity(top.getPackageManager()));
+                if (target.getComponent() != null) {
+                    // the screen opened, even one that answers and finishes at once (a camera app)
+                    int at = stack.size();
+                    Activity shown = open(target, 0);
+                    Activity opened = stack.size() > at ? stack.get(at) : shown;
                     if (started.requestCode >= 0) {
                         callers.put(opened, top);
+                        requests.put(opened, next);
                     }
                 }
             }

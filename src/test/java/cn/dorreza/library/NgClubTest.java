@@ -1,6 +1,13 @@
 package cn.dorreza.library;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -8,13 +15,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.dorreza.library.model.CourseMedia;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The NG club: its floors from the launcher's configuration, the music page and a course's cards. */
+/** The NG club: its floors from the launcher's configuration, the music page, a course's cards and its photo page. */
 @RunWith(RobolectricTestRunner.class)
 public class NgClubTest {
     private final AppHost host = new AppHost();
@@ -45,6 +56,50 @@ public class NgClubTest {
 
         host.open(NgKidsDetailsActivity.class, course("2602"), 1500);
         assertEquals(UnLockActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void aPhotoTakenOnTheCoursesPhotoPageIsUploadedAndShownThereNextTime() throws Exception {
+        host.open(NgKidsDetailsActivity.class, course("2601"), 1500);
+        openCard(5);
+        assertTrue(host.texts().containsAll(Arrays.asList("找红色", "拍一张红色的东西")));
+        host.click("btn_next", 300);
+        assertEquals("至少需要上传一个素材，才可以进行下一步哦！", String.valueOf(host.toast()));
+        host.click("btn_ng_media", 500);
+        host.click("library_list#0", 500);
+        assertEquals("没有可用的相机", String.valueOf(host.toast()));
+
+        // the device gets a camera app
+        ComponentName camera = new ComponentName(RuntimeEnvironment.getApplication(), Camera.class);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        host.click("btn_ng_media", 500);
+        host.click("library_list#0", 1500);
+        assertTrue(host.view("ll_select_photo").isShown());
+        host.click("btn_next", 2000);
+        assertEquals("保存成功", String.valueOf(host.toast()));
+        host.click("btn_next", 1500);
+        host.click("ng_share_close", 300);
+
+        // the photo comes back with the page the next time that it opens
+        openCard(5);
+        CourseMedia media = (CourseMedia) host.current().getIntent().getSerializableExtra("Media");
+        assertTrue(media.getEntries().get(0).getUrl().startsWith("http://image.media-host.example/upload/"));
+        assertTrue(host.view("ll_select_photo").isShown());
+    }
+
+    /** The device's camera app: hands back the picture that it took (as its small picture, "data"). */
+    public static class Camera extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.RED);
+            setResult(RESULT_OK, new Intent().putExtra("data", photo));
+            finish();
+        }
     }
 
     private static Intent course(String id) {
