@@ -333,11 +333,12 @@ final class Store {
      * collection: the account's own), one=Name:collection/param:field (the item whose field is the
      * parameter sent, else the first), put=Name:value, leader=Name (a family's answer: whether the
      * account leads its family; the own items are then those of the family, owned by its leader,
-     * who owns the guardian row that names the account).
+     * who owns the guardian row that names the account, or by a member that the leader's rows name).
      */
     private JsonObject obj(Server.Route route, Server.Request req, Accounts.Account me) {
         JsonObject o = new JsonObject();
         String family = me == null ? null : me.fid;
+        Set<String> accounts = new HashSet<>();
         if (route.opts.containsKey("leader")) {
             for (JsonObject g : items("guardians")) {
                 if (me != null && me.fid.equals(text(g, "MemberId"))) {
@@ -345,12 +346,18 @@ final class Store {
                 }
             }
             o.addProperty(route.opt("leader", ""), me != null && me.fid.equals(family));
+            for (JsonObject g : items("guardians")) {
+                if (text(g, "owner").equals(family)) {
+                    accounts.add(text(g, "MemberId"));
+                }
+            }
         }
+        accounts.add(family);
         for (String[] part : pairs(route.opt("parts", ""))) {
             boolean own = part[1].endsWith("!");
             JsonArray array = new JsonArray();
             for (JsonObject item : items(own ? part[1].substring(0, part[1].length() - 1) : part[1])) {
-                if (!own || (family != null && family.equals(text(item, "owner")))) {
+                if (!own || (family != null && accounts.contains(text(item, "owner")))) {
                     array.add(item);
                 }
             }

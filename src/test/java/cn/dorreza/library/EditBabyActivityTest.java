@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A child added to the family, on the back end's stand-in. */
+/** A child added to the family by one of its members, on the back end's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBabyActivityTest {
     private final AppHost host = new AppHost();
@@ -32,5 +32,14 @@ public class EditBabyActivityTest {
         host.click("activity_add_baby", 1500);
         assertEquals("添加成功", String.valueOf(host.toast()));
         assertTrue(host.current().isFinishing());
+
+        // the family's page shows its two guardians and its four children, the two this member added among them
+        host.open(ReadFootprintActivity.class, null, 1500);
+        int shown = 0;
+        for (String slot : new String[]{"row1_family_portrait_img1", "row1_family_portrait_img2", "row1_family_portrait_img3", "row1_family_portrait_img4",
+                "row2_family_portrait_img1", "row2_family_portrait_img2", "row2_family_portrait_img3", "row2_family_portrait_img4"}) {
+            shown += host.view(slot).getVisibility() == android.view.View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(6, shown);
     }
 }
