@@ -1,0 +1,69 @@
+package cn.dorreza.library.ui.activity;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.dorreza.library.AppHost;
+import cn.dorreza.library.EditBabyActivity;
+import cn.dorreza.library.MainActivity;
+import cn.dorreza.library.ui.activity.selectlibrary.SelectLibraryFictitiousActivity;
+
+import com.brarovik.library.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Screens of ui/activity A to M reached from the place in the app that opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class UiCallersATest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void aNearbyLibraryAndItsClassArePickedForTheNewChild() throws Exception {
+        host.login("13800000002", "abc123");
+        host.grant("android.permission.ACCESS_FINE_LOCATION");
+        System.setProperty("app.location", "39.98,116.31");
+        Activity form = host.open(EditBabyActivity.class, null, 1000);
+        host.click("edit_baby_school", 1000);
+        host.click("ll_select_library_fictitious_library", 2000);
+        assertEquals(SelectLibraryFictitiousActivity.class, host.current().getClass());
+        assertTrue(host.texts().containsAll(Arrays.asList("阳光幼儿园绘本馆", "北京市海淀区", "小橡树图书馆")));
+        host.click("recycleView#0", 300);
+        host.click("tv_dialog_select_library_fictitious_confirm", 1000);
+        // the form comes back on top with the library; the class list is the library's
+        assertEquals(form, host.current());
+        assertTrue(host.texts().contains("阳光幼儿园绘本馆"));
+        host.click("ll_classmessage", 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("班级信息", "大班", "大一班", "中二班")));
+        RecyclerView grades = (RecyclerView) host.view("recycle");
+        ((RecyclerView) grades.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.re_classDetail)).getChildAt(0).findViewById(R.id.tv_classnameDetail).performClick();
+        host.settle(1000);
+        assertEquals(form, host.current());
+        assertEquals("中二班", ((TextView) host.view("tv_classmessage")).getText().toString());
+        // a chosen library stays
+        host.click("edit_baby_school", 300);
+        assertEquals("图书馆选择后不可更改，如有疑问请向工作人员咨询", String.valueOf(host.toast()));
+    }
+
+    @Test
+    public void theVipPageOfTheUserTabListsTheMembershipRecords() throws Exception {
+        host.login("13800000001", "abc123");
+        Activity main = host.open(MainActivity.class, null, 1000);
+        // the user tab and its row are tapped on the screen itself: a notice of the books on loan may pop up over it
+        main.findViewById(R.id.rb_user_center).performClick();
+        host.settle(1000);
+        main.findViewById(R.id.my_vip).performClick();
+        host.settle(1500);
+        host.click("tv_right_text", 1500);
+        assertEquals(VipHistoryActivity.class, host.current().getClass());
+        assertEquals(Arrays.asList("会员记录", "刷新成功", "王小明", "2024-01-05", "月卡", "30.00元", "阳光幼儿园绘本馆"), host.texts().subList(0, 7));
+        assertEquals(2, ((RecyclerView) host.view("recycleView")).getAdapter().getItemCount() - 1);
+    }
+}
