@@ -118,6 +118,15 @@ public final class Server implements HttpHandler {
         release.addProperty("updateDescription", description);
     }
 
+    /** Switches the home screen's pop-up advert on, as the back end's operator does: its picture, the page that it opens and that page's title. */
+    public static synchronized void popupAd(String showUrl, String skipUrl, String title) {
+        JsonObject ad = running.store.value("popupad").getAsJsonObject();
+        ad.addProperty("isOpen", true);
+        ad.addProperty("showUrl", showUrl);
+        ad.addProperty("skipUrl", skipUrl);
+        ad.addProperty("title", title);
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {

@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Screens of ui/activity A to M reached from the place in the app that opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,35 @@ public class UiCallersATest {
         assertEquals(VipHistoryActivity.class, host.current().getClass());
         assertEquals(Arrays.asList("会员记录", "刷新成功", "王小明", "2024-01-05", "月卡", "30.00元", "阳光幼儿园绘本馆"), host.texts().subList(0, 7));
         assertEquals(2, ((RecyclerView) host.view("recycleView")).getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void theHomeScreensAdvertOpensItsPageWhoseBridgesAskThePayAndShowTheAgreement() throws Exception {
+        server.Server.popupAd("http://image.media-host.example/ad/popup.png", "http://m.library-app.example/manager", "社区馆馆主招募");
+        host.login("13800000002", "abc123");
+        host.open(MainActivity.class, null, 1500);
+        host.click("imageView", 1500);
+        assertEquals(AdvertisementActivity.class, host.current().getClass());
+        android.webkit.WebView page = (android.webkit.WebView) host.view("webView");
+        assertEquals("http://m.library-app.example/manager", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Arrays.asList("社区馆馆主招募", "分享"), host.texts());
+        host.click("tv_right_text", 1500);
+        assertTrue(host.texts().contains("取消"));
+        host.click("dialog_share_cancel", 300);
+        // the page's join button asks the fee through the pay bridge; the payment answers unpaid
+        Object pay = shadowOf(page).getJavascriptInterface("JSAndroid");
+        pay.getClass().getMethod("showToast", String.class).invoke(pay, "");
+        host.settle(1500);
+        assertEquals(Arrays.asList("微信支付", "支付宝支付", "取消"), host.texts());
+        host.click("zfb_ll", 1500);
+        assertEquals("支付失败", String.valueOf(host.toast()));
+        assertEquals(AdvertisementActivity.class, host.current().getClass());
+        // the page's agreement link calls the app through the bridge that the screen hands it
+        Object bridge = shadowOf(page).getJavascriptInterface("JSAndroidd");
+        bridge.getClass().getMethod("noticeVC", String.class).invoke(bridge, "");
+        host.settle(1000);
+        assertEquals(HelpDetailActivity.class, host.current().getClass());
+        assertEquals("互动宝宝社区馆馆主协议", host.texts().get(0));
+        assertTrue(host.texts().get(1).startsWith("社区馆馆主协议"));
     }
 }
