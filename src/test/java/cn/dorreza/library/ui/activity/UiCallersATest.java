@@ -11,6 +11,7 @@ import cn.dorreza.library.ui.activity.selectlibrary.SelectLibraryFictitiousActiv
 
 import com.brarovik.library.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UiCallersATest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.location");
+    }
 
     @Test
     public void aNearbyLibraryAndItsClassArePickedForTheNewChild() throws Exception {
