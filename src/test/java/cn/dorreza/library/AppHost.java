@@ -52,7 +52,11 @@ public final class AppHost {
     public AppHost() {
         try {
             System.setProperty("app.server", server.Server.start());
-        } catch (java.io.IOException e) {
+            // the screens of an earlier test stay subscribed to the app's event bus: a new one for each run
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

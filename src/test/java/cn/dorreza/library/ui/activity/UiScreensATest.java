@@ -98,11 +98,7 @@ public class UiScreensATest {
         }
         answer.fragments.get(24).getView().findViewById(R.id.tv_submit).performClick();
         host.settle(1500);
-        // the submit dialog, found among the shown ones: a screen of an earlier test may show a loading dialog
-        android.view.View sure = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            sure = shown instanceof cn.dorreza.library.ui.view.ProbleComitDialog ? shown.findViewById(R.id.tv_sure) : sure;
-        }
+        android.view.View sure = ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure);
         assertTrue(sure.isEnabled());
         sure.performClick();
         host.settle(1500);
