@@ -4,6 +4,7 @@ package server;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +15,7 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * A picture path answers a small solid PNG (its colour taken from the path, so that items tell
- * apart), a sound path a short tone as WAV, a video path an empty MP4; an uploaded file is kept and served back at the path
+ * apart), a sound path a short tone as WAV, a video path an MP4 of a minute with no track; an uploaded file is kept and served back at the path
  * that the upload answered.
  */
 final class Media {
@@ -125,9 +126,18 @@ final class Media {
         d.writeInt((int) crc.getValue());
     }
 
-    /** The smallest MP4: its file-type box alone (a player finds no track in it). */
+    /** A small MP4: its file-type box and a movie header of a minute (it holds no track, no picture). */
     static byte[] mp4() {
-        return new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'}, 0, 24);
+        ByteBuffer moov = ByteBuffer.allocate(116);
+        moov.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        // version 0, times, a timescale of 1000 a second, 60000 long, rate 1, volume 1, the matrix, the next track
+        moov.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(60000).putInt(0x10000).putShort((short) 0x100).position(moov.position() + 10);
+        moov.putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x40000000).position(112);
+        moov.putInt(1);
+        out.write(moov.array(), 0, 116);
+        return out.toByteArray();
     }
 
     /** Half a second of a 440 Hz tone, 8 kHz 8-bit mono WAV. */

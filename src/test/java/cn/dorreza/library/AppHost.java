@@ -56,6 +56,11 @@ public final class AppHost {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // a file that the app plays (a recorded take) lasts as long as its bytes at 128 kbit/s
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+                File file = new File(org.robolectric.util.ReflectionHelpers.<String>getField(source, "dataSource"));
+                return file.isFile() ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (file.length() / 16), 0) : null;
+            });
         } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -167,7 +172,7 @@ public final class AppHost {
     public void settle(long ms) throws ClassNotFoundException {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runMainLooper(50);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -181,6 +186,11 @@ public final class AppHost {
                     Activity caller = callers.remove(done);
                     shadowOf(caller).receiveResult(requests.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
+            }
+            if (resumed != null && resumed.isFinishing()) {
+                // a screen that finishes pauses at once, as on a device
+                controllers.get(resumed).pause();
+                resumed = null;
             }
             Activity top = current();
             if (top != null && top != resumed && !top.isFinishing() && controllers.containsKey(top)) {
@@ -205,6 +215,25 @@ public final class AppHost {
                 }
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Runs the main looper's tasks due within the next ms of its clock, one at a time; each task
+     * takes a millisecond, as on a device, so that a task that posts itself again at once (a poll
+     * of a player's position) sees the clock move.
+     */
+    private static void runMainLooper(long ms) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long until = android.os.SystemClock.uptimeMillis() + ms;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next != 0 && next <= until
+                && android.os.SystemClock.uptimeMillis() <= until; next = looper.getNextScheduledTaskTime().toMillis()) {
+            looper.runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        long left = until - android.os.SystemClock.uptimeMillis();
+        if (left > 0) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(left));
+        }
     }
 
     /** The newest toast since the screen opened, or null. */

@@ -163,6 +163,64 @@ public class UiScreensATest {
     }
 
     @Test
+    public void aDubRecordedLineByLineIsReleasedAndListed() throws Exception {
+        openRecording();
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("1/3", "跳泥坑真好玩！", "我们一起跳吧。", "哗啦哗啦！", "预览配音")));
+        for (int line = 0; line < 3; line++) {
+            recordLine(line);
+        }
+        host.click("btn_submint", 5000);
+        assertTrue(host.texts().contains("发布配音"));
+        host.click("btn_submint_share", 2000);
+        assertEquals(DubReleaseAcitvity.class, host.current().getClass());
+        assertEquals("发布成功", host.toast());
+        host.open(MyDubShowActivity.class, null, 2000);
+        assertTrue(host.texts().contains("小星星"));
+        host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4103"), 2000);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("已有1个配音作品", "豆豆爸爸")));
+    }
+
+    @Test
+    public void aDubIsNotPreviewedBeforeEveryLineIsRecorded() throws Exception {
+        openRecording();
+        recordLine(0);
+        host.click("btn_submint", 1000);
+        assertEquals("需要完成全部配音,才能预览哦!", host.toast());
+        assertFalse(host.texts().contains("发布配音"));
+    }
+
+    /** From the material's detail (its guide dismissed) to the recording screen, its guide dismissed. */
+    private void openRecording() throws Exception {
+        host.login("13800000002", "abc123");
+        host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
+        host.grant("android.permission.RECORD_AUDIO");
+        host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4103"), 1500);
+        for (int i = 0; i < 4; i++) {
+            host.click("rl_guide_layer", 0);
+        }
+        host.click("dubshow", 2000);
+        assertEquals(DubPlayActivity.class, host.current().getClass());
+        host.click("rl_guide_layer", 500);
+    }
+
+    /** Drags the list up a line to the next one (as a finger does), then records it while its video plays. */
+    private void recordLine(int line) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) host.view("myrv");
+        if (line > 0) {
+            float h = list.getChildAt(0).getHeight();
+            long t = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+            for (int k = 1; k <= 10; k++) {
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 10, android.view.MotionEvent.ACTION_MOVE, 100, 300 - k * h * 0.07f, 0));
+            }
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 100, 300 - h * 0.7f, 0));
+            host.settle(1500);
+        }
+        list.getChildAt(line - list.getFirstVisiblePosition()).findViewById(R.id.iv_recording).performClick();
+        host.settle(6000);
+    }
+
+    @Test
     public void aDubbingCategoryListsItsOwnMaterials() throws Exception {
         host.login("13800000002", "abc123");
         host.open(DubShowActivity.class, new Intent().putExtra("id", "21"), 1500);
