@@ -56,10 +56,11 @@ public final class AppHost {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            // a file that the app plays (a recorded take) lasts as long as its bytes at 128 kbit/s
+            // a file that the app plays (a recorded take) lasts as long as its bytes at 128 kbit/s,
+            // an address the stand-in's half-second tone
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
                 File file = new File(org.robolectric.util.ReflectionHelpers.<String>getField(source, "dataSource"));
-                return file.isFile() ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (file.length() / 16), 0) : null;
+                return file.isFile() ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (file.length() / 16), 0) : new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0);
             });
         } catch (java.io.IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -58,8 +58,6 @@ public class Start {
         for (String permission : split(System.getProperty("grant", ""), ",")) {
             host.grant("android.permission." + permission);
         }
-        // Robolectric's player plays nothing by itself: each address is the stand-in's half-second tone
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         host.open(intent, wait);
         show("open");
         for (String typed : split(System.getProperty("type", ""), ";")) {
