@@ -189,6 +189,30 @@ public class UiScreensATest {
         assertFalse(host.texts().contains("发布配音"));
     }
 
+    @Test
+    public void aReleasedDubShowsItsCommentsAndTakesOne() throws Exception {
+        host.login("13800000002", "abc123");
+        host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
+        host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4101"), 1500);
+        for (int i = 0; i < 4; i++) {
+            host.click("rl_guide_layer", 0);
+        }
+        // the material's works: the first row's own list
+        ((android.view.ViewGroup) host.view("recycleView")).getChildAt(0).<android.view.ViewGroup>findViewById(R.id.recycleView).getChildAt(0).performClick();
+        host.settle(3000);
+        assertEquals(DubDetailInfoActivity.class, host.current().getClass());
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小书虫妈妈", "2024-04-20 20:00:00", "豆豆爸爸", "读得真好！", "2024-04-21 09:00:00", "评论  (1)")));
+        host.click("rl_discuss", 500);
+        host.type("ed_discuss", "配得真像");
+        host.click("send_discuss", 1500);
+        assertEquals("评论成功", host.toast());
+        List<String> texts = host.texts();
+        int i = texts.indexOf("配得真像");
+        assertEquals("豆豆爸爸", texts.get(i - 1));
+        assertTrue(texts.get(i + 1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(texts.contains("评论  (2)"));
+    }
+
     /** From the material's detail (its guide dismissed) to the recording screen, its guide dismissed. */
     private void openRecording() throws Exception {
         host.login("13800000002", "abc123");
