@@ -447,11 +447,19 @@ final class Store {
         if (route.opts.containsKey("file") && !req.files.isEmpty()) {
             put(route.collection, item, route.opt("file", ""), media.upload(req, route));
         }
-        // list=Field:from: Field is a list holding the value of from (the one file of a recording)
+        // list=Field:from: Field is a list holding the value of from (the one file of a recording);
+        // list=Field:from/name: holding an object with the value under name
         for (String[] lf : pairs(route.opt("list", ""))) {
-            if (item.has(lf[1])) {
+            String[] fn = lf[1].split("/");
+            if (item.has(fn[0])) {
                 JsonArray one = new JsonArray();
-                one.add(item.get(lf[1]));
+                if (fn.length > 1) {
+                    JsonObject part = new JsonObject();
+                    part.add(fn[1], item.get(fn[0]));
+                    one.add(part);
+                } else {
+                    one.add(item.get(fn[0]));
+                }
                 item.add(lf[0], one);
             }
         }

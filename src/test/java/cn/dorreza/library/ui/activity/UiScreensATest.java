@@ -174,6 +174,11 @@ public class UiScreensATest {
         host.click("btn_submint_share", 2000);
         assertEquals(DubReleaseAcitvity.class, host.current().getClass());
         assertEquals("发布成功", host.toast());
+        // "see the work" under the share popup: the released dub's page loads
+        host.current().findViewById(R.id.see_work).performClick();
+        host.settle(3000);
+        assertEquals(DubDetailInfoActivity.class, host.current().getClass());
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小星星", "豆豆爸爸", "评论  (0)")));
         host.open(MyDubShowActivity.class, null, 2000);
         assertTrue(host.texts().contains("小星星"));
         host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4103"), 2000);
