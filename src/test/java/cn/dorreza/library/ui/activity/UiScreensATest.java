@@ -195,7 +195,7 @@ public class UiScreensATest {
     }
 
     @Test
-    public void aReleasedDubShowsItsCommentsAndTakesOne() throws Exception {
+    public void aReleasedDubShowsItsCommentsAndTakesALikeAndAComment() throws Exception {
         host.login("13800000002", "abc123");
         host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
         host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4101"), 1500);
@@ -207,6 +207,8 @@ public class UiScreensATest {
         host.settle(3000);
         assertEquals(DubDetailInfoActivity.class, host.current().getClass());
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("小书虫妈妈", "2024-04-20 20:00:00", "豆豆爸爸", "读得真好！", "2024-04-21 09:00:00", "评论  (1)")));
+        host.click("praise_root", 1500);
+        assertEquals("6", ((android.widget.TextView) host.view("praise")).getText().toString());
         host.click("rl_discuss", 500);
         host.type("ed_discuss", "配得真像");
         host.click("send_discuss", 1500);
