@@ -1,7 +1,5 @@
 package cn.dorreza.library;
 
-import android.content.Intent;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +34,17 @@ public class FamilyManagerActivityTest {
     }
 
     @Test
-    public void aMemberLeavesTheFamily() throws Exception {
+    public void aMemberLeavesTheFamilyAndIsListedAlone() throws Exception {
         host.login("13800000002", "abc123");
-        host.open(FamilyManagerActivity.class, new Intent().putExtra("FamilyManager", 3), 500);
+        host.open(MyChildActivity.class, null, 1500);
+        host.click("tv_right_text", 500);
+        assertEquals(FamilyManagerActivity.class, host.current().getClass());
         host.click("activity_delete_member", 300);
         host.click("dialog_tip_confirm", 1500);
         assertEquals("操作成功", String.valueOf(host.toast()));
-        assertTrue(host.current().isFinishing());
+        // the family page lists the member alone, from its own settings
+        assertEquals(MyChildActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("13800000002"));
+        assertFalse(host.texts().contains("13800000001"));
     }
 }

@@ -3,7 +3,7 @@ package cn.dorreza.library.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.dorreza.library.model.UserData;
+import cn.dorreza.library.model.Parent;
 import cn.dorreza.library.model.AddrClass;
 
 import com.google.gson.Gson;
@@ -100,11 +100,12 @@ public class SharePreferenceUtil {
         putString("phone", phone);
     }
 
-    /** The user's nickname and portrait. */
-    public UserData.ResultEntity getUserData() {
-        UserData.ResultEntity user = new UserData.ResultEntity();
+    /** The user's nickname, portrait and phone, as a guardian of the family lists them. */
+    public Parent getUserData() {
+        Parent user = new Parent();
         user.setNickName(getString("nickName"));
         user.setPortrait(getString("portrait"));
+        user.setMobile(getPhone());
         return user;
     }
 
