@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A child added to the family by one of its members, on the back end's stand-in. */
+/** A child added to the family by one of its members, and one renamed, on the back end's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBabyActivityTest {
     private final AppHost host = new AppHost();
@@ -41,5 +41,17 @@ public class EditBabyActivityTest {
             shown += host.view(slot).getVisibility() == android.view.View.VISIBLE ? 1 : 0;
         }
         assertEquals(6, shown);
+    }
+
+    @Test
+    public void aChildRenamedInChineseIsListedAsTyped() throws Exception {
+        FFApp.getInstance().initSDK();
+        host.login("13800000002", "abc123");
+        host.open(cn.dorreza.library.ui.activity.MyVipActivity.class, null, 1500);
+        host.click("tv_idit_noVip", 1000);
+        host.type("edit_baby_name", "王大明");
+        host.click("activity_add_baby", 1500);
+        assertEquals("修改成功", String.valueOf(host.toast()));
+        assertTrue(host.texts().contains("王大明"));
     }
 }

@@ -12,6 +12,7 @@ import cn.dorreza.library.lib.http.TextHttpResponseHandler;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -747,7 +748,7 @@ public class ApiClient {
 				for (Map.Entry<String, String> entry : param.entrySet()) {
 					if (!entry.getKey().equals("time")) {
 						multiPartEntity.addPart(entry.getKey(),
-								new StringBody(entry.getValue()));
+								new StringBody(entry.getValue(), StandardCharsets.UTF_8));
 
 					}
 				}
@@ -799,7 +800,7 @@ public class ApiClient {
 				for (Map.Entry<String, String> entry : param.entrySet()) {
 					if (!entry.getKey().equals("time")) {
 						multiPartEntity.addPart(entry.getKey(),
-								new StringBody(entry.getValue()));
+								new StringBody(entry.getValue(), StandardCharsets.UTF_8));
 					}
 				}
 			}
@@ -850,7 +851,7 @@ public class ApiClient {
 				for (Map.Entry<String, String> entry : param.entrySet()) {
 					if (!entry.getKey().equals("time")) {
 						multiPartEntity.addPart(entry.getKey(),
-								new StringBody(entry.getValue()));
+								new StringBody(entry.getValue(), StandardCharsets.UTF_8));
 
 					}
 				}
@@ -902,7 +903,7 @@ public class ApiClient {
 					if (!entry.getKey().equals("time")) {
                         if (entry.getValue() != null)
                             multiPartEntity.addPart(entry.getKey(),
-                                    new StringBody(entry.getValue()));
+                                    new StringBody(entry.getValue(), StandardCharsets.UTF_8));
                         else
                             multiPartEntity.addPart(entry.getKey(),
                                     new StringBody(""));
