@@ -139,14 +139,14 @@ public class PayListFragment extends Fragment implements View.OnClickListener {
 
         switch (v.getId()) {
             // Records the event with the user's FID and sets the wallet flag on FFApp before
-            // opening ChooseAddrActivity at level 0. This is not started for a result, so the
+            // opening ChooseVipAddrActivity at level 0. This is not started for a result, so the
             // onResume reload refreshes the balances afterwards.
             case R.id.activity_pay_pay:
                 Properties properties = new Properties();
                 properties.put("FID",FFApp.getInstance().getSharePreference().getFID());
                 Utils.trackCustomKVEvent(getActivity(), "MyWallet-EduInstitutionRecharge", properties);
                 FFApp.getInstance().setWalletLibray(true);
-                Intent intent = new Intent(getActivity(),ChooseAddrActivity.class);
+                Intent intent = new Intent(getActivity(),cn.dorreza.library.ui.activity.ChooseVipAddrActivity.class);
                 intent.putExtra("level",0);
                 startActivity(intent);
                 break;

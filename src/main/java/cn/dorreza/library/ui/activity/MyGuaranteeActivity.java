@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.dorreza.library.ChooseAddrActivity;
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.MallCommonH5Activity;
 import cn.dorreza.library.RefundTabActivity;
@@ -202,9 +201,9 @@ public class MyGuaranteeActivity extends BaseActivity {
                 Properties properties = new Properties();
                 properties.put("FID", FFApp.getInstance().getSharePreference().getFID());
                 Utils.trackCustomKVEvent(MyGuaranteeActivity.this, "MyWallet-EduInstitutionRecharge", properties);
-                // The wallet flag is set before ChooseAddrActivity starts, starting at level 0.
+                // The wallet flag is set before ChooseVipAddrActivity starts, starting at level 0.
                 FFApp.getInstance().setWalletLibray(true);
-                Intent intent = new Intent(MyGuaranteeActivity.this, ChooseAddrActivity.class);
+                Intent intent = new Intent(MyGuaranteeActivity.this, ChooseVipAddrActivity.class);
                 intent.putExtra("level",0);
                 startActivity(intent);
             }

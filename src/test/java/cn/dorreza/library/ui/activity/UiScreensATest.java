@@ -271,4 +271,16 @@ public class UiScreensATest {
         assertEquals(cn.dorreza.library.BillActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("订单号:NO2024042000001"));
     }
+
+    @Test
+    public void anotherLibraryIsChosenByPlaceForItsRecharge() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(MyGuaranteeActivity.class, null, 1500);
+        host.click("rl_bottom", 1000);
+        for (int level = 0; level < 4; level++) {
+            host.click("addr_list#0", 1000);
+        }
+        assertEquals(ChooseVipAddrActivity.class, host.current().getClass());
+        assertEquals("该幼儿园为非会员制，无法充值", String.valueOf(host.toast()));
+    }
 }
