@@ -41,6 +41,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theClubTabShowsTheCityChosenFromItsList() throws Exception {
+        host.login("13800000002", "abc123");
+        host.grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        host.open(MainActivity.class, null, 1000);
+        host.click("rb_discovery", 1000);
+        host.click("discovery_select_city_layout", 1000);
+        host.click("city_list#3", 1000);
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("贵阳市"));
+    }
+
+    @Test
     public void anotherScreenSendsTheHomeScreenToATab() throws Exception {
         host.login("13800000002", "abc123");
         android.app.Activity home = host.open(MainActivity.class, null, 1000);
