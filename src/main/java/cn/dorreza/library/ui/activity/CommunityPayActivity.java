@@ -134,7 +134,7 @@ public class CommunityPayActivity extends BaseActivity {
                     tv_address.setVisibility(View.VISIBLE);
                     tv_nameAddress.setText(data.getStringExtra("address"));
                     tv_address.setText(data.getStringExtra("name"));
-                    addressId = data.getStringExtra("addressId");
+                    addressId = data.getStringExtra("sysNo");
                 }
                 break;
 

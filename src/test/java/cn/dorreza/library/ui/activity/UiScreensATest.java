@@ -63,6 +63,22 @@ public class UiScreensATest {
     }
 
     @Test
+    public void aCommunityMembershipIsOrderedForTheChosenAddressAndStaysUnpaid() throws Exception {
+        host.login("13800000001", "abc123");
+        Intent extras = new Intent().putExtra("kidId", "501").putExtra("eduId", "201").putExtra("PayAmount", "300").putExtra("kidName", "王小明");
+        host.open(CommunityPayActivity.class, extras, 1000);
+        host.click("join_vip", 300);
+        assertEquals("请选择收货地址", String.valueOf(host.toast()));
+        host.click("re_chooseAddress", 1500);
+        host.click("rootView", 1000);
+        assertTrue(host.texts().contains("中关村大街1号"));
+        host.click("join_vip", 1500);
+        assertTrue(host.texts().contains("支付宝支付"));
+        host.click("zfb_ll", 1500);
+        assertEquals("支付失败", String.valueOf(host.toast()));
+    }
+
+    @Test
     public void commentIsRefusedEmptyAndPostedWhenWritten() throws Exception {
         host.login("13800000001", "abc123");
         Intent extras = new Intent().putExtra("ISBN", "9787533255527").putExtra("bookNanme", "好饿的毛毛虫")
