@@ -1,6 +1,8 @@
 package cn.dorreza.library.ui.activity;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -10,13 +12,21 @@ import cn.dorreza.library.MainActivity;
 import cn.dorreza.library.ui.activity.selectlibrary.SelectLibraryFictitiousActivity;
 
 import com.brarovik.library.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +40,7 @@ public class UiCallersATest {
     @After
     public void tearDown() {
         System.clearProperty("app.location");
+        System.clearProperty(CaptureActivity.FRAME_PROPERTY);
     }
 
     @Test
@@ -57,6 +68,20 @@ public class UiCallersATest {
         // a chosen library stays
         host.click("edit_baby_school", 300);
         assertEquals("图书馆选择后不可更改，如有疑问请向工作人员咨询", String.valueOf(host.toast()));
+    }
+
+    @Test
+    public void aScannedLibraryComesBackToTheFormWithItsAddressRow() throws Exception {
+        host.login("13800000002", "abc123");
+        host.grant("android.permission.CAMERA");
+        host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
+        System.setProperty(CaptureActivity.FRAME_PROPERTY, qrCode("书香到家绘本馆").getPath());
+        Activity form = host.open(EditBabyActivity.class, null, 1000);
+        host.click("edit_baby_school", 1000);
+        host.click("top_right_img", 1500);
+        // a library of category 2 sends its books home: the form asks for the address
+        assertEquals(form, host.current());
+        assertTrue(host.texts().containsAll(Arrays.asList("书香到家绘本馆", "收货地址")));
     }
 
     @Test
@@ -102,5 +127,21 @@ public class UiCallersATest {
         assertEquals(HelpDetailActivity.class, host.current().getClass());
         assertEquals("互动宝宝社区馆馆主协议", host.texts().get(0));
         assertTrue(host.texts().get(1).startsWith("社区馆馆主协议"));
+    }
+
+    /** A picture of a QR code that holds the text, as the camera would see it. */
+    private static File qrCode(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = File.createTempFile("frame", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

@@ -6,11 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
+import cn.dorreza.library.EditBabyActivity;
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.common.HistoryBookListDataBean;
 import cn.dorreza.library.common.LibraryManager;
 import cn.dorreza.library.model.Library;
+import cn.dorreza.library.model.NewSearchBean;
 import cn.dorreza.library.net.CustomObserver;
 import cn.dorreza.library.net.HttpClientUtil;
 import cn.dorreza.library.ui.activity.BaseActivity;
@@ -136,5 +139,39 @@ public class SelectLibraryActivity extends BaseActivity {
         // other screen.
         initData(true);
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // As NewSearchActivity's scan: the scanned text is searched and the first library found
+        // goes to the form.
+        if (requestCode != REQUEST_CODE || data == null || data.getExtras() == null) {
+            return;
+        }
+        if (data.getExtras().getInt("result_type") == 2) {
+            Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyWord", data.getExtras().getString("result_string"));
+        HttpClientUtil.getInstance().newSearch(params, new CustomObserver<NewSearchBean>(this, false) {
+            @Override
+            public void onSuccessCallBack(boolean success) {
+            }
+
+            @Override
+            public void onNextCallBack(NewSearchBean bean) {
+                if (bean.getRecords() == null || bean.getRecords().size() == 0) {
+                    Toast.makeText(SelectLibraryActivity.this, "图书馆不存在", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                NewSearchBean.RecordsBean record = bean.getRecords().get(0);
+                startActivity(new Intent(SelectLibraryActivity.this, EditBabyActivity.class)
+                        .putExtra("address", record.getEduName()).putExtra("addressDetail", record.getAddress())
+                        .putExtra("eduId", record.getEduId()).putExtra("isThirdparty", record.isIsThirdparty())
+                        .putExtra("category", record.getCategory()));
+            }
+        });
     }
 }
