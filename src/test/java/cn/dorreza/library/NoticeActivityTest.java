@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My messages: a message that names a recommended package opens it; its pages open what they recommend. */
+/** My messages: a message that names a recommended package opens it; its pages open what they recommend. The packages list with their dates. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
     private final AppHost host = new AppHost();
@@ -44,5 +44,13 @@ public class NoticeActivityTest {
         host.current().finish();
         host.view("recommend_details_back").performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(host.current()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePackagesListWithTheDateTheyWereShown() throws Exception {
+        host.open(RecommendPackageActivity.class, null, 1500);
+        // the back end's ShowDate is in seconds
+        String shown = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(1714000000L * 1000));
+        assertTrue(host.texts().containsAll(Arrays.asList("睡前故事合集", shown)));
     }
 }

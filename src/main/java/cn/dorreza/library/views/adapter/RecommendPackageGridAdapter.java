@@ -104,7 +104,7 @@ public class RecommendPackageGridAdapter extends BaseAdapter {
         Utils.setRecommendPic(holder.packageCoverImg1,obj.getHomePictures());
 
             // showDate is in seconds; multiplying by 1000 gives the milliseconds Date expects.
-            holder.packageDateTxt1.setText(Utils.getInterval(new Date(obj.getShowDate() * 1000)));
+            holder.packageDateTxt1.setText(Utils.getInterval(new Date(obj.getShowDate() * 1000L)));
 
             holder.ll_package1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +125,7 @@ public class RecommendPackageGridAdapter extends BaseAdapter {
             final RecommendPackage obj = objects.get(i);
             holder.packageNameTxt2.setText(obj.getTitle());
             Utils.setRecommendPic(holder.packageCoverImg2,obj.getHomePictures());
-            holder.packageDateTxt2.setText(Utils.getInterval(new Date(obj.getShowDate() * 1000)));
+            holder.packageDateTxt2.setText(Utils.getInterval(new Date(obj.getShowDate() * 1000L)));
             holder.ll_package2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
