@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.brarovik.library.R;
@@ -57,8 +58,12 @@ public class UiScreensATest {
     }
 
     @Test
-    public void anEmptyCategoryShowsTheEmptyView() throws Exception {
+    public void aCategoryListsItsBooksAndASearchWithNoMatchShowsTheEmptyView() throws Exception {
         host.open(BorrowFancySearchResultActivity.class, new Intent().putExtra("category_id", 410443), 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("我不知道我是谁", "我喜欢自己")));
+        assertFalse(host.texts().contains("大卫，不可以"));
+        host.type("ed_search_content", "毛毛虫");
+        host.settle(1500);
         assertTrue(host.texts().contains("没有找到相关的图书"));
     }
 

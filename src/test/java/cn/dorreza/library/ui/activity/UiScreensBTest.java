@@ -92,6 +92,20 @@ public class UiScreensBTest {
     }
 
     @Test
+    public void newBookPageShowsTheBookAndOpensAllItsCommentsAndStories() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(NewBookInfoActivity.class, null, 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("我不知道我是谁", "乔恩·布莱克", "读完孩子说：我就是我自己。")));
+        host.click("tv_seeCommentAll", 1500);
+        assertEquals(BookInfoCommentDetailActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("画面简单，适合和孩子聊聊自己。"));
+        host.click("btn_back", 500);
+        host.click("re_radio_seeAll", 1500);
+        assertEquals(BookInfoStoryDetailActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("豆豆爸爸"));
+    }
+
+    @Test
     public void dubSearchOffersTheColumnsHotWordsAndFindsOne() throws Exception {
         Intent extras = new Intent().putExtra("bizCode", "HOTTEST_RESOURCE").putExtra("ID", "4302");
         host.open(SearchDubShowActivity.class, extras, 1500);
