@@ -5,6 +5,7 @@ import android.content.Intent;
 import cn.dorreza.library.AppHost;
 import cn.dorreza.library.BookInfoActivity;
 import cn.dorreza.library.CommentShareActivity;
+import cn.dorreza.library.NGLoadMoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +28,17 @@ public class UiScreensATest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void specialListShowsTheChannelsBooks() throws Exception {
-        Intent extras = new Intent().putExtra("TITLE", "专题").putExtra("bizCode", "SPECIAL").putExtra("channelRecommendId", "3901");
+    public void specialListShowsTheSpecialsAndTheReadersRowOpensItsCourses() throws Exception {
+        Intent extras = new Intent().putExtra("TITLE", "专题").putExtra("bizCode", "SPECIAL_SUBJECT").putExtra("channelRecommendId", "14");
         host.open(AllSpecialActivity.class, extras, 1500);
         List<String> texts = host.texts();
         assertEquals("专题", texts.get(0));
-        assertTrue(texts.contains("猜猜我有多爱你"));
-        assertTrue(texts.contains("好饿的毛毛虫"));
+        assertTrue(texts.containsAll(Arrays.asList("小小阅读家", "故事电台", "入园的孩子分离焦虑怎么办？")));
+        host.click("recycleView#0", 1500);
+        assertEquals(NGLoadMoreActivity.class, host.current().getClass());
+        // the small class's courses of the floor, not the middle class's
+        assertTrue(host.texts().containsAll(Arrays.asList("好饿的毛毛虫", "小蓝和小黄")));
+        assertFalse(host.texts().contains("大卫，不可以"));
     }
 
     @Test
