@@ -5,11 +5,13 @@ import android.content.Intent;
 import cn.dorreza.library.AppHost;
 import cn.dorreza.library.BookInfoActivity;
 import cn.dorreza.library.CommentShareActivity;
+import cn.dorreza.library.NGLoadMoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.brarovik.library.R;
@@ -26,13 +28,17 @@ public class UiScreensATest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void specialListShowsTheChannelsBooks() throws Exception {
-        Intent extras = new Intent().putExtra("TITLE", "专题").putExtra("bizCode", "SPECIAL").putExtra("channelRecommendId", "3901");
+    public void specialListShowsTheSpecialsAndTheReadersRowOpensItsCourses() throws Exception {
+        Intent extras = new Intent().putExtra("TITLE", "专题").putExtra("bizCode", "SPECIAL_SUBJECT").putExtra("channelRecommendId", "14");
         host.open(AllSpecialActivity.class, extras, 1500);
         List<String> texts = host.texts();
         assertEquals("专题", texts.get(0));
-        assertTrue(texts.contains("猜猜我有多爱你"));
-        assertTrue(texts.contains("好饿的毛毛虫"));
+        assertTrue(texts.containsAll(Arrays.asList("小小阅读家", "故事电台", "入园的孩子分离焦虑怎么办？")));
+        host.click("recycleView#0", 1500);
+        assertEquals(NGLoadMoreActivity.class, host.current().getClass());
+        // the small class's courses of the floor, not the middle class's
+        assertTrue(host.texts().containsAll(Arrays.asList("好饿的毛毛虫", "小蓝和小黄")));
+        assertFalse(host.texts().contains("大卫，不可以"));
     }
 
     @Test
@@ -57,9 +63,29 @@ public class UiScreensATest {
     }
 
     @Test
-    public void anEmptyCategoryShowsTheEmptyView() throws Exception {
+    public void aCategoryListsItsBooksAndASearchWithNoMatchShowsTheEmptyView() throws Exception {
         host.open(BorrowFancySearchResultActivity.class, new Intent().putExtra("category_id", 410443), 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("我不知道我是谁", "我喜欢自己")));
+        assertFalse(host.texts().contains("大卫，不可以"));
+        host.type("ed_search_content", "毛毛虫");
+        host.settle(1500);
         assertTrue(host.texts().contains("没有找到相关的图书"));
+    }
+
+    @Test
+    public void aCommunityMembershipIsOrderedForTheChosenAddressAndStaysUnpaid() throws Exception {
+        host.login("13800000001", "abc123");
+        Intent extras = new Intent().putExtra("kidId", "501").putExtra("eduId", "201").putExtra("PayAmount", "300").putExtra("kidName", "王小明");
+        host.open(CommunityPayActivity.class, extras, 1000);
+        host.click("join_vip", 300);
+        assertEquals("请选择收货地址", String.valueOf(host.toast()));
+        host.click("re_chooseAddress", 1500);
+        host.click("rootView", 1000);
+        assertTrue(host.texts().contains("中关村大街1号"));
+        host.click("join_vip", 1500);
+        assertTrue(host.texts().contains("支付宝支付"));
+        host.click("zfb_ll", 1500);
+        assertEquals("支付失败", String.valueOf(host.toast()));
     }
 
     @Test
