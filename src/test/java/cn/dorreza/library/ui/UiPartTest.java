@@ -23,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +71,11 @@ public class UiPartTest {
     @Test
     public void storyTellerAndReleasedDubbingPagesList() throws Exception {
         host.open(GoldTeacherListActivity.class, null, 3000);
-        assertTrue(host.texts().contains("豆豆爸爸"));
+        // the first tab's page lists the gold teacher, the second's the star parent, each once
+        List<String> texts = host.texts();
+        assertEquals(1, Collections.frequency(texts, "豆豆爸爸"));
+        assertEquals(1, Collections.frequency(texts, "小书虫妈妈"));
+        assertTrue(texts.indexOf("豆豆爸爸") < texts.indexOf("小书虫妈妈"));
         host.open(MyDubShowActivity.class, null, 3000);
         assertTrue(host.texts().contains("小猪佩奇：泥坑"));
     }
