@@ -115,6 +115,23 @@ public class MyPagesTest {
     }
 
     @Test
+    public void aPublishedRecordingIsListedWithTheDayItWasPublished() throws Exception {
+        host.grant(android.Manifest.permission.RECORD_AUDIO);
+        host.grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.open(RecordActivity.class, new android.content.Intent().putExtra(RecordActivity.BOOKISBN, "9787533255527")
+                .putExtra(RecordActivity.BOOKNAME, "好饿的毛毛虫"), 0);
+        host.click("btn_record_start", 1500);
+        host.click("btn_record_start", 0);
+        host.click("btn_record_complete", 0);
+        host.type("et_record_title", "毛毛虫睡前版");
+        host.click("tv_publish_record", 1500);
+        assertEquals("录音已发布", String.valueOf(host.toast()));
+        host.open(MyAudioActivity.class, null, 1500);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("毛毛虫睡前版", today)));
+    }
+
+    @Test
     public void thePublishedRecordingsListAndPlay() throws Exception {
         host.open(MyAudioActivity.class, null, 1500);
         assertTrue(host.texts().contains("好饿的毛毛虫（妈妈讲）"));
