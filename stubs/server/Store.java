@@ -261,6 +261,10 @@ final class Store {
         }
         for (String[] pf : pairs(route.opt("by", ""))) {
             String sent = req.get(pf[0]);
+            // over=a:b: when a is sent, b filters nothing (a dub tag's id that the app also sends as a category)
+            for (String[] ab : pairs(route.opt("over", ""))) {
+                sent = ab[1].equals(pf[0]) && !req.get(ab[0]).isEmpty() ? "" : sent;
+            }
             if (!sent.isEmpty() && !sent.equals(text(item, pf[1]))) {
                 return false;
             }

@@ -263,6 +263,17 @@ public class UiScreensATest {
     }
 
     @Test
+    public void aDubbingTagListsItsOwnMaterials() throws Exception {
+        host.login("13800000002", "abc123");
+        host.open(DubShowActivity.class, new Intent().putExtra("id", "21"), 1500);
+        host.click("change_recycleview#1", 1500);
+        assertEquals(DubChangeActivity.class, host.current().getClass());
+        List<String> texts = host.texts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("经典", "三只小猪", "小星星")));
+        assertFalse(texts.contains("小猪佩奇：泥坑"));
+    }
+
+    @Test
     public void depositsListEachLibraryWithItsBill() throws Exception {
         host.login("13800000001", "abc123");
         host.open(MyGuaranteeActivity.class, null, 1500);
