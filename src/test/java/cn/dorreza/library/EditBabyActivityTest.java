@@ -41,5 +41,9 @@ public class EditBabyActivityTest {
             shown += host.view(slot).getVisibility() == android.view.View.VISIBLE ? 1 : 0;
         }
         assertEquals(6, shown);
+
+        // 我的宝贝 lists the new child, with no library yet, beside the one with a library
+        host.open(cn.dorreza.library.ui.activity.MyVipActivity.class, null, 1500);
+        assertEquals(2, java.util.Collections.frequency(host.texts(), "升级会员"));
     }
 }
