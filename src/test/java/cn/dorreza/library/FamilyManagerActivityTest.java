@@ -36,6 +36,18 @@ public class FamilyManagerActivityTest {
     }
 
     @Test
+    public void theLeaderDeletesTheFamilyAndIsLeftAlone() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(MyChildActivity.class, null, 1500);
+        host.click("tv_right_text", 1000);
+        host.click("activity_delete_member", 300);
+        host.click("dialog_tip_confirm", 1500);
+        assertEquals(MyChildActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("小书虫妈妈"));
+        assertFalse(host.texts().contains("豆豆爸爸"));
+    }
+
+    @Test
     public void aMemberLeavesTheFamily() throws Exception {
         host.login("13800000002", "abc123");
         host.open(FamilyManagerActivity.class, new Intent().putExtra("FamilyManager", 3), 500);
