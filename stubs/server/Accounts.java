@@ -220,6 +220,11 @@ final class Accounts {
                 if (other == null) {
                     return Server.Answer.fail("该手机号未注册");
                 }
+                for (JsonObject g : store.items(route.collection)) {
+                    if (Store.text(g, "owner").equals(me.fid) && Store.text(g, "MemberId").equals(Store.text(other, "FancyId"))) {
+                        return Server.Answer.fail("该成员已在您的家庭中");
+                    }
+                }
                 if (!takeCode(phone, code)) {
                     return Server.Answer.fail("验证码错误");
                 }

@@ -123,6 +123,18 @@ public class AccountScreensTest {
         assertEquals("请输入验证码", String.valueOf(host.toast()));
         host.type("add_member_check_et", AppHost.smsCode("13800000002"));
         host.click("add_member_btn", 1000);
+        // the second account is in the family already
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("添加失败", "该成员已在您的家庭中")));
+        host.click("dialog_baby_btn", 300);
+
+        // once it has left the family, the leader adds it with the same code
+        host.login("13800000002", "abc123");
+        host.open(FamilyManagerActivity.class, new Intent().putExtra("FamilyManager", 3), 500);
+        host.click("activity_delete_member", 300);
+        host.click("dialog_tip_confirm", 1500);
+        host.login("13800000001", "abc123");
+        assertEquals(AddFMemberActivity.class, host.current().getClass());
+        host.click("add_member_btn", 1000);
         assertTrue(host.texts().contains("添加成功"));
     }
 }
