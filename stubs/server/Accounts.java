@@ -21,7 +21,7 @@ import java.util.Set;
 final class Accounts {
     static final Set<String> OPS = new HashSet<>(Arrays.asList("sms", "register", "login", "smslogin", "exists",
             "me", "meset", "password", "resetpwd", "phone", "destroy", "time", "pay", "paystate", "cookie", "photo", "unphoto",
-            "wechat", "member", "meget", "flowerbalance", "give", "flowerinfo", "paysubmit", "chat"));
+            "wechat", "member", "meget", "flowerbalance", "give", "flowerinfo", "paysubmit", "chat", "wallet"));
 
     private final Store store;
     private final Map<String, String> codes = new HashMap<>();
@@ -392,6 +392,22 @@ final class Accounts {
                     return Server.Answer.ok(w.toString());
                 }
                 return Server.Answer.ok("out_trade_no=" + no + "&total_amount=" + req.any("Amount", "amount") + "&subject=" + req.any("Subject", "subject"));
+            }
+            case "wallet": {
+                // the wallet's figures: the deposit is what the account's wallets hold, the coupons
+                // its unused ones (type 1, as the unused coupons' page lists them)
+                JsonObject out = store.value(route.collection).getAsJsonObject().deepCopy();
+                double deposit = 0;
+                for (JsonObject w : store.items("wallets")) {
+                    deposit += Store.text(w, "owner").equals(me.fid) ? w.get("Balance").getAsDouble() : 0;
+                }
+                int coupons = 0;
+                for (JsonObject c : store.items("coupons")) {
+                    coupons += Store.text(c, "owner").equals(me.fid) && Store.text(c, "type").equals("1") ? 1 : 0;
+                }
+                out.getAsJsonObject("deposit").addProperty("depositAmount", String.format(java.util.Locale.ROOT, "%.2f", deposit));
+                out.getAsJsonObject("coupon").addProperty("availableCouponNum", String.valueOf(coupons));
+                return Server.Answer.ok(out);
             }
             case "paystate":
                 return Server.Answer.fail("未支付");

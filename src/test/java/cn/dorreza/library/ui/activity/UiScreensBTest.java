@@ -35,6 +35,17 @@ public class UiScreensBTest {
     }
 
     @Test
+    public void walletSumsTheAccountsDepositsAndCountsItsUnusedCoupons() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(WalletActivity.class, null, 1500);
+        assertEquals("5000.00", ((android.widget.TextView) host.view("guarantee_text")).getText().toString());
+        host.login("13800000002", "abc123");
+        host.open(WalletActivity.class, null, 1500);
+        assertEquals("0.00", ((android.widget.TextView) host.view("guarantee_text")).getText().toString());
+        assertEquals("2", ((android.widget.TextView) host.view("coupons_text")).getText().toString());
+    }
+
+    @Test
     public void membershipPaymentStaysUnpaid() throws Exception {
         host.login("13800000001", "abc123");
         host.loadFamily();
