@@ -36,6 +36,18 @@ public class ShelfAndPayTest {
     }
 
     @Test
+    public void aBookReportedDamagedStaysReported() throws Exception {
+        host.open(BookShelfActivity.class, null, 1500);
+        host.click("btn_damaged", 500);
+        host.click("dialog_tip_confirm", 500);
+        host.type("et_confirm_msg", ((android.widget.TextView) host.view("tv_confirm_msg")).getText().toString());
+        host.click("btn_confirm", 1500);
+        host.open(BookShelfActivity.class, null, 1500);
+        assertTrue(host.texts().contains("已报损"));
+        assertFalse(host.texts().contains("借出中"));
+    }
+
+    @Test
     public void theRechargeIsCheckedThenOffersItsChannelsAndTheBillListsTheFlow() throws Exception {
         Intent library = new Intent().putExtra("eduSysNo", "201").putExtra("Name", "阳光幼儿园绘本馆")
                 .putExtra("LimitDisposit", "0").putExtra("RechargeType", 1);
