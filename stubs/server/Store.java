@@ -265,7 +265,7 @@ final class Store {
             for (String[] ab : pairs(route.opt("over", ""))) {
                 sent = ab[1].equals(pf[0]) && !req.get(ab[0]).isEmpty() ? "" : sent;
             }
-            if (!sent.isEmpty() && !sent.equals(text(item, pf[1]))) {
+            if (!sent.isEmpty() && !same(sent, item, pf[1])) {
                 return false;
             }
         }
@@ -283,6 +283,13 @@ final class Store {
             }
         }
         return true;
+    }
+
+    /** Whether the text sent is the item's field; a boolean sent as text matches whatever its case ("True"). */
+    private static boolean same(String sent, JsonObject item, String field) {
+        JsonElement v = item.get(field);
+        boolean bool = v != null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean();
+        return bool ? sent.equalsIgnoreCase(v.getAsString()) : sent.equals(text(item, field));
     }
 
     private JsonElement list(Server.Route route, Server.Request req, Accounts.Account me) {

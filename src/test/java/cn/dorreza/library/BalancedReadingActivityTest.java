@@ -38,6 +38,15 @@ public class BalancedReadingActivityTest {
     }
 
     @Test
+    public void theTestedRowListsTheAnsweredBooks() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(BalancedReadingActivity.class, null, 1500);
+        host.click("rl_already_test", 1500);
+        assertEquals(ReviewTabActivity.class, host.current().getClass());
+        assertTrue(host.texts().containsAll(Arrays.asList("大卫，不可以", "我爸爸")));
+    }
+
+    @Test
     public void withoutAChildsRecordJoiningAsksForTheChild() throws Exception {
         host.login("13800000002", "abc123");
         host.open(BalancedReadingActivity.class, null, 1500);
