@@ -261,6 +261,10 @@ final class Store {
         }
         for (String[] pf : pairs(route.opt("by", ""))) {
             String sent = req.get(pf[0]);
+            // default=param:value: the value of a filter that the request does not send (the top level)
+            for (String[] pv : pairs(route.opt("default", ""))) {
+                sent = sent.isEmpty() && pv[0].equals(pf[0]) ? pv[1] : sent;
+            }
             // over=a:b: when a is sent, b filters nothing (a dub tag's id that the app also sends as a category)
             for (String[] ab : pairs(route.opt("over", ""))) {
                 sent = ab[1].equals(pf[0]) && !req.get(ab[0]).isEmpty() ? "" : sent;
@@ -294,6 +298,17 @@ final class Store {
 
     private JsonElement list(Server.Route route, Server.Request req, Accounts.Account me) {
         List<JsonObject> all = select(route, req, me);
+        if (route.opts.containsKey("unique")) {
+            // unique=field: the first item of each value (a kindergarten once, not once per class)
+            Set<String> seen = new HashSet<>();
+            List<JsonObject> once = new ArrayList<>();
+            for (JsonObject item : all) {
+                if (seen.add(text(item, route.opt("unique", "")))) {
+                    once.add(item);
+                }
+            }
+            all = once;
+        }
         String[] ps = route.opt("page", "").split("/");
         String page = ps.length == 2 ? req.get(ps[0]) : req.any(PAGE);
         String size = ps.length == 2 ? req.get(ps[1]) : req.any(SIZE);

@@ -103,6 +103,23 @@ public class UiScreensBTest {
     }
 
     @Test
+    public void classSearchStartsAtTheTopRegionsAndFindsEachKindergartenOnce() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(SearchCommunityActivity.class, null, 1500);
+        List<String> regions = host.texts();
+        assertEquals(1, java.util.Collections.frequency(regions, "北京市"));
+        assertTrue(regions.contains("上海市"));
+        assertFalse(regions.contains("海淀区"));
+        host.click("ed_search_community", 1000);
+        assertEquals(SearchCommunityDetailActivity.class, host.current().getClass());
+        host.type("ed_search_community", "园");
+        host.settle(1500);
+        List<String> found = host.texts();
+        assertEquals(1, java.util.Collections.frequency(found, "阳光幼儿园绘本馆"));
+        assertEquals(1, java.util.Collections.frequency(found, "彩虹幼儿园"));
+    }
+
+    @Test
     public void dubSearchOffersTheColumnsHotWordsAndFindsOne() throws Exception {
         Intent extras = new Intent().putExtra("bizCode", "HOTTEST_RESOURCE").putExtra("ID", "4302");
         host.open(SearchDubShowActivity.class, extras, 1500);
