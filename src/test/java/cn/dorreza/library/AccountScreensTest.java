@@ -137,4 +137,15 @@ public class AccountScreensTest {
         host.click("add_member_btn", 1000);
         assertTrue(host.texts().contains("添加成功"));
     }
+
+    @Test
+    public void aDeletedPhotoStaysDeleted() throws Exception {
+        host.open(AccountActivity.class, null, 1500);
+        assertTrue(host.texts().contains("1张"));
+        host.click("rl_account_photos", 1000);
+        host.click("delete_personal_img", 1500);
+        host.click("btn_back", 500);
+        host.open(AccountActivity.class, null, 1500);
+        assertTrue(host.texts().contains("0张"));
+    }
 }
