@@ -261,7 +261,15 @@ final class Store {
         }
         for (String[] pf : pairs(route.opt("by", ""))) {
             String sent = req.get(pf[0]);
-            if (!sent.isEmpty() && !sent.equals(text(item, pf[1]))) {
+            // default=param:value: the value of a filter that the request does not send (the top level)
+            for (String[] pv : pairs(route.opt("default", ""))) {
+                sent = sent.isEmpty() && pv[0].equals(pf[0]) ? pv[1] : sent;
+            }
+            // over=a:b: when a is sent, b filters nothing (a dub tag's id that the app also sends as a category)
+            for (String[] ab : pairs(route.opt("over", ""))) {
+                sent = ab[1].equals(pf[0]) && !req.get(ab[0]).isEmpty() ? "" : sent;
+            }
+            if (!sent.isEmpty() && !same(sent, item, pf[1])) {
                 return false;
             }
         }
@@ -281,8 +289,26 @@ final class Store {
         return true;
     }
 
+    /** Whether the text sent is the item's field; a boolean sent as text matches whatever its case ("True"). */
+    private static boolean same(String sent, JsonObject item, String field) {
+        JsonElement v = item.get(field);
+        boolean bool = v != null && v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean();
+        return bool ? sent.equalsIgnoreCase(v.getAsString()) : sent.equals(text(item, field));
+    }
+
     private JsonElement list(Server.Route route, Server.Request req, Accounts.Account me) {
         List<JsonObject> all = select(route, req, me);
+        if (route.opts.containsKey("unique")) {
+            // unique=field: the first item of each value (a kindergarten once, not once per class)
+            Set<String> seen = new HashSet<>();
+            List<JsonObject> once = new ArrayList<>();
+            for (JsonObject item : all) {
+                if (seen.add(text(item, route.opt("unique", "")))) {
+                    once.add(item);
+                }
+            }
+            all = once;
+        }
         String[] ps = route.opt("page", "").split("/");
         String page = ps.length == 2 ? req.get(ps[0]) : req.any(PAGE);
         String size = ps.length == 2 ? req.get(ps[1]) : req.any(SIZE);

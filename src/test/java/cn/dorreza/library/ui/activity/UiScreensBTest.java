@@ -35,6 +35,17 @@ public class UiScreensBTest {
     }
 
     @Test
+    public void walletSumsTheAccountsDepositsAndCountsItsUnusedCoupons() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(WalletActivity.class, null, 1500);
+        assertEquals("5000.00", ((android.widget.TextView) host.view("guarantee_text")).getText().toString());
+        host.login("13800000002", "abc123");
+        host.open(WalletActivity.class, null, 1500);
+        assertEquals("0.00", ((android.widget.TextView) host.view("guarantee_text")).getText().toString());
+        assertEquals("2", ((android.widget.TextView) host.view("coupons_text")).getText().toString());
+    }
+
+    @Test
     public void membershipPaymentStaysUnpaid() throws Exception {
         host.login("13800000001", "abc123");
         host.loadFamily();
@@ -103,6 +114,23 @@ public class UiScreensBTest {
         host.click("re_radio_seeAll", 1500);
         assertEquals(BookInfoStoryDetailActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("豆豆爸爸"));
+    }
+
+    @Test
+    public void classSearchStartsAtTheTopRegionsAndFindsEachKindergartenOnce() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(SearchCommunityActivity.class, null, 1500);
+        List<String> regions = host.texts();
+        assertEquals(1, java.util.Collections.frequency(regions, "北京市"));
+        assertTrue(regions.contains("上海市"));
+        assertFalse(regions.contains("海淀区"));
+        host.click("ed_search_community", 1000);
+        assertEquals(SearchCommunityDetailActivity.class, host.current().getClass());
+        host.type("ed_search_community", "园");
+        host.settle(1500);
+        List<String> found = host.texts();
+        assertEquals(1, java.util.Collections.frequency(found, "阳光幼儿园绘本馆"));
+        assertEquals(1, java.util.Collections.frequency(found, "彩虹幼儿园"));
     }
 
     @Test
