@@ -41,8 +41,8 @@ public class FamilyManagerActivityTest {
         host.click("activity_delete_member", 300);
         host.click("dialog_tip_confirm", 1500);
         assertEquals(MyChildActivity.class, host.current().getClass());
-        assertTrue(host.texts().contains("小书虫妈妈"));
-        assertFalse(host.texts().contains("豆豆爸爸"));
+        assertTrue(host.texts().contains("13800000001"));
+        assertFalse(host.texts().contains("13800000002"));
     }
 
     @Test
