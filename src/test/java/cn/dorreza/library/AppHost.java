@@ -8,9 +8,12 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -52,6 +55,8 @@ public final class AppHost {
     public AppHost() {
         try {
             System.setProperty("app.server", server.Server.start());
+            // a window is placed as a device's window manager places it: at its own size, kept on the display
+            System.setProperty("robolectric.windowManager.useRequestedSize", "true");
             // the screens of an earlier test stay subscribed to the app's event bus: a new one for each run
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -174,6 +179,14 @@ public final class AppHost {
         long end = System.currentTimeMillis() + ms;
         do {
             runMainLooper(50);
+            // a device draws its windows all along: what moves as it draws (a pager's scroll, a picture's fade-in) moves on
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (window.isShown()) {
+                    android.graphics.Picture frame = new android.graphics.Picture();
+                    window.draw(frame.beginRecording(window.getWidth(), window.getHeight()));
+                    frame.endRecording();
+                }
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -304,44 +317,103 @@ public final class AppHost {
     public View view(String idName) {
         String name = idName.contains("#") ? idName.substring(0, idName.indexOf('#')) : idName;
         int id = root().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
+        View view = id == 0 ? null : shown(root(), id, true);
+        view = view != null || id == 0 ? view : shown(root(), id, false);
+        view = view != null || id == 0 ? view : root().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
         }
         return view;
     }
 
-    public void type(String idName, String text) {
-        ((TextView) view(idName)).setText(text);
+    /**
+     * The first view with this id that shows (with onWindow, that shows on its window), as a person
+     * finds it among rows or pages that repeat the id; else null.
+     */
+    private static View shown(View view, int id, boolean onWindow) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        } else if (view.getId() == id && (!onWindow || view.getGlobalVisibleRect(new Rect()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id, onWindow);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
-    /** Clicks the view, or with "#n" the n-th item of a list or recycler (or swipes a pager to page n), then lets the screen settle. */
-    public void click(String idName, long settleMs) throws ClassNotFoundException {
+    /** Types into the view, which must be shown. */
+    public void type(String idName, String text) {
         View view = view(idName);
-        if (view instanceof cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase) {
-            // a pull-to-refresh list: its rows are in the list that it wraps
-            view = ((cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshBase<?>) view).getRefreshableView();
+        reach(idName, view);
+        ((TextView) view).setText(text);
+    }
+
+    /**
+     * Taps the view as a person taps, or with "#n" row n of a list or recycler (on a pager it swipes
+     * to page n), then lets the screen settle.
+     */
+    public void click(String idName, long settleMs) throws ClassNotFoundException {
+        if (root().isLayoutRequested()) {
+            // a person taps what the window has laid out and shows
+            runMainLooper(50);
         }
-        if (idName.contains("#")) {
-            int n = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
-            if (view instanceof PullToRefreshBase) {
-                // A pull-to-refresh list: the item is in the list that it wraps.
-                view = ((PullToRefreshBase<?>) view).getRefreshableView();
-            }
-            if (view instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view;
-                View item = list.getChildAt(n - list.getFirstVisiblePosition());
-                list.performItemClick(item, n, list.getItemIdAtPosition(n));
-            } else if (view instanceof ViewPager) {
-                ((ViewPager) view).setCurrentItem(n, false);
-            } else if (view instanceof RecyclerView) {
-                ((RecyclerView) view).findViewHolderForAdapterPosition(n).itemView.performClick();
-            } else {
-                ((ViewGroup) view).getChildAt(n).performClick();
-            }
+        View view = view(idName);
+        if (view instanceof PullToRefreshBase) {
+            // a pull-to-refresh list: its rows are in the list that it wraps
+            view = ((PullToRefreshBase<?>) view).getRefreshableView();
+        }
+        int n = idName.contains("#") ? Integer.parseInt(idName.substring(idName.indexOf('#') + 1)) : -1;
+        if (n >= 0 && view instanceof ViewPager) {
+            ((ViewPager) view).setCurrentItem(n, false);
         } else {
-            view.performClick();
+            if (n >= 0 && view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                if (n < list.getFirstVisiblePosition() || n > list.getLastVisiblePosition()) {
+                    list.setSelection(n);
+                    runMainLooper(50);
+                }
+                view = list.getChildAt(n - list.getFirstVisiblePosition());
+            } else if (n >= 0 && view instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) view;
+                if (list.findViewHolderForAdapterPosition(n) == null) {
+                    list.scrollToPosition(n);
+                    runMainLooper(50);
+                }
+                view = list.findViewHolderForAdapterPosition(n) == null ? null : list.findViewHolderForAdapterPosition(n).itemView;
+            } else if (n >= 0) {
+                view = ((ViewGroup) view).getChildAt(n);
+            }
+            // a touch down and up at the centre of the view as it shows on its window goes to whatever lies there
+            Rect shown = reach(idName, view);
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, shown.exactCenterX(), shown.exactCenterY(), 0);
+                view.getRootView().dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+            // the click comes as the pressed state ends
+            runMainLooper(100);
         }
         settle(settleMs);
+    }
+
+    /** Scrolls the view into its window and answers the part of it that shows there; refuses one that a person can't reach. */
+    private static Rect reach(String name, View view) {
+        Rect shown = new Rect();
+        if (view != null && view.isShown()) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        String why = view == null ? "there is no such row" : !view.isShown() ? "it is not shown"
+                : view.getWidth() == 0 || view.getHeight() == 0 ? "it measures " + view.getWidth() + " x " + view.getHeight()
+                : !view.getGlobalVisibleRect(shown) ? "it lies outside its window" : null;
+        if (why != null) {
+            System.out.println("   can't reach " + name + ": " + why);
+            throw new AssertionError("can't reach " + name + ": " + why);
+        }
+        return shown;
     }
 }

@@ -29,6 +29,7 @@ public class ShelfAndPayTest {
     public void aBorrowedBookIsRenewedOnce() throws Exception {
         host.open(BookShelfActivity.class, null, 1500);
         assertTrue(host.texts().containsAll(Arrays.asList("我爸爸", "借出中", "请于2030-01-01前归还", "续借")));
+        host.click("bookshelf_borrowed", 1000);
         host.click("btn_renew", 1500);
         assertTrue(host.texts().contains("续借成功，请按时归还"));
         host.click("dialog_baby_btn", 1500);

@@ -15,8 +15,9 @@ import java.util.Arrays;
 /**
  * The start command (see the README): runs the app under Robolectric from the launcher screen, or
  * from -Dscreen=class with -Dextras=name=value;name:int=1;name:bool=true;name:list=a,b, types
- * -Dtype=idName=text;... and clicks -Dclick=idName,list#2,... in turn (an idName=text item there
- * types between clicks; the text @sms:phone is the code that the stand-in last sent to that phone),
+ * -Dtype=idName=text;... and taps -Dclick=idName,list#2,... in turn as a person taps (one hidden or
+ * 0 x 0 is refused and the run fails; an idName=text item there types between taps; the text
+ * @sms:phone is the code that the stand-in last sent to that phone),
  * and for each screen that shows prints its visible texts and saves its picture under
  * target/screens/. -Dwait=ms is how long each step settles (default 3000). -Dlogin=phone:password
  * starts behind the login of that account. -Dgrant=RECORD_AUDIO,CAMERA,... are permissions that the
