@@ -129,7 +129,9 @@ public final class AppHost {
             if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && task.getClass().getName().equals(info.name) && !task.isFinishing()) {
                 // a singleTask screen comes back to the top with the new intent
                 for (Activity above : stack.subList(stack.indexOf(task) + 1, stack.size())) {
-                    above.finish();
+                    if (!above.isFinishing()) {
+                        above.finish();
+                    }
                 }
                 controllers.get(task).newIntent(intent);
                 settle(settleMs);

@@ -53,16 +53,26 @@ public class UserTabTest {
     }
 
     @Test
-    public void loggingOutAsksFirstAndOnlyTheConfirmLogsOut() throws Exception {
-        host.login("13800000001", "abc123");
-        host.open(SettingActivity.class, null, 500);
+    public void loggingOutAsksFirstAndOnlyTheConfirmLogsOutThenOneLogsInAgain() throws Exception {
+        host.login("13800000002", "abc123");
+        host.open(MainActivity.class, null, 1000);
+        host.click("rb_user_center", 1000);
+        host.click("help_setting", 500);
         host.click("bt_login_out", 0);
         assertEquals(Arrays.asList("退出", "您确定退出登录吗？", "取消", "确定"), host.texts());
         host.click("dialog_tip_cancel", 0);
         assertTrue(host.current() instanceof SettingActivity);
         assertTrue(cn.dorreza.library.common.Utils.checkLogin());
         host.click("bt_login_out", 0);
-        host.view("dialog_tip_confirm").performClick();
+        host.click("dialog_tip_confirm", 1000);
         assertTrue(!cn.dorreza.library.common.Utils.checkLogin());
+
+        // the home screen comes back over the settings, and logging in again brings it back once more
+        host.click("rb_user_center", 500);
+        host.type("et_passwrod", "abc123");
+        host.click("cb_login_agreement", 0);
+        host.click("login_btn", 2000);
+        assertTrue(host.current() instanceof MainActivity);
+        assertTrue(cn.dorreza.library.common.Utils.checkLogin());
     }
 }
