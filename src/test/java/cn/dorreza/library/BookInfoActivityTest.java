@@ -1,13 +1,18 @@
 package cn.dorreza.library;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The book detail screen that the app's book lists open with the book's ISBN. */
@@ -44,6 +49,17 @@ public class BookInfoActivityTest {
         String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 259200000L));
         host.open(BookShelfActivity.class, null, 1500);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("猜猜我有多爱你", "预借中", "请于" + due + "前线下取书")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBooksCoverShowsOnItsPage() throws Exception {
+        host.open(BookInfoActivity.class, book, 1500);
+        View cover = host.view("book_img");
+        int[] at = new int[2];
+        cover.getLocationInWindow(at);
+        Bitmap picture = BitmapFactory.decodeFile(host.picture("book").getPath());
+        assertNotEquals(picture.getPixel(at[0] + cover.getWidth() + 10, at[1]), picture.getPixel(at[0] + cover.getWidth() / 2, at[1] + cover.getHeight() / 2));
     }
 
     @Test
