@@ -7,9 +7,11 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.dorreza.library.model.CourseMedia;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +91,26 @@ public class NgClubTest {
         CourseMedia media = (CourseMedia) host.current().getIntent().getSerializableExtra("Media");
         assertTrue(media.getEntries().get(0).getUrl().startsWith("http://image.media-host.example/upload/"));
         assertTrue(host.view("ll_select_photo").isShown());
+    }
+
+    @Test
+    public void aFollowAlongTakePlaysBackAndIsSent() throws Exception {
+        host.grant("android.permission.RECORD_AUDIO");
+        host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
+        host.open(NgKidsDetailsActivity.class, course("2601"), 1500);
+        host.click("card_view_pager#2", 300);
+        host.click("card_view_pager", 1500);
+        host.click("ng_record_start", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        host.click("rl_progressbar", 0);
+        assertEquals("00:03", ((TextView) host.view("txt_record_time")).getText().toString());
+
+        // played back, the time counts the take from its start
+        host.click("ng_record_start", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:02", ((TextView) host.view("txt_record_time")).getText().toString());
+        host.click("btn_complete", 1500);
+        assertEquals(NgKidsDetailsActivity.class, host.current().getClass());
     }
 
     /** The device's camera app: hands back the picture that it took (as its small picture, "data"). */
