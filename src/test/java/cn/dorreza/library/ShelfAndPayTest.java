@@ -55,7 +55,7 @@ public class ShelfAndPayTest {
         host.open(LibraryPayActivity.class, library, 1000);
         host.click("pay_method", 200);
         assertEquals("请先同意付款协议", String.valueOf(host.toast()));
-        host.click("agreement_ll", 200);
+        host.click("agreement_cb", 200);
         host.type("payAmount", "");
         host.click("pay_method", 200);
         assertEquals("请输入金额", String.valueOf(host.toast()));

@@ -50,7 +50,7 @@ public class UiScreensBTest {
         host.login("13800000001", "abc123");
         host.loadFamily();
         host.open(MyVipActivity.class, null, 1500);
-        host.click("tv_tag", 1500);
+        host.click("tv_creat_vip", 1500);
         assertEquals(NewPayActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("年卡"));
         host.click("img_tag", 1500);
