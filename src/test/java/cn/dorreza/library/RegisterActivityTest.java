@@ -31,6 +31,15 @@ public class RegisterActivityTest {
         assertNotNull(server.Server.login(phone, "new123"));
     }
 
+    @Test
+    public void theUserAgreementLinkOpensTheUserAgreement() throws Exception {
+        host.open(RegisterActivity.class, null, 0);
+        host.click("tv_secret_policy", 500);
+        assertEquals(WebPolicyActivity.class, host.current().getClass());
+        assertTrue(host.current().getIntent().getStringExtra("URL_H5").endsWith("/agreement/userAgreement.html"));
+        assertTrue(host.texts().contains("《用户协议》"));
+    }
+
     private void fill(Intent intent, String phone, String password) throws Exception {
         host.open(RegisterActivity.class, intent, 0);
         host.type("reg_phone_et", phone);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.dorreza.library.AppHost;
+import cn.dorreza.library.BookInfoActivity;
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.MainActivity;
 import cn.dorreza.library.ui.activity.AddAdressActivity;
@@ -50,7 +51,18 @@ public class UiPartTest {
         host.click("rb_discovery", 3000);
         assertTrue(host.texts().containsAll(Arrays.asList("大声读", "小猪佩奇：泥坑")));
         host.click("rb_rank", 3000);
-        assertTrue(host.texts().contains("王小明的测评报告"));
+        assertTrue(host.texts().containsAll(Arrays.asList("王小明的测评报告", "小蓝和小黄")));
+    }
+
+    @Test
+    public void aBookOfTheHomeOpensItsPage() throws Exception {
+        host.open(MainActivity.class, null, 3000);
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        host.click("re_rootView", 1500);
+        assertEquals(BookInfoActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("猜猜我有多爱你"));
     }
 
     @Test
@@ -60,7 +72,7 @@ public class UiPartTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         host.click("search_ll", 1000);
-        assertEquals(Arrays.asList("王小明", "王小红"), host.texts());
+        assertEquals(Arrays.asList("王小明", "王小红", "取消"), host.texts());
         host.click("library_list#1", 3000);
         assertTrue(host.texts().contains("王小红"));
         assertTrue(!host.texts().contains("王小明"));
