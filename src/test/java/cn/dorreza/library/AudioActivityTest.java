@@ -42,7 +42,7 @@ public class AudioActivityTest {
         host.click("rl_audio_content", 1500);
         assertEquals(AudioPopActivity.class, host.current().getClass());
         host.click("audio_play_img", 1000);
-        assertEquals(Arrays.asList("豆豆爸爸", "00:00", "01:35"), host.texts());
+        assertEquals(Arrays.asList("关闭", "播放/暂停", "分享", "豆豆爸爸", "00:00", "01:35"), host.texts());
     }
 
     @Test

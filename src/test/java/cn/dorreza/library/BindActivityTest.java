@@ -28,7 +28,7 @@ public class BindActivityTest {
     @Test
     public void aKnownPhoneLogsInWithTheSmsCodeThenTheTicketIsBound() throws Exception {
         openWithTicket();
-        assertEquals(Arrays.asList("绑定手机号", "手机号", "验证码", "获取验证码", "语音验证码", "立即绑定"), host.texts());
+        assertEquals(Arrays.asList("返回", "绑定手机号", "手机号", "验证码", "获取验证码", "语音验证码", "立即绑定"), host.texts());
         host.click("btn_bind_phone", 0);
         assertEquals("请输入手机号", String.valueOf(host.toast()));
         host.type("edt_phone", "13800000002");

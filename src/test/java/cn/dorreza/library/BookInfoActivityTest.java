@@ -47,6 +47,17 @@ public class BookInfoActivityTest {
     }
 
     @Test
+    public void theBookIsCollectedAndItsGuidePlays() throws Exception {
+        host.open(BookInfoActivity.class, book, 1500);
+        host.click("ll_collect_book", 1000);
+        assertEquals("已取消收藏", String.valueOf(host.toast()));
+        host.click("ll_collect_book", 1000);
+        assertEquals("收藏成功", String.valueOf(host.toast()));
+        host.click("ll_book_guide", 1000);
+        assertEquals(StrategyAudioActivity.class, host.current().getClass());
+    }
+
+    @Test
     public void withoutAChildsLibraryTheReserveIsRefused() throws Exception {
         host.open(BookInfoActivity.class, book, 1500);
         host.click("btn_book_reserve", 500);

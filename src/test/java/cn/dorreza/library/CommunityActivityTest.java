@@ -26,7 +26,7 @@ public class CommunityActivityTest {
         InfotmH5Activity page = openPage();
         page.gotoAppPage("{\"pageName\":\"FNCPostingViewController\",\"boardId\":\"1\"}");
         host.settle(500);
-        assertEquals("发帖", host.texts().get(0));
+        assertEquals("发帖", host.texts().get(1));
         host.click("tv_post", 500);
         assertEquals("标题不能为空", String.valueOf(host.toast()));
         host.type("et_post_title", "周末读书会");
@@ -39,7 +39,7 @@ public class CommunityActivityTest {
 
         page.gotoAppPage("{\"pageName\":\"FNCPostingViewController\",\"postId\":\"7\"}");
         host.settle(500);
-        assertEquals(Arrays.asList("回帖", "发布"), host.texts());
+        assertEquals(Arrays.asList("返回", "回帖", "发布"), host.texts().subList(0, 3));
         host.type("et_post_content", "我也来");
         host.click("tv_post", 1500);
         assertEquals("回帖成功", String.valueOf(host.toast()));
@@ -47,7 +47,7 @@ public class CommunityActivityTest {
 
         page.gotoAppPage("{\"pageName\":\"FNCCommunityReplyViewController\",\"replayId\":\"7\",\"replayToUserName\":\"小书虫妈妈\",\"replayToUserId\":\"100\"}");
         host.settle(500);
-        assertEquals(Arrays.asList("回复", "回复小书虫妈妈"), host.texts());
+        assertEquals(Arrays.asList("返回", "回复", "回复小书虫妈妈"), host.texts());
         host.type("et_reply_content", "说得好");
         host.click("tv_reply_post", 1500);
         assertEquals("评论成功", String.valueOf(host.toast()));

@@ -27,7 +27,7 @@ public class RefundAndReviewTest {
         assertEquals("请选择机构", String.valueOf(host.toast()));
 
         host.click("rl_select_baby", 1000);
-        assertEquals(Arrays.asList("彩虹幼儿园"), host.texts());
+        assertEquals(Arrays.asList("返回", "彩虹幼儿园"), host.texts());
         host.click("wallet_list#0", 1000);
         host.click("rl_method_of_payment", 1000);
         host.click("wallet_list#1", 1000);

@@ -22,7 +22,7 @@ public class SelectWalletActivityTest {
         AppHost host = new AppHost();
         Intent extras = new Intent().putStringArrayListExtra("wallets", new ArrayList<>(Arrays.asList("校园钱包", "家庭钱包")));
         Activity screen = host.open(SelectWalletActivity.class, extras, 0);
-        assertEquals(Arrays.asList("校园钱包", "家庭钱包"), host.texts());
+        assertEquals(Arrays.asList("返回", "校园钱包", "家庭钱包"), host.texts());
 
         host.click("wallet_list#1", 0);
         assertTrue(screen.isFinishing());

@@ -36,11 +36,11 @@ public class TipActivityTest {
 
         engine.getUtteranceProgressListener().onDone("page");
         host.settle(300);
-        assertEquals("2/2", host.texts().get(0));
+        assertEquals("2/2", host.texts().get(1));
         assertEquals("我爱你一直到月亮那里。", engine.getLastSpokenText());
         engine.getUtteranceProgressListener().onDone("page");
         host.settle(300);
-        assertEquals("播放", host.texts().get(1));
+        assertEquals("播放", host.texts().get(2));
 
         // a practice without pages offers to try again
         host.open(TipActivity.class, practice("9"), 1500);

@@ -70,7 +70,7 @@ public class UiCallersATest {
         host.settle(1500);
         host.click("tv_right_text", 1500);
         assertEquals(VipHistoryActivity.class, host.current().getClass());
-        assertEquals(Arrays.asList("会员记录", "刷新成功", "王小明", "2024-01-05", "月卡", "30.00元", "阳光幼儿园绘本馆"), host.texts().subList(0, 7));
+        assertEquals(Arrays.asList("会员记录", "返回", "刷新成功", "王小明", "2024-01-05", "月卡", "30.00元", "阳光幼儿园绘本馆"), host.texts().subList(0, 8));
         assertEquals(2, ((RecyclerView) host.view("recycleView")).getAdapter().getItemCount() - 1);
     }
 
@@ -83,7 +83,7 @@ public class UiCallersATest {
         assertEquals(AdvertisementActivity.class, host.current().getClass());
         android.webkit.WebView page = (android.webkit.WebView) host.view("webView");
         assertEquals("http://m.library-app.example/manager", shadowOf(page).getLastLoadedUrl());
-        assertEquals(Arrays.asList("社区馆馆主招募", "分享"), host.texts());
+        assertEquals(Arrays.asList("社区馆馆主招募", "返回", "分享"), host.texts());
         host.click("tv_right_text", 1500);
         assertTrue(host.texts().contains("取消"));
         host.click("dialog_share_cancel", 300);
@@ -101,6 +101,6 @@ public class UiCallersATest {
         host.settle(1000);
         assertEquals(HelpDetailActivity.class, host.current().getClass());
         assertEquals("互动宝宝社区馆馆主协议", host.texts().get(0));
-        assertTrue(host.texts().get(1).startsWith("社区馆馆主协议"));
+        assertTrue(host.texts().get(2).startsWith("社区馆馆主协议"));
     }
 }
