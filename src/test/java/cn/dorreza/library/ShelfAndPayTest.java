@@ -39,6 +39,7 @@ public class ShelfAndPayTest {
     @Test
     public void aBookReportedDamagedStaysReported() throws Exception {
         host.open(BookShelfActivity.class, null, 1500);
+        host.click("bookshelf_borrowed", 1000);
         host.click("btn_damaged", 500);
         host.click("dialog_tip_confirm", 500);
         host.type("et_confirm_msg", ((android.widget.TextView) host.view("tv_confirm_msg")).getText().toString());
