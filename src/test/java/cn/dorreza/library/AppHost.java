@@ -284,7 +284,8 @@ public final class AppHost {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getWidth() > 0 && view.getHeight() > 0) {
+            // a word that measures 0 x 0 (over a picture that the code hides) shows nothing
             TextView tv = (TextView) view;
             CharSequence text = tv.getText().length() > 0 || !(tv instanceof EditText) ? tv.getText() : tv.getHint();
             if (text != null && text.toString().trim().length() > 0) {

@@ -95,7 +95,7 @@ public class UiCallersATest {
         host.settle(1500);
         host.click("tv_right_text", 1500);
         assertEquals(VipHistoryActivity.class, host.current().getClass());
-        assertEquals(Arrays.asList("会员记录", "返回", "刷新成功", "王小明", "2024-01-05", "月卡", "30.00元", "阳光幼儿园绘本馆"), host.texts().subList(0, 8));
+        assertEquals(Arrays.asList("会员记录", "返回", "王小明", "2024-01-05", "月卡", "30.00元", "阳光幼儿园绘本馆"), host.texts().subList(0, 7));
         assertEquals(2, ((RecyclerView) host.view("recycleView")).getAdapter().getItemCount() - 1);
     }
 
