@@ -95,13 +95,7 @@ public class MyPagesTest {
 
     @Test
     public void aRecordingIsNamedThenKeptAmongTheLocalOnes() throws Exception {
-        host.grant(android.Manifest.permission.RECORD_AUDIO);
-        host.grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host.open(RecordActivity.class, new android.content.Intent().putExtra(RecordActivity.BOOKISBN, "9787533255527")
-                .putExtra(RecordActivity.BOOKNAME, "好饿的毛毛虫"), 0);
-        host.click("btn_record_start", 1500);
-        host.click("btn_record_start", 0);
-        host.click("btn_record_complete", 0);
+        recordATake();
         assertEquals(SaveRecordActivity.class, host.current().getClass());
         host.type("et_record_title", "");
         host.click("tv_save_record", 0);
@@ -116,13 +110,7 @@ public class MyPagesTest {
 
     @Test
     public void aPublishedRecordingIsListedWithTheDayItWasPublished() throws Exception {
-        host.grant(android.Manifest.permission.RECORD_AUDIO);
-        host.grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host.open(RecordActivity.class, new android.content.Intent().putExtra(RecordActivity.BOOKISBN, "9787533255527")
-                .putExtra(RecordActivity.BOOKNAME, "好饿的毛毛虫"), 0);
-        host.click("btn_record_start", 1500);
-        host.click("btn_record_start", 0);
-        host.click("btn_record_complete", 0);
+        recordATake();
         host.type("et_record_title", "毛毛虫睡前版");
         host.click("tv_publish_record", 1500);
         assertEquals("录音已发布", String.valueOf(host.toast()));
@@ -146,5 +134,16 @@ public class MyPagesTest {
         host.click("ll_message", 1500);
         assertEquals(IMInfoActivity.class, host.current().getClass());
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("图书馆开放时间调整", "2024-04-29发布")));
+    }
+
+    /** Records a take of 好饿的毛毛虫 and ends it: the screen to name it shows. */
+    private void recordATake() throws Exception {
+        host.grant(android.Manifest.permission.RECORD_AUDIO);
+        host.grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.open(RecordActivity.class, new android.content.Intent().putExtra(RecordActivity.BOOKISBN, "9787533255527")
+                .putExtra(RecordActivity.BOOKNAME, "好饿的毛毛虫"), 0);
+        host.click("btn_record_start", 1500);
+        host.click("btn_record_start", 0);
+        host.click("btn_record_complete", 0);
     }
 }
