@@ -103,7 +103,12 @@ public class UiPartTest {
     @Test
     public void addressPickerStartsAtTheGivenPlaceAndFillsTheRegion() throws Exception {
         host.open(AddAdressActivity.class, null, 1000);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         host.click("re_addressShow", 1000);
+        // the picker reads its places in the background before it shows (slower on a busy machine)
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
+            host.settle(250);
+        }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle(500);
         assertEquals("贵州省/毕节市/纳雍县", ((TextView) host.view("et_addressShow")).getText().toString());
