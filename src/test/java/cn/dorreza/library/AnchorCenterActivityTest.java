@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,5 +26,14 @@ public class AnchorCenterActivityTest {
         List<String> texts = host.texts();
         assertTrue(texts.containsAll(Arrays.asList("豆豆爸爸的个人主页", "豆豆爸爸·宝宝5岁", "猜猜我有多爱你", "大卫，不可以", "阅读书架(0)")));
         assertFalse(texts.contains("好饿的毛毛虫"));
+    }
+
+    @Test
+    public void aGoldTeachersRowOpensTheirPage() throws Exception {
+        host.open(GoldTeacherActivity.class, null, 1500);
+        // rows 0 and 1 are the list's refresh header and the screen's top row, both 0 high
+        host.click("common_listview#2", 2000);
+        assertEquals(AnchorCenterActivity.class, host.current().getClass());
+        assertEquals("101", host.current().getIntent().getStringExtra("Fid"));
     }
 }

@@ -87,7 +87,7 @@ public class MyPagesTest {
 
         ListView list = ((MyCommentActivity) host.current()).commentList.getRefreshableView();
         AdapterView.OnItemLongClickListener longClick = list.getOnItemLongClickListener();
-        longClick.onItemLongClick(list, list.getChildAt(0), 0, 0);
+        longClick.onItemLongClick(list, list.getChildAt(1), 1, 0);
         host.click("dialog_tip_confirm", 1500);
         assertEquals(1, ((MyCommentActivity) host.current()).collectBooks.size());
         assertFalse(host.texts().contains("好饿的毛毛虫"));
@@ -123,8 +123,20 @@ public class MyPagesTest {
     public void thePublishedRecordingsListAndPlay() throws Exception {
         host.open(MyAudioActivity.class, null, 1500);
         assertTrue(host.texts().contains("好饿的毛毛虫（妈妈讲）"));
-        host.click("pull_refresh_list#0", 1000);
+        host.click("pull_refresh_list#1", 1000);
         assertEquals(RecordAudioPlayActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void eachCollectedBookOpensItsPage() throws Exception {
+        host.open(UserCommentActivity.class, null, 1500);
+        // row 0 is the list's refresh header
+        host.click("pull_refresh_list#1", 1500);
+        assertEquals(BookInfoActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("好饿的毛毛虫"));
+        host.click("book_info_back_img", 1000);
+        host.click("pull_refresh_list#2", 1500);
+        assertTrue(host.texts().contains("猜猜我有多爱你"));
     }
 
     @Test

@@ -24,6 +24,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the refresh header's row: the list's position 0, as its callers count their rows
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
