@@ -1471,10 +1471,11 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 mVideoPlayer.pause();
                 break;
             case R.id.ng_sv_photo1:
-                startImagePagerActivity(1);
+                // the photo that the slot shows (see showPhotoView): 0 and 1 below three photos, else 1 and 2
+                startImagePagerActivity(imgHashMap.get(temp).size() < 3 ? 0 : 1);
                 break;
             case R.id.ng_sv_photo2:
-                startImagePagerActivity(2);
+                startImagePagerActivity(imgHashMap.get(temp).size() < 3 ? 1 : 2);
                 break;
             case R.id.ng_sv_add_photo:
                 // Below three photos the first slot opens the photo chooser. At three or more it

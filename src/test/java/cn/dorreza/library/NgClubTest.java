@@ -72,12 +72,7 @@ public class NgClubTest {
         host.click("library_list#0", 500);
         assertEquals("没有可用的相机", String.valueOf(host.toast()));
 
-        // the device gets a camera app
-        ComponentName camera = new ComponentName(RuntimeEnvironment.getApplication(), Camera.class);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        installCamera();
         host.click("btn_ng_media", 500);
         host.click("library_list#0", 1500);
         assertTrue(host.view("ll_select_photo").isShown());
@@ -91,6 +86,20 @@ public class NgClubTest {
         CourseMedia media = (CourseMedia) host.current().getIntent().getSerializableExtra("Media");
         assertTrue(media.getEntries().get(0).getUrl().startsWith("http://image.media-host.example/upload/"));
         assertTrue(host.view("ll_select_photo").isShown());
+    }
+
+    @Test
+    public void theFirstOfTwoPhotosOpensInTheViewer() throws Exception {
+        host.open(NgKidsDetailsActivity.class, course("2601"), 1500);
+        openCard(5);
+        installCamera();
+        host.click("btn_ng_media", 500);
+        host.click("library_list#0", 1500);
+        host.click("ng_sv_add_photo", 500);
+        host.click("library_list#0", 1500);
+        host.click("ng_sv_photo1", 1000);
+        assertEquals(ImagePageActivity.class, host.current().getClass());
+        assertEquals(0, ((ViewPager) host.view("vp_img")).getCurrentItem());
     }
 
     @Test
@@ -123,6 +132,15 @@ public class NgClubTest {
             setResult(RESULT_OK, new Intent().putExtra("data", photo));
             finish();
         }
+    }
+
+    /** The device gets a camera app. */
+    private static void installCamera() {
+        ComponentName camera = new ComponentName(RuntimeEnvironment.getApplication(), Camera.class);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
     }
 
     private static Intent course(String id) {
