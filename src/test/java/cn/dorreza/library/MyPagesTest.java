@@ -48,7 +48,9 @@ public class MyPagesTest {
     @Test
     public void flowersShowWhatWasGivenAndWhatWasGot() throws Exception {
         host.open(MyFlowerActivity.class, null, 1500);
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("10", "赠送给了豆豆爸爸", "-", "3")));
+        // given at 18:50, on a 24-hour clock
+        String given = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1714330200000L));
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("10", "赠送给了豆豆爸爸", given, "-", "3")));
         host.click("tv_receive_flower_record", 1500);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("3", "豆豆爸爸送您了2朵鲜花", "豆豆爸爸送您了1朵鲜花")));
     }

@@ -92,7 +92,7 @@ public class ClassFragment extends  Fragment {
 		//设置Calendar日历的时间，把一个新建Date实例的时间传入到日历中（最直观的设置方法）
 		gregorianCalendar.setTime(idString);
 		//将Date根据格式获得字符串的时间，此方法是根据日历时间得到格式化时间
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  hh:mm");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
 		String dateStr = format.format(gregorianCalendar.getTime());
 		Utils.MyLog("numToTime", "=========sb==========="+dateStr);
 	return dateStr;

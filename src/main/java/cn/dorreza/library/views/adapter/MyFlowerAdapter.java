@@ -88,7 +88,7 @@ public class MyFlowerAdapter extends BaseAdapter {
         }
 
         holder.tvFlowerRecordTitle.setText(title);
-        holder.tvFlowerRecordDate.setText(Utils.formatTime(flowerRecord.getRecordDate(), "yyyy-MM-dd hh:mm"));
+        holder.tvFlowerRecordDate.setText(Utils.formatTime(flowerRecord.getRecordDate(), "yyyy-MM-dd HH:mm"));
         // "-" appears only for a sent record with a negative amount. Every received record, and a
         // sent one with amount zero or above, shows "+". Sign and size are split: -5 shows "-" and
         // "5".
