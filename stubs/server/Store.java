@@ -222,6 +222,10 @@ final class Store {
                     bump(route, item, -1);
                 } else if (op.equals("set")) {
                     fill(item, route, req);
+                    // extend=Field:from: Field moves on by its distance from the field from (a renewed loan's due date by its span)
+                    for (String[] ff : pairs(route.opt("extend", ""))) {
+                        item.addProperty(ff[0], 2 * item.get(ff[0]).getAsLong() - item.get(ff[1]).getAsLong());
+                    }
                     // only=field: this item's field becomes true, and the others' false (a default address)
                     if (route.opts.containsKey("only")) {
                         for (JsonObject other : select(route, req, me)) {
@@ -314,9 +318,9 @@ final class Store {
         String size = ps.length == 2 ? req.get(ps[1]) : req.any(SIZE);
         List<JsonObject> shown = all;
         if (route.opts.containsKey("rotate") && !all.isEmpty()) {
-            // each call answers the next few ("换一换", another batch)
+            // each call answers the next few ("换一换", another batch), the first after the few that the page shows
             int n = Integer.parseInt(route.opt("size", "3"));
-            Integer at = turns.containsKey(route.path) ? turns.get(route.path) : 0;
+            Integer at = turns.containsKey(route.path) ? turns.get(route.path) : n;
             turns.put(route.path, at + n);
             shown = new ArrayList<>();
             for (int i = 0; i < Math.min(n, all.size()); i++) {
@@ -518,7 +522,7 @@ final class Store {
      * (a book it collected, an audio it liked).
      */
     private JsonObject decorate(Server.Route route, JsonObject item, Accounts.Account me) {
-        if (!route.opts.containsKey("flag") && !route.opts.containsKey("with") && !route.opts.containsKey("own") && !route.opts.containsKey("secs")) {
+        if (!route.opts.containsKey("flag") && !route.opts.containsKey("with") && !route.opts.containsKey("tally") && !route.opts.containsKey("own") && !route.opts.containsKey("secs")) {
             return item;
         }
         JsonObject copy = item.deepCopy();
@@ -541,6 +545,16 @@ final class Store {
                 }
             }
             copy.add(with[0], list);
+        }
+        // tally=Name:collection/theirField:myField: how many items of another collection refer to this one (a book's comments)
+        for (String[] tally : pairs(route.opt("tally", ""))) {
+            String[] cf = tally[1].split("/");
+            String[] tm = cf[1].split(":");
+            int n = 0;
+            for (JsonObject other : items(cf[0])) {
+                n += text(other, tm[0]).equals(text(item, tm[1])) ? 1 : 0;
+            }
+            copy.addProperty(tally[0], n);
         }
         // own=Field: whether the account wrote this item
         if (route.opts.containsKey("own")) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,8 @@ public class BookInfoActivityTest {
         assertEquals("评论成功", String.valueOf(host.toast()));
         host.click("ll_book_comment", 1000);
         assertTrue(host.texts().contains("图画很温暖"));
+        host.open(BookInfoActivity.class, book, 1500);
+        assertEquals("3", ((TextView) host.view("tv_comment_num")).getText().toString());
 
         // the reservation waits on the shelf for three days
         String due = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 259200000L));

@@ -5,6 +5,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,14 @@ public class MainActivityTest {
     public void firstTabShowsTheBooksThatTheBackEndServes() throws Exception {
         host.open(MainActivity.class, null, 1500);
         assertTrue(host.texts().toString(), host.texts().contains("好饿的毛毛虫"));
+    }
+
+    @Test
+    public void theFirstChangeShowsOtherBooksThanTheHome() throws Exception {
+        host.open(MainActivity.class, null, 1500);
+        host.click("extra_tv", 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("我爸爸", "小蓝和小黄", "逃家小兔")));
+        assertFalse(host.texts().contains("好饿的毛毛虫"));
     }
 
     @Test

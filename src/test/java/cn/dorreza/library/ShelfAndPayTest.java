@@ -34,6 +34,8 @@ public class ShelfAndPayTest {
         assertTrue(host.texts().contains("续借成功，请按时归还"));
         host.click("dialog_baby_btn", 1500);
         assertFalse(host.texts().contains("续借"));
+        // the loan's two weeks again
+        assertTrue(host.texts().contains("请于2030-01-15前归还"));
     }
 
     @Test

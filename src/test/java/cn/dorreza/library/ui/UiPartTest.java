@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The fragments, lists and dialogs of ui/ where their screens show them, on the back end's stand-in. */
@@ -90,6 +91,18 @@ public class UiPartTest {
         assertTrue(texts.indexOf("豆豆爸爸") < texts.indexOf("小书虫妈妈"));
         host.open(MyDubShowActivity.class, null, 3000);
         assertTrue(host.texts().contains("小猪佩奇：泥坑"));
+    }
+
+    @Test
+    public void myDubDeletedOnItsPageLeavesMyDubs() throws Exception {
+        host.open(MyDubShowActivity.class, null, 3000);
+        host.click("recycleView#0", 2500);
+        host.click("top_right_img", 500);
+        host.click("delete", 500);
+        host.click("btn_quit", 1500);
+        assertEquals("删除成功", String.valueOf(host.toast()));
+        assertEquals(MyDubShowActivity.class, host.current().getClass());
+        assertFalse(host.texts().contains("小猪佩奇：泥坑"));
     }
 
     @Test

@@ -319,5 +319,12 @@ public class UiScreensATest {
         }
         assertEquals(ChooseVipAddrActivity.class, host.current().getClass());
         assertEquals("该幼儿园为非会员制，无法充值", String.valueOf(host.toast()));
+        // another district's library offers membership, and its payment stays unpaid
+        host.click("btn_back", 1000);
+        host.click("addr_list#1", 1000);
+        host.click("addr_list#0", 1000);
+        assertTrue(host.texts().containsAll(Arrays.asList("幼儿园：彩虹幼儿园", "确认支付")));
+        host.click("changeMemb", 1500);
+        assertEquals("支付失败", String.valueOf(host.toast()));
     }
 }
