@@ -143,6 +143,7 @@ public class AccountScreensTest {
         host.open(AccountActivity.class, null, 1500);
         assertTrue(host.texts().contains("1张"));
         host.click("rl_account_photos", 1000);
+        assertEquals(1, java.util.Collections.frequency(host.texts(), "添加"));
         host.click("delete_personal_img", 1500);
         host.click("btn_back", 500);
         host.open(AccountActivity.class, null, 1500);

@@ -47,6 +47,20 @@ public class BalancedReadingActivityTest {
     }
 
     @Test
+    public void aBookFoundForTheReadingIsAddedAndShownAdded() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(BalancedReadingActivity.class, null, 1500);
+        host.click("rl_un_test", 1000);
+        host.click("right_img", 1000);
+        host.type("ed_search_content", "猜猜");
+        host.click("tv_illustrated_search", 1500);
+        assertTrue(host.texts().contains("添加"));
+        host.click("tv_book_add", 1500);
+        assertEquals("添加成功，并成功添加到阅读足迹", String.valueOf(host.toast()));
+        assertTrue(host.texts().contains("已添加"));
+    }
+
+    @Test
     public void withoutAChildsRecordJoiningAsksForTheChild() throws Exception {
         host.login("13800000002", "abc123");
         host.open(BalancedReadingActivity.class, null, 1500);

@@ -136,6 +136,44 @@ public class MyPagesTest {
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("图书馆开放时间调整", "2024-04-29发布")));
     }
 
+    @Test
+    public void aBookFoundFromTheRecordingsOpensItsRecordingScreen() throws Exception {
+        host.open(MyAudioActivity.class, null, 1500);
+        host.click("right_img", 1000);
+        host.type("ed_search_content", "猜猜");
+        host.click("tv_illustrated_search", 1500);
+        host.click("list_illustrated_search#0", 1000);
+        assertEquals(RecordActivity.class, host.current().getClass());
+        assertEquals("9787533259563", host.current().getIntent().getStringExtra("isbn"));
+    }
+
+    @Test
+    public void theReadingFootprintIsSharedToAWeChatFriend() throws Exception {
+        host.open(ReadFootprintActivity.class, null, 1500);
+        host.click("btn_more", 500);
+        assertEquals(java.util.Arrays.asList("微信好友", "朋友圈"), host.texts());
+        host.click("dialog_share_1", 500);
+        assertEquals("您还未安装微信客户端", String.valueOf(host.toast()));
+    }
+
+    @Test
+    public void theFlowersPageUnderlinesTheSentFlowersThatItListsFirst() throws Exception {
+        host.open(MarkFlowerActivity.class, null, 1500);
+        host.click("flower_text", 1500);
+        assertTrue(host.texts().contains("赠送给了豆豆爸爸"));
+        assertEquals(android.view.View.VISIBLE, host.view("send_flower_view").getVisibility());
+        assertEquals(android.view.View.GONE, host.view("recive_flower_view").getVisibility());
+    }
+
+    @Test
+    public void theFlowerWindowShowsItsChoicesAndTakesOne() throws Exception {
+        host.open(SendFlowerActivity.class, new android.content.Intent().putExtra(SendFlowerActivity.TEACHER_HEAD_NAME, "豆豆爸爸")
+                .putExtra(SendFlowerActivity.TEACHER_HEAD_URL, "http://image.media-host.example/head/100.png"), 1500);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("一朵小红花", "一束小红花", "一篮小红花", "送花", "剩余10朵花")));
+        host.click("rl_three_flower", 300);
+        assertEquals(android.view.View.VISIBLE, host.view("three_flower_selected_img").getVisibility());
+    }
+
     /** Records a take of 好饿的毛毛虫 and ends it: the screen to name it shows. */
     private void recordATake() throws Exception {
         host.grant(android.Manifest.permission.RECORD_AUDIO);

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,9 @@ public class NgClubTest {
         assertTrue(host.texts().contains("海浪声"));
         host.click("rb_sleep", 500);
         assertTrue(host.texts().containsAll(Arrays.asList("摇篮曲", "小星星")));
+        // a row shows its name once, and 已下载 only once downloaded
+        assertEquals(1, java.util.Collections.frequency(host.texts(), "摇篮曲"));
+        assertFalse(host.texts().contains("已下载"));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class RefundAndReviewTest {
         host.click("answer_list#1", 300);
         host.click("review_bottom", 2000);
         assertEquals(BenchmarkResultActivity.class, host.current().getClass());
+        assertTrue(host.texts().containsAll(Arrays.asList("测评通过", "微信好友", "朋友圈")));
     }
 
     @Test

@@ -88,8 +88,12 @@ public class UiPartTest {
         assertEquals(1, Collections.frequency(texts, "豆豆爸爸"));
         assertEquals(1, Collections.frequency(texts, "小书虫妈妈"));
         assertTrue(texts.indexOf("豆豆爸爸") < texts.indexOf("小书虫妈妈"));
+        // the title reads whole beside 返回, and the search picture carries its word
+        assertTrue(host.view("txt_title").getLeft() >= host.view("btn_back").getRight());
+        assertTrue(texts.contains("搜索"));
         host.open(MyDubShowActivity.class, null, 3000);
         assertTrue(host.texts().contains("小猪佩奇：泥坑"));
+        assertTrue(host.view("toolbar").getBottom() <= host.view("view_pager").getTop());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class PersonalPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof ItemViewHolder) {
             final String url=personalPhotos.get(position);
              ItemViewHolder holder1 = (ItemViewHolder) holder;
+            holder1.itemView.findViewById(R.id.personal_add_txt).setVisibility(url.equals("") ? View.VISIBLE : View.GONE);
             // The add slot hides the delete icon and uses the add drawable as the placeholder with
             // no image URI. Real photos switch back to the default placeholder, since holders are
             // reused.

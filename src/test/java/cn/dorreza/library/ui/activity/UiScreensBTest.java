@@ -35,6 +35,17 @@ public class UiScreensBTest {
     }
 
     @Test
+    public void theRedPacketsMallPageOffersItsShareAndNoBlankBox() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(WalletActivity.class, null, 1500);
+        host.click("red_packet_layout", 1500);
+        host.click("go_to_mall", 1500);
+        assertEquals(cn.dorreza.library.MallCommonH5Activity.class, host.current().getClass());
+        assertEquals(java.util.Arrays.asList("返回", "分享"), host.texts());
+        assertEquals(android.view.View.GONE, host.view("mall_right_btn").getVisibility());
+    }
+
+    @Test
     public void walletSumsTheAccountsDepositsAndCountsItsUnusedCoupons() throws Exception {
         host.login("13800000001", "abc123");
         host.open(WalletActivity.class, null, 1500);
