@@ -323,7 +323,9 @@ public class UiScreensATest {
         host.click("btn_back", 1000);
         host.click("addr_list#1", 1000);
         host.click("addr_list#0", 1000);
-        assertTrue(host.texts().containsAll(Arrays.asList("幼儿园：彩虹幼儿园", "确认支付")));
+        assertTrue(host.texts().containsAll(Arrays.asList("幼儿园：彩虹幼儿园", "1", "300", "确认支付")));
+        host.click("add_time", 500);
+        assertTrue(host.texts().containsAll(Arrays.asList("2", "600.0")));
         host.click("changeMemb", 1500);
         assertEquals("支付失败", String.valueOf(host.toast()));
     }
