@@ -246,6 +246,23 @@ public class UiScreensATest {
         assertTrue(texts.contains("评论  (2)"));
     }
 
+    @Test
+    public void aMaterialCollectedIsListedUntilItsSecondTapTakesItOut() throws Exception {
+        host.login("13800000002", "abc123");
+        host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
+        host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4103"), 1500);
+        for (int i = 0; i < 4; i++) {
+            host.click("rl_guide_layer", 0);
+        }
+        for (String listed : Arrays.asList("小星星", "暂无收藏的配音")) {
+            host.click("collect_icon", 1000);
+            host.open(cn.dorreza.library.UserCommentActivity.class, null, 1500);
+            host.click("bookshelf_borrowed", 1000);
+            assertTrue(host.texts().contains(listed));
+            host.click("btn_back", 500);
+        }
+    }
+
     /** From the material's detail (its guide dismissed) to the recording screen, its guide dismissed. */
     private void openRecording() throws Exception {
         host.login("13800000002", "abc123");
