@@ -222,12 +222,7 @@ public class UiScreensATest {
 
     @Test
     public void aReleasedDubShowsItsCommentsAndTakesALikeAndAComment() throws Exception {
-        host.login("13800000002", "abc123");
-        host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
-        host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4101"), 1500);
-        for (int i = 0; i < 4; i++) {
-            host.click("rl_guide_layer", 0);
-        }
+        openMaterial("4101");
         // the material's works: the first row's own list
         ((android.view.ViewGroup) host.view("recycleView")).getChildAt(0).<android.view.ViewGroup>findViewById(R.id.recycleView).getChildAt(0).performClick();
         host.settle(3000);
@@ -248,12 +243,7 @@ public class UiScreensATest {
 
     @Test
     public void aMaterialCollectedIsListedUntilItsSecondTapTakesItOut() throws Exception {
-        host.login("13800000002", "abc123");
-        host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
-        host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4103"), 1500);
-        for (int i = 0; i < 4; i++) {
-            host.click("rl_guide_layer", 0);
-        }
+        openMaterial("4103");
         for (String listed : Arrays.asList("小星星", "暂无收藏的配音")) {
             host.click("collect_icon", 1000);
             host.open(cn.dorreza.library.UserCommentActivity.class, null, 1500);
@@ -263,15 +253,20 @@ public class UiScreensATest {
         }
     }
 
-    /** From the material's detail (its guide dismissed) to the recording screen, its guide dismissed. */
-    private void openRecording() throws Exception {
+    /** A dubbing material's detail, its guide dismissed. */
+    private void openMaterial(String id) throws Exception {
         host.login("13800000002", "abc123");
         host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
-        host.grant("android.permission.RECORD_AUDIO");
-        host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4103"), 1500);
+        host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", id), 1500);
         for (int i = 0; i < 4; i++) {
             host.click("rl_guide_layer", 0);
         }
+    }
+
+    /** From the material's detail (its guide dismissed) to the recording screen, its guide dismissed. */
+    private void openRecording() throws Exception {
+        host.grant("android.permission.RECORD_AUDIO");
+        openMaterial("4103");
         host.click("dubshow", 2000);
         assertEquals(DubPlayActivity.class, host.current().getClass());
         host.click("rl_guide_layer", 500);
