@@ -535,12 +535,10 @@ final class Store {
         // with=Name:collection/theirField:myField: the items of another collection that refer to
         // this one (on a route for the account's own items, its own of them)
         for (String[] with : pairs(route.opt("with", ""))) {
-            String[] cf = with[1].split("/");
-            String[] tm = cf[1].split(":");
             JsonArray list = new JsonArray();
-            for (JsonObject other : items(cf[0])) {
+            for (JsonObject other : referring(with[1], item)) {
                 boolean others = route.opts.containsKey("mine") && other.has("owner") && !text(other, "owner").equals(me.fid);
-                if (!others && text(other, tm[0]).equals(text(item, tm[1]))) {
+                if (!others) {
                     list.add(other);
                 }
             }
@@ -548,28 +546,33 @@ final class Store {
         }
         // tally=Name:collection/theirField:myField: how many items of another collection refer to this one (a book's comments)
         for (String[] tally : pairs(route.opt("tally", ""))) {
-            String[] cf = tally[1].split("/");
-            String[] tm = cf[1].split(":");
-            int n = 0;
-            for (JsonObject other : items(cf[0])) {
-                n += text(other, tm[0]).equals(text(item, tm[1])) ? 1 : 0;
-            }
-            copy.addProperty(tally[0], n);
+            copy.addProperty(tally[0], referring(tally[1], item).size());
         }
         // own=Field: whether the account wrote this item
         if (route.opts.containsKey("own")) {
             copy.addProperty(route.opt("own", ""), me != null && me.fid.equals(text(item, "owner")));
         }
         for (String[] flag : pairs(route.opt("flag", ""))) {
-            String[] cf = flag[1].split("/");
-            String[] tm = cf[1].split(":");
             boolean found = false;
-            for (JsonObject other : items(cf[0])) {
-                found |= me != null && me.fid.equals(text(other, "owner")) && text(other, tm[0]).equals(text(item, tm[1]));
+            for (JsonObject other : referring(flag[1], item)) {
+                found |= me != null && me.fid.equals(text(other, "owner"));
             }
             copy.addProperty(flag[0], found);
         }
         return copy;
+    }
+
+    /** collection/theirField:myField: the items of that collection whose theirField is this item's myField. */
+    private List<JsonObject> referring(String spec, JsonObject item) {
+        String[] cf = spec.split("/");
+        String[] tm = cf[1].split(":");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject other : items(cf[0])) {
+            if (text(other, tm[0]).equals(text(item, tm[1]))) {
+                found.add(other);
+            }
+        }
+        return found;
     }
 
     private static JsonElement shape(Server.Route route, JsonObject item) {
