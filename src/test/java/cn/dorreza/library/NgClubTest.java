@@ -153,14 +153,18 @@ public class NgClubTest {
 
     private void openCard(int page) throws Exception {
         ViewPager pager = (ViewPager) host.view("card_view_pager");
-        pager.setCurrentItem(page);
-        host.settle(300);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View card = pager.getChildAt(i);
-            if (Integer.valueOf(page).equals(card.getTag())) {
-                card.performClick();
+        View card = null;
+        // the cards come with the course's answer (slower on a busy machine)
+        for (int t = 0; t < 40 && card == null; t++) {
+            pager.setCurrentItem(page);
+            host.settle(300);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (Integer.valueOf(page).equals(pager.getChildAt(i).getTag())) {
+                    card = pager.getChildAt(i);
+                }
             }
         }
+        card.performClick();
         host.settle(1500);
     }
 }

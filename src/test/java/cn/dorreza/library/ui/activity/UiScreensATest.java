@@ -270,6 +270,10 @@ public class UiScreensATest {
         host.click("dubshow", 2000);
         assertEquals(DubPlayActivity.class, host.current().getClass());
         host.click("rl_guide_layer", 500);
+        // the lines show once their subtitle file is read (slower on a busy machine)
+        for (int i = 0; i < 40 && !host.texts().contains("1/3"); i++) {
+            host.settle(250);
+        }
     }
 
     /** Drags the list up a line to the next one (as a finger does), then records it while its video plays. */
