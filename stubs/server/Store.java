@@ -199,14 +199,15 @@ final class Store {
                         put(route.collection, item, at[0], new JsonPrimitive(at.length > 1 ? now + Long.parseLong(at[1]) : now));
                     }
                 }
+                // the referred item's count first, so that a copy joined from it carries the new count
+                bump(route, item, 1);
                 join(route, item);
-                // default=Field:value: a field that neither the request nor the join gave
+                // default=Field:value: a field that neither the request nor the join gave ("@field": that field's value)
                 for (String[] fv : pairs(route.opt("default", ""))) {
                     if (!item.has(fv[0])) {
-                        put(route.collection, item, fv[0], typed(fv[1]));
+                        put(route.collection, item, fv[0], fv[1].startsWith("@") ? item.get(fv[1].substring(1)) : typed(fv[1]));
                     }
                 }
-                bump(route, item, 1);
                 items(route.collection).add(0, item);
                 return done(route, item);
             }
@@ -539,7 +540,8 @@ final class Store {
             for (JsonObject other : referring(with[1], item)) {
                 boolean others = route.opts.containsKey("mine") && other.has("owner") && !text(other, "owner").equals(me.fid);
                 if (!others) {
-                    list.add(other);
+                    // own=Field: on a route that lists another collection's items (a book's comments), each is marked
+                    list.add(route.opts.containsKey("own") ? owned(route, other, me) : other);
                 }
             }
             copy.add(with[0], list);
@@ -548,27 +550,40 @@ final class Store {
         for (String[] tally : pairs(route.opt("tally", ""))) {
             copy.addProperty(tally[0], referring(tally[1], item).size());
         }
-        // own=Field: whether the account wrote this item
         if (route.opts.containsKey("own")) {
-            copy.addProperty(route.opt("own", ""), me != null && me.fid.equals(text(item, "owner")));
+            copy = owned(route, copy, me);
         }
         for (String[] flag : pairs(route.opt("flag", ""))) {
             boolean found = false;
             for (JsonObject other : referring(flag[1], item)) {
                 found |= me != null && me.fid.equals(text(other, "owner"));
             }
-            copy.addProperty(flag[0], found);
+            // a flag that the item keeps as a number or text ("0" when not) answers 1 or 0
+            JsonElement kept = item.get(flag[0]);
+            boolean number = kept != null && kept.isJsonPrimitive() && !kept.getAsJsonPrimitive().isBoolean();
+            copy.add(flag[0], number ? new JsonPrimitive(found ? 1 : 0) : new JsonPrimitive(found));
         }
         return copy;
     }
 
-    /** collection/theirField:myField: the items of that collection whose theirField is this item's myField. */
+    /** own=Field: a copy of the item with Field telling whether the account wrote it. */
+    private static JsonObject owned(Server.Route route, JsonObject item, Accounts.Account me) {
+        JsonObject copy = item.deepCopy();
+        copy.addProperty(route.opt("own", ""), me != null && me.fid.equals(text(item, "owner")));
+        return copy;
+    }
+
+    /**
+     * collection/theirField:myField[/field=value]: the items of that collection whose theirField is
+     * this item's myField (and whose field has that value: a child's answered records, a comment's likes).
+     */
     private List<JsonObject> referring(String spec, JsonObject item) {
         String[] cf = spec.split("/");
         String[] tm = cf[1].split(":");
+        String[] fv = cf.length > 2 ? cf[2].split("=") : null;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject other : items(cf[0])) {
-            if (text(other, tm[0]).equals(text(item, tm[1]))) {
+            if (text(other, tm[0]).equals(text(item, tm[1])) && (fv == null || text(other, fv[0]).equals(fv[1]))) {
                 found.add(other);
             }
         }

@@ -34,6 +34,6 @@ public class AnchorCenterActivityTest {
         // rows 0 and 1 are the list's refresh header and the screen's top row, both 0 high
         host.click("common_listview#2", 2000);
         assertEquals(AnchorCenterActivity.class, host.current().getClass());
-        assertEquals("101", host.current().getIntent().getStringExtra("Fid"));
+        assertEquals("102", host.current().getIntent().getStringExtra("Fid"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.dorreza.library;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +25,11 @@ public class BalancedReadingActivityTest {
     }
 
     @Test
-    public void theChildsReportOpensTheUntestedBooks() throws Exception {
+    public void theChildsReportOpensTheUntestedBooksAndCountsABookPassed() throws Exception {
         host.login("13800000001", "abc123");
         host.open(BalancedReadingActivity.class, null, 1500);
-        assertTrue(host.texts().containsAll(Arrays.asList("王小明的阅读报告", "2024.04.01-2024.06.30  阳光幼儿园大班", "3", "2", "推荐阅读", "认知")));
+        assertTrue(host.texts().containsAll(Arrays.asList("王小明的阅读报告", "2024.04.01-2024.06.30  阳光幼儿园大班", "推荐阅读", "认知")));
+        assertEquals("2/2", count());
         assertFalse(host.view("btn_read_report").isEnabled());
         host.click("rl_un_test", 1000);
         Intent review = host.current().getIntent();
@@ -35,6 +37,21 @@ public class BalancedReadingActivityTest {
         assertEquals(0, review.getIntExtra("TabIndex", -1));
         assertEquals("501", review.getStringExtra("BabySysNo"));
         assertEquals("1701", review.getStringExtra("activity_no"));
+
+        host.click("tv_book_add", 1500);
+        host.click("answer_list#0", 300);
+        host.click("review_bottom", 500);
+        host.click("answer_list#1", 300);
+        host.click("review_bottom", 2000);
+        host.click("benchmark_result_close", 1500);
+        host.click("btn_back", 500);
+        host.click("btn_back", 1500);
+        assertEquals("3/1", count());
+    }
+
+    /** The report's tested and untested counts, as "tested/untested". */
+    private String count() {
+        return ((TextView) host.view("tv_done_problem")).getText() + "/" + ((TextView) host.view("tv_un_done_problem")).getText();
     }
 
     @Test

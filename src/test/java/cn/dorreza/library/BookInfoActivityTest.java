@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,16 @@ public class BookInfoActivityTest {
         assertEquals("收藏成功", String.valueOf(host.toast()));
         host.click("ll_book_guide", 1000);
         assertEquals(StrategyAudioActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void theReadersOwnReviewOnTheNewBookPageIsDeleted() throws Exception {
+        host.open(cn.dorreza.library.ui.activity.NewBookInfoActivity.class, null, 1500);
+        host.click("tv_delete", 500);
+        host.click("tv_sure", 1000);
+        assertEquals("删除成功", String.valueOf(host.toast()));
+        host.click("tv_seeCommentAll", 1500);
+        assertFalse(host.texts().contains("画面简单，适合和孩子聊聊自己。"));
     }
 
     @Test

@@ -107,6 +107,21 @@ public class NgClubTest {
     }
 
     @Test
+    public void aMaterialOfTheClubTabOpensItsPage() throws Exception {
+        host.open(MainActivity.class, null, 3000);
+        if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) {
+            // the return tip of a due book bag
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
+        host.click("rb_discovery", 3000);
+        // 大声读's materials, by their list wherever the tab places its row
+        assertTrue(((android.support.v7.widget.RecyclerView) host.view("recycle_horizontal")).getAdapter() instanceof cn.dorreza.library.ui.adapter.ClubDubAdapter);
+        host.click("recycle_horizontal#0", 1500);
+        assertEquals(cn.dorreza.library.ui.activity.DubShowDetailSystemInfo.class, host.current().getClass());
+        assertEquals("4101", host.current().getIntent().getStringExtra("ID"));
+    }
+
+    @Test
     public void aFollowAlongTakePlaysBackAndIsSent() throws Exception {
         host.grant("android.permission.RECORD_AUDIO");
         host.grant("android.permission.WRITE_EXTERNAL_STORAGE");

@@ -27,5 +27,11 @@ public class StoryRadioSetTest {
         host.click("tv_sleep_story", 1500);
         assertTrue(host.texts().contains("猜猜我有多爱你（妈妈讲）"));
         assertFalse(host.texts().contains("好饿的毛毛虫（妈妈讲）"));
+
+        // a story collected in its channel is listed with the channel's count, one up from 3
+        host.click("tv_my_collect", 1500);
+        host.click("tv_story_radio_collect", 1000);
+        host.click("tv_sleep_story", 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("好饿的毛毛虫（妈妈讲）", "4")));
     }
 }

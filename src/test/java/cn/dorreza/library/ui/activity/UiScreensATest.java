@@ -206,7 +206,7 @@ public class UiScreensATest {
         assertEquals(DubDetailInfoActivity.class, host.current().getClass());
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("小星星", "豆豆爸爸", "评论  (0)")));
         host.open(MyDubShowActivity.class, null, 2000);
-        assertTrue(host.texts().contains("小星星"));
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("小星星", "01:00")));
         host.open(DubShowDetailSystemInfo.class, new Intent().putExtra("ID", "4103"), 2000);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("已有1个配音作品", "豆豆爸爸")));
     }

@@ -118,9 +118,12 @@ public class UiScreensBTest {
         host.login("13800000001", "abc123");
         host.open(NewBookInfoActivity.class, null, 1500);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("我不知道我是谁", "乔恩·布莱克", "读完孩子说：我就是我自己。")));
+        host.click("re_zan", 1000);
         host.click("tv_seeCommentAll", 1500);
         assertEquals(BookInfoCommentDetailActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("画面简单，适合和孩子聊聊自己。"));
+        // the first review's like, counted on the list of all reviews
+        assertEquals("1", ((android.widget.TextView) host.view("tv_zanNum")).getText().toString());
         host.click("btn_back", 500);
         host.click("re_radio_seeAll", 1500);
         assertEquals(BookInfoStoryDetailActivity.class, host.current().getClass());
