@@ -110,6 +110,12 @@ public final class AppHost {
 
     /** Opens the screen that the intent names and lets it settle. */
     public Activity open(Intent intent, long settleMs) throws ClassNotFoundException {
+        // as on a device, the screen gets a copy of the intent and its extras, not the caller's own
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         if (stack.isEmpty() && !intent.getComponent().getClassName().equals(SplashActivity.class.getName())) {
             // A screen opened directly: the SDKs that the launcher screen sets up at each start
             // (once the agreement is accepted) are set up here, and the configuration that it

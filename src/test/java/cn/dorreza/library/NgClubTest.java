@@ -104,6 +104,11 @@ public class NgClubTest {
         host.click("ng_sv_photo1", 1000);
         assertEquals(ImagePageActivity.class, host.current().getClass());
         assertEquals(0, ((ViewPager) host.view("vp_img")).getCurrentItem());
+        // its 删除 leaves the other photo alone on the page
+        host.click("ib_delete", 500);
+        host.click("ib_back", 1000);
+        assertTrue(host.view("ng_sv_photo1").isShown());
+        assertFalse(host.view("ng_sv_photo2").isShown());
     }
 
     @Test

@@ -3,7 +3,7 @@ package cn.dorreza.library.model;
 /**
  * The baby's score in one category of the reading test.
  */
-public class BabyTestRecord {
+public class BabyTestRecord implements java.io.Serializable {
 
     private int categoryNo;
     private String categoryName;
