@@ -249,6 +249,7 @@ public class UiScreensATest {
             host.open(cn.dorreza.library.UserCommentActivity.class, null, 1500);
             host.click("bookshelf_borrowed", 1000);
             assertTrue(host.texts().contains(listed));
+            assertFalse(host.texts().contains("正在加载…"));
             host.click("btn_back", 500);
         }
     }
