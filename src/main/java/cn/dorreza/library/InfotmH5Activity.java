@@ -880,6 +880,7 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
         });
         mallCommonH5BackBtn = (ImageButton) findViewById(R.id.mall_common_h5_back_btn);
         mallCommonRightBtn = (ImageButton) findViewById(R.id.mall_right_btn);
+        TextView mallRightWord = (TextView) findViewById(R.id.mall_right_word);
         mallCommonH5TxtTitle = (TextView) findViewById(R.id.mall_common_h5_txt_title);
         tvMallCommonRight = (TextView) findViewById(R.id.tv_mall_right);
         mWebView = (WebView) findViewById(R.id.webView);
@@ -890,22 +891,27 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
         if (!Utils.isBlank(url) && url.contains("/activity/myActivity.html")) {
             mallCommonRightBtn.setVisibility(View.VISIBLE);
             mallCommonRightBtn.setImageResource(R.drawable.hot_activity);
+            mallRightWord.setText("热门活动");
             mallCommonRightBtn.setOnClickListener(rightBtnListener);
         } else if (!Utils.isBlank(url) && url.contains("/activity/hotActivity.html")) {
             mallCommonRightBtn.setVisibility(View.VISIBLE);
             mallCommonRightBtn.setImageResource(R.drawable.my_activity);
+            mallRightWord.setText("我的活动");
             mallCommonRightBtn.setOnClickListener(rightBtnListener);
         } else if (!Utils.isBlank(url) && url.contains("/activity/activityDetail.html")) {
             mallCommonRightBtn.setVisibility(View.VISIBLE);
             mallCommonRightBtn.setImageResource(R.drawable.hot_activity);
+            mallRightWord.setText("热门活动");
             mallCommonRightBtn.setOnClickListener(rightBtnListener);
         } else if (!Utils.isBlank(url) && url.contains("/activity/signup.html")) {
             mallCommonRightBtn.setVisibility(View.VISIBLE);
             mallCommonRightBtn.setImageResource(R.drawable.hot_activity);
+            mallRightWord.setText("热门活动");
             mallCommonRightBtn.setOnClickListener(rightBtnListener);
         } else if (!Utils.isBlank(url) && url.contains("/channel/index.html")) {
             mallCommonRightBtn.setVisibility(View.VISIBLE);
             mallCommonRightBtn.setImageResource(R.drawable.shop_car);
+            mallRightWord.setText("购物车");
             mallCommonRightBtn.setOnClickListener(rightBtnListener);
         } else if (!Utils.isBlank(url) && url.contains("http://mobile.example/coursepack")) {
             courseShareText = getIntent().getStringExtra("courseShareText");

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.dorreza.library.common.ApiClient;
 import cn.dorreza.library.common.RecordManager;
@@ -56,6 +57,7 @@ public class MyAudioActivity extends BaseTabActivity {
 
         emptyView = getLayoutInflater().inflate(R.layout.empty_view,null);
         rightImgBtn.setImageResource(R.drawable.recording);
+        ((TextView) findViewById(R.id.right_img_txt)).setText("录音");
         rightImgBtn.setVisibility(View.VISIBLE);
         rightImgBtn.setOnClickListener(new View.OnClickListener() {
             @Override

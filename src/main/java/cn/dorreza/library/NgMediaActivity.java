@@ -1319,6 +1319,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         addPhotoSv.setOnClickListener(this);
         photo1Sv.setOnClickListener(this);
         photo2Sv.setOnClickListener(this);
+        photoLl.findViewById(R.id.ng_add_photo_txt).setVisibility(imgArray.size() < 3 ? View.VISIBLE : View.GONE);
         switch (imgArray.size()){
             case 1:
                 addPhotoSv.setImageURI(Utils.getResPath(NgMediaActivity.this,R.drawable.ng_add_photo));

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.dorreza.library.common.ApiClient;
 import cn.dorreza.library.common.RequestUtil;
@@ -98,6 +99,7 @@ public class ReviewTabActivity extends BaseTabActivity {
         // 设置右边显示的按钮并且设置点击事件
         rightImgBtn.setVisibility(View.VISIBLE);
         rightImgBtn.setImageResource(R.drawable.icon_add);
+        ((TextView) findViewById(R.id.right_img_txt)).setText("添加");
         rightImgBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

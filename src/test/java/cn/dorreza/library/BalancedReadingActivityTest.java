@@ -11,6 +11,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The balanced reading report of the my page, on the back end's stand-in. */
@@ -44,6 +45,23 @@ public class BalancedReadingActivityTest {
         host.click("rl_already_test", 1500);
         assertEquals(ReviewTabActivity.class, host.current().getClass());
         assertTrue(host.texts().containsAll(Arrays.asList("大卫，不可以", "我爸爸")));
+    }
+
+    @Test
+    public void aPassedTestReloadsTheOneListWhichShowsTheBookTested() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(BalancedReadingActivity.class, null, 1500);
+        host.click("rl_un_test", 1500);
+        android.app.Activity list = host.current();
+        host.click("tv_book_add", 1500);
+        host.click("answer_list#0", 300);
+        host.click("review_bottom", 500);
+        host.click("answer_list#1", 300);
+        host.click("review_bottom", 2000);
+        host.click("benchmark_result_close", 1500);
+        assertSame(list, host.current());
+        host.click("bookshelf_borrowed", 1000);
+        assertEquals("猜猜我有多爱你", ((android.widget.TextView) host.view("tv_search_book_name")).getText().toString());
     }
 
     @Test

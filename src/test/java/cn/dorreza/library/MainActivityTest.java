@@ -50,6 +50,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theClubTabShowsItsFirstSectionUnderItsBar() throws Exception {
+        host.login("13800000001", "abc123");
+        host.loadFamily();
+        host.open(MainActivity.class, null, 3000);
+        host.click("ll_book_return_delay", 1000);
+        host.click("rb_discovery", 1000);
+        // the first section's first cover shows whole, above the tabs
+        android.view.View cover = host.view("simpleDraweeView");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.graphics.Rect tabs = new android.graphics.Rect();
+        host.view("rb_discovery").getGlobalVisibleRect(tabs);
+        assertTrue(cover.getGlobalVisibleRect(shown));
+        assertTrue(shown + " of " + cover.getHeight() + " above the tabs at " + tabs, shown.height() == cover.getHeight() && shown.bottom <= tabs.top);
+    }
+
+    @Test
     public void theClubTabShowsTheCityChosenFromItsList() throws Exception {
         host.login("13800000002", "abc123");
         host.grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
