@@ -45,7 +45,6 @@ public class BalancedReadingActivityTest {
         host.click("answer_list#1", 300);
         host.click("review_bottom", 2000);
         host.click("benchmark_result_close", 1500);
-        host.click("btn_back", 500);
         host.click("btn_back", 1500);
         assertEquals("3/1", count());
     }
