@@ -26,7 +26,7 @@ public class BalancedReadingActivityTest {
     }
 
     @Test
-    public void theChildsReportOpensTheUntestedBooksAndCountsABookPassed() throws Exception {
+    public void theChildsReportOpensTheUntestedBooksAndABookPassedIsListedTestedAndCounted() throws Exception {
         host.login("13800000001", "abc123");
         host.open(BalancedReadingActivity.class, null, 1500);
         assertTrue(host.texts().containsAll(Arrays.asList("王小明的阅读报告", "2024.04.01-2024.06.30  阳光幼儿园大班", "推荐阅读", "认知")));
@@ -39,12 +39,17 @@ public class BalancedReadingActivityTest {
         assertEquals("501", review.getStringExtra("BabySysNo"));
         assertEquals("1701", review.getStringExtra("activity_no"));
 
+        android.app.Activity list = host.current();
         host.click("tv_book_add", 1500);
         host.click("answer_list#0", 300);
         host.click("review_bottom", 500);
         host.click("answer_list#1", 300);
         host.click("review_bottom", 2000);
         host.click("benchmark_result_close", 1500);
+        // the one test list comes back, reloaded, with the book under 已测评
+        assertSame(list, host.current());
+        host.click("bookshelf_borrowed", 1000);
+        assertEquals("猜猜我有多爱你", ((TextView) host.view("tv_search_book_name")).getText().toString());
         host.click("btn_back", 1500);
         assertEquals("3/1", count());
     }
@@ -61,23 +66,6 @@ public class BalancedReadingActivityTest {
         host.click("rl_already_test", 1500);
         assertEquals(ReviewTabActivity.class, host.current().getClass());
         assertTrue(host.texts().containsAll(Arrays.asList("大卫，不可以", "我爸爸")));
-    }
-
-    @Test
-    public void aPassedTestReloadsTheOneListWhichShowsTheBookTested() throws Exception {
-        host.login("13800000001", "abc123");
-        host.open(BalancedReadingActivity.class, null, 1500);
-        host.click("rl_un_test", 1500);
-        android.app.Activity list = host.current();
-        host.click("tv_book_add", 1500);
-        host.click("answer_list#0", 300);
-        host.click("review_bottom", 500);
-        host.click("answer_list#1", 300);
-        host.click("review_bottom", 2000);
-        host.click("benchmark_result_close", 1500);
-        assertSame(list, host.current());
-        host.click("bookshelf_borrowed", 1000);
-        assertEquals("猜猜我有多爱你", ((android.widget.TextView) host.view("tv_search_book_name")).getText().toString());
     }
 
     @Test
