@@ -225,6 +225,7 @@ public class AddFMemberActivity extends BaseActivity implements View.OnClickList
         // The countdown starts before the request goes out. The first tick comes after 1000 ms,
         // then one every 1000 ms. Starting at 60, the button shows 59 down to 0, about 60 seconds
         // in all.
+        if (timer != null) timer.cancel();
         timer = new Timer();
         MyTimeTask mtt = new MyTimeTask(60);
 
@@ -323,6 +324,14 @@ public class AddFMemberActivity extends BaseActivity implements View.OnClickList
             });
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
