@@ -55,6 +55,11 @@ public class AddIllustratedActivity extends BaseActivity {
      */
     private int resultPageNo = 1;
 
+    /**
+     * Advanced by each new search. Replies to requests from an earlier search are ignored.
+     */
+    private int searchGeneration = 0;
+
     private ArrayList<Illustrated> illustratedSearchResultList = new ArrayList<>();
     private TextView searchHint;
 
@@ -192,13 +197,15 @@ public class AddIllustratedActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("time", curtime);
         map.put("Keyword", searchContent);
-        // The page number advances before the reply arrives and is not restored if the request
-        // fails.
+        // The page number advances before the reply arrives and is restored if a load-more
+        // request fails.
         if (isLoadNextPage) {
             resultPageNo++;
         } else {
             resultPageNo = 1;
+            searchGeneration++;
         }
+        final int generation = searchGeneration;
         map.put("PageIndex", String.valueOf(resultPageNo));
         // Must match the "< 10" test below, which detects a short first page.
         map.put("PageSize", String.valueOf(10));
@@ -212,6 +219,9 @@ public class AddIllustratedActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 KLog.json(response);
+                if (generation != searchGeneration) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(response);
                     String msg = json.getString("Message");
@@ -222,8 +232,9 @@ public class AddIllustratedActivity extends BaseActivity {
                             // Old results are cleared only when a new search succeeds, so they
                             // stay visible until then.
                             illustratedSearchResultList.clear();
+                            illustratedSearchResultAdapter.notifyDataSetChanged();
                         }
-                        if (!json.getJSONObject("Result").toString().equals("null")) {
+                        if (!json.isNull("Result")) {
                             JSONObject result = json.getJSONObject("Result");
                             int length = result.getJSONArray("TValues").length();
                             // Load-more is hidden on an empty page, or when the first page returns
@@ -241,9 +252,8 @@ public class AddIllustratedActivity extends BaseActivity {
                             // layout.
                             if (illustratedSearchResultList.size() == 0) {
                                 mCustomListView.setEmptyView(emptyView);
-                            } else {
-                                illustratedSearchResultAdapter.notifyDataSetChanged();
                             }
+                            illustratedSearchResultAdapter.notifyDataSetChanged();
                         }
 
                     } else {
@@ -260,6 +270,9 @@ public class AddIllustratedActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                if (isLoadNextPage && generation == searchGeneration) {
+                    resultPageNo--;
+                }
                 mCustomListView.onLoadMoreComplete();
             }
         });
