@@ -229,8 +229,10 @@ public class AnchorCenterActivity extends cn.dorreza.library.ui.activity.BaseAct
         personalPortraitsImg.setImageURI(Utils.getImgUri(mAnchor.getPortrait() + "/sscc_h200_w200"));
 
         List<Integer> memberTypes=new ArrayList<>();
-        for(Anchor.IdentificationEntity entity:mAnchor.getIdentification()){
-            memberTypes.add(entity.getId());
+        if(mAnchor.getIdentification()!=null) {
+            for(Anchor.IdentificationEntity entity:mAnchor.getIdentification()){
+                memberTypes.add(entity.getId());
+            }
         }
         memberType=Utils.checkUserType(memberTypes);
         for (Integer temp : memberTypes) {
