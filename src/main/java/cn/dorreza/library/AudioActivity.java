@@ -57,6 +57,10 @@ public class AudioActivity extends FragmentActivity implements View.OnClickListe
      * raises it by one.
      */
     private int recordPageNo = 1;
+    /**
+     * Raised by each fresh load. A reply from an earlier generation is ignored.
+     */
+    private int requestGeneration = 0;
     private int sortType = 0;
     private String isbn;
 
@@ -176,8 +180,10 @@ public class AudioActivity extends FragmentActivity implements View.OnClickListe
         parameter.put("SortType", String.valueOf(sortType));
         if (!isLoadMore) {
             recordPageNo = 1;
+            requestGeneration++;
         } else
             recordPageNo++;
+        final int generation = requestGeneration;
         parameter.put("PageIndex", String.valueOf(recordPageNo));
         parameter.put("PageSize", String.valueOf(PAGE_SIZE));
 
@@ -187,6 +193,9 @@ public class AudioActivity extends FragmentActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Utils.TLog("AudioActivity---getRecordData---", responseString);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 try {
                     JSONObject jo = new JSONObject(responseString);
                     String code = jo.getString("Code");
@@ -215,12 +224,17 @@ public class AudioActivity extends FragmentActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    audioAdapter.notifyDataSetChanged();
+                    audioLoadMoreRecyclerViewAdapter.onDataReadyAfter(false);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.TLog(TAG, responseString);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Ends the load-more state so the footer does not keep waiting after a failed
                 // request.
                 audioLoadMoreRecyclerViewAdapter.onDataReadyAfter(false);
