@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -373,6 +375,9 @@ public class AudioActivity extends FragmentActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         audioAdapter.audioPlayer.stop();//销毁activity的时候停止mediaPlayer
+        if (audioAdapter.phoneListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(audioAdapter.phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.brarovik.library.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Full-screen player for one user recording. It has a seek bar, one play/pause/replay button,
@@ -49,6 +50,7 @@ public class AudioPopActivity extends FragmentActivity implements View.OnClickLi
     private ImageView playAudioImg;
     public AudioPlayer audioPlayer;
     private String userHeadUrl;
+    private PhoneStateListener psl;
     /**
      * The play button follows these two flags. isCanPlay true starts playback. Otherwise
      * isCanPause true goes to pause, and both false replays.
@@ -130,6 +132,7 @@ public class AudioPopActivity extends FragmentActivity implements View.OnClickLi
      */
     private String formatPlayTime(Long createDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(new Date(createDate));
     }
 
@@ -149,7 +152,7 @@ public class AudioPopActivity extends FragmentActivity implements View.OnClickLi
 
         // 来电监听
         TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-        PhoneStateListener psl = new MyPhoneListener();
+        psl = new MyPhoneListener();
         // Ringing calls callIsComing and going idle calls callIsDown. Off-hook leaves the player
         // untouched.
         tm.listen(psl, PhoneStateListener.LISTEN_CALL_STATE);
@@ -211,6 +214,8 @@ public class AudioPopActivity extends FragmentActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         audioPlayer.stop();//销毁activity的时候停止mediaPlayer
+        TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+        tm.listen(psl, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override

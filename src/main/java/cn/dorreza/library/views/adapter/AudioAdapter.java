@@ -70,6 +70,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * mediaPlayer.
      */
     public AudioPlayer audioPlayer;
+    public PhoneStateListener phoneListener;
 
     public AudioAdapter(Activity context,
                         String officialAudioUrl,
@@ -143,11 +144,14 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         });
 
-        // A new call-state listener is registered on every call to this method.
+        // One call-state listener is kept; the owning screen unregisters it when destroyed.
         TelephonyManager telephonyManager =
                 (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);  //获取系统服务
+        if (phoneListener == null) {
+            phoneListener = new MyPhoneListener();
+        }
         //调用TelephonyManager的listen()方法监听通话状态的变化
-        telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     private void playAudio(ImageView playAudioImg) {
