@@ -257,14 +257,14 @@ public class BalancedReadingActivity extends FragmentActivity implements View.On
                                     // read tip.
                                     if (userTestRecords.size() == 1) {
                                         userTestRecord = userTestRecords.get(0);
-                                        init(userTestRecord.getLevel());
                                         canActivitiesReportVisible(userTestRecord, true);
+                                        init(userTestRecord.getLevel());
                                     } else {
                                         // With several records, a remembered name wins and an
                                         // empty name picks the first record. If a name is
-                                        // remembered but no record carries it any more, the loop
-                                        // ends without assigning, and the record chosen earlier
-                                        // stays in userTestRecord.
+                                        // remembered but no record carries it any more, the first
+                                        // record is used.
+                                        userTestRecord = userTestRecords.get(0);
                                         for (int i = 0; i < userTestRecords.size(); i++) {
                                             // Matching is by real name, so when two records share
                                             // a name the first one is taken.
@@ -482,19 +482,18 @@ public class BalancedReadingActivity extends FragmentActivity implements View.On
         tvAlreadyTest.setText(String.valueOf(userTestRecord.getAlreadyTest()));
         tvUnTest.setText(String.valueOf(userTestRecord.getUnTest()));
         // The read tip is offered only when nothing is left untested. init reads this flag, and in
-        // getBabyRelated init runs before this method, so it sees the value left by the record
-        // shown before.
+        // getBabyRelated init runs after this method, so it sees the value for this record.
         isReadTipVisible = userTestRecord.getUnTest() == 0;
-        // These arrays are taken before setUserTestRecord below, so the spider view gets whatever
-        // levelProgress holds at this point.
-        float[] currentScores = levelProgress.getNextScores();
-        float[] myScores = levelProgress.getPersonalScores();
-        float[] averageScores = levelProgress.getAvgScores();
-        spiderView.setScores(currentScores, myScores, averageScores);
         // The progress percentages and the width are set before the record is handed to
         // levelProgress.
         ProgressManager.getInstance().setProgressPercent(FIRST_PERCENT, SECOND_PERCENT);
         levelProgress.setUserTestRecord(userTestRecord, PROCESS_WIDTH);
+        // These arrays are taken after setUserTestRecord above, so the spider view gets the
+        // scores of this record.
+        float[] currentScores = levelProgress.getNextScores();
+        float[] myScores = levelProgress.getPersonalScores();
+        float[] averageScores = levelProgress.getAvgScores();
+        spiderView.setScores(currentScores, myScores, averageScores);
         // With a nonzero percent, the animation and the recommendation request run only when the
         // percent differs from the one stored last time, and the new percent is then stored. A
         // refresh that leaves it unchanged redoes neither. A zero percent always does both.

@@ -270,14 +270,13 @@ public class BalanceReadFragment extends Fragment implements View.OnClickListene
                         if (userTestRecords.size() > 0) {
                             if (userTestRecords.size() == 1) { //只有一个宝宝
                                 userTestRecord = userTestRecords.get(0);
-                                init(userTestRecord.getLevel());
                                 canActivitiesReportVisible(userTestRecord, true);
+                                init(userTestRecord.getLevel());
                             } else { //有多个宝宝
                                 // The name check runs before the empty-name check, so with no
                                 // prior selection the loop takes the first record at index 0. If a
-                                // name is set but matches no record, userTestRecord keeps the
-                                // record it held before; only a null one falls back to the first
-                                // record.
+                                // name is set but matches no record, the first record is used.
+                                userTestRecord = null;
                                 for (int i = 0; i < userTestRecords.size(); i++) {
                                     if (currentSelectedBabyName.equals(userTestRecords.get(i).getRealName())) {
                                         userTestRecord = userTestRecords.get(i);
@@ -533,16 +532,16 @@ public void initData(final UserTestRecord userTestRecord, boolean isOnlyOneChild
     tvAlreadyTest.setText(String.valueOf(userTestRecord.getAlreadyTest()));
     tvUnTest.setText(String.valueOf(userTestRecord.getUnTest()));
     readTipIsVisible = userTestRecord.getUnTest() == 0;
-    // These scores are read from levelProgress before this record is handed to it by
-    // setUserTestRecord below.
-    float[] nextScores = levelProgress.getNextScores();
-    float[] personalScores = levelProgress.getPersonalScores();
-    float[] avgScores = levelProgress.getAvgScores();
-    spiderView.setScores(nextScores, personalScores, avgScores);
     // The shared progress percents are set before levelProgress receives the record at a width of
     // PROCESS_WIDTH.
     ProgressManager.getInstance().setProgressPercent(FIRST_PERCENT, SECOND_PERCENT);
     levelProgress.setUserTestRecord(userTestRecord, PROCESS_WIDTH);
+    // These scores are read from levelProgress after this record is handed to it by
+    // setUserTestRecord above.
+    float[] nextScores = levelProgress.getNextScores();
+    float[] personalScores = levelProgress.getPersonalScores();
+    float[] avgScores = levelProgress.getAvgScores();
+    spiderView.setScores(nextScores, personalScores, avgScores);
     // With a non-zero percent, the animation and the recommendation request run only when the
     // percent differs from the one remembered last time, which is then stored. For example, last
     // 0.4 and now 0.4 does neither. A zero percent always animates and requests.
