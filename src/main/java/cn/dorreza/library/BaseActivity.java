@@ -122,10 +122,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every back key down, repeats included, goes through onBack first. The event is still
-        // passed on to super afterwards.
+        // Every back key down, repeats included, goes through onBack, which decides whether the
+        // screen closes. Other keys are passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
