@@ -100,6 +100,9 @@ public class BeautifulKindergartenActivity extends FragmentActivity {
                 // view and still maps to the right list entry.
                 BeautifulKindergarten beautifulKindergarten = (BeautifulKindergarten) parent
                         .getAdapter().getItem(position);
+                if (beautifulKindergarten == null) {
+                    return;
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra("kindergarten_no", beautifulKindergarten
@@ -220,8 +223,13 @@ public class BeautifulKindergartenActivity extends FragmentActivity {
                     public void onFailure(int statusCode, Header[] header,
                                           String response, Throwable e) {
                         Utils.TLog(TAG, response);
-                        // A failed request empties the whole list, including pages already shown.
-                        beautifulKindergartens.clear();
+                        // A failed next page keeps the shown pages and retries the same page; a
+                        // failed first-page load empties the list.
+                        if (isNextPage) {
+                            pageNum--;
+                        } else {
+                            beautifulKindergartens.clear();
+                        }
                         beautifulKindergartenAdapter.notifyDataSetChanged();
                         lvBeautifulKindergarten.onLoadMoreComplete();
                     }

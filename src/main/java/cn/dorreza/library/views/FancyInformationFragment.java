@@ -358,6 +358,9 @@ public class FancyInformationFragment extends Fragment {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                            String responseString, Throwable throwable) {
+                        if (isMore) {
+                            myInforPage--;
+                        }
                         // Stops the refresh indicator first, whether or not a cached list is
                         // found.
                         pull_refresh_listview.onRefreshComplete();

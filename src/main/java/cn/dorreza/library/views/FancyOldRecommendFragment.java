@@ -568,7 +568,7 @@ public class FancyOldRecommendFragment extends Fragment implements View.OnClickL
      */
     private void getRecommendData(final boolean isMore) {
         // Pull-down restarts at page 1, and pull-up moves to the next page before sending. A
-        // failed request leaves the counter on the page it asked for.
+        // failed pull-up moves the counter back.
         if (isMore) {
             recommendPage++;
         } else {
@@ -586,6 +586,9 @@ public class FancyOldRecommendFragment extends Fragment implements View.OnClickL
         ApiClient.postBusinessWithToken(getActivity(), GET_FACADE_HOME_URL, params_Sign, postData, millis, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] arg1, String arg2, Throwable arg3) {
+                if (isMore) {
+                    recommendPage--;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 String strJson = fileCache.readJsonFile(FANCDE_HOME_CACHE);
                 if (!strJson.equals("")) {
