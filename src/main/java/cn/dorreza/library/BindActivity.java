@@ -100,6 +100,14 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         ImageButton imgBack = (ImageButton) findViewById(R.id.btn_back);
         imgBack.setOnClickListener(this);
@@ -176,7 +184,8 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
             }
         }
         // Password rules apply only while isPasswordVisible is true. That flag is set by
-        // initPasswordView and cleared once a code request completes.
+        // initPasswordView, kept after a successful registration code request, and cleared
+        // otherwise once a code request completes.
         if (isPasswordVisible) {
             if (password.equals("")) {
                 Utils.ToastError(this, getResources().getString(R.string.login_edit_password));
@@ -247,6 +256,9 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
     private void getVerifyCode(String phoneNumber, final boolean isVoiceType, final boolean isHavRegister, boolean isCancelBind) {
 
         //Timer计时器60秒
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first tick comes after 1 s and then every second. The task starts at 60, so the
         // label reads 59 s, 58 s, down to 0 s, and the timer is cancelled on the 60th tick, about
@@ -285,7 +297,7 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
                                 cancelTimer();
                                 Utils.ToastError(BindActivity.this, message);
                             } else {
-                                isPasswordVisible = false;
+                                isPasswordVisible = isHavRegister;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -568,15 +580,15 @@ public class BindActivity extends FragmentActivity implements View.OnClickListen
                 // path runs.
                 if (String.valueOf(btnBind.getText()).equals(getResources().getString(R.string.login_bind_now))) {
                     if (checkParams(true)) {
-                        smsLoginAndBind(String.valueOf(edtPhoneNumber.getText()), String.valueOf(edtVerifyCode.getText()));
+                        smsLoginAndBind(String.valueOf(edtPhoneNumber.getText()).trim(), String.valueOf(edtVerifyCode.getText()).trim());
                     }
                 } else if (String.valueOf(btnBind.getText()).equals(getResources().getString(R.string.login_register_and_bind))) {
                     if (checkParams(true)) {
-                        smsRegisterAndBind(String.valueOf(edtPhoneNumber.getText()), String.valueOf(edtPassword.getText()), String.valueOf(edtVerifyCode.getText()));
+                        smsRegisterAndBind(String.valueOf(edtPhoneNumber.getText()).trim(), String.valueOf(edtPassword.getText()), String.valueOf(edtVerifyCode.getText()).trim());
                     }
                 } else if (String.valueOf(btnBind.getText()).equals(getResources().getString(R.string.login_cancel_bind_now))) {
                     if (checkParams(true)) {
-                        cancelThirdUser(String.valueOf(edtVerifyCode.getText()));
+                        cancelThirdUser(String.valueOf(edtVerifyCode.getText()).trim());
                     }
                 }
                 break;

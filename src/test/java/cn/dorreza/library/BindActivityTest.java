@@ -55,4 +55,15 @@ public class BindActivityTest {
         assertEquals("微信账号未绑定", String.valueOf(host.toast()));
         assertFalse(FFApp.getInstance().getSharePreference().getTonken().isEmpty());
     }
+
+    @Test
+    public void aNewPhoneWithoutAPasswordIsAskedForOneAndNotRegistered() throws Exception {
+        openWithTicket();
+        host.type("edt_phone", "13912345678");
+        host.click("btn_get_verify_code", 1500);
+        host.type("edt_verify_code", AppHost.smsCode("13912345678"));
+        host.click("btn_bind_phone", 2500);
+        assertEquals("请输入密码", String.valueOf(host.toast()));
+        assertTrue(FFApp.getInstance().getSharePreference().getTonken().isEmpty());
+    }
 }
