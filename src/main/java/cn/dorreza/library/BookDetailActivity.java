@@ -339,10 +339,10 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
 
 
             List<String> videoUrllist = new ArrayList<String>();        // 视频url
-            // getJSONArray throws when the key is missing or not an array. The catch then skips
-            // every setter below, so lists, name, author and counts keep whatever bookInfo held
-            // before.
-            JSONArray videoArr = jo.getJSONArray("VideoList");
+            // A missing or null key counts as an empty array. getJSONArray still throws when the
+            // value is not an array. The catch then skips every setter below, so lists, name,
+            // author and counts keep whatever bookInfo held before.
+            JSONArray videoArr = jo.isNull("VideoList") ? new JSONArray() : jo.getJSONArray("VideoList");
             int videoArrLength = videoArr.length();
             for (int i = 0; i < videoArrLength; i ++) {
                 videoUrllist.add(videoArr.optString(i));                // 放入攻略视频url
@@ -350,7 +350,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
 
 
             List<String> audioUrllist = new ArrayList<String>();        // 音频url
-            JSONArray audioArr = jo.getJSONArray("AudioList");
+            JSONArray audioArr = jo.isNull("AudioList") ? new JSONArray() : jo.getJSONArray("AudioList");
             int audioArrLength = audioArr.length();
             for (int i = 0; i < audioArrLength; i ++) {
                 audioUrllist.add(audioArr.optString(i));                // 放入攻略音频url
@@ -360,7 +360,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
             // This local list shadows the tagList field. The field is only replaced later, in
             // initBookInfo.
             List<String> tagList = new ArrayList<String>();
-            JSONArray tagArr = jo.getJSONArray("BookTags");          // 获取书本标签
+            JSONArray tagArr = jo.isNull("BookTags") ? new JSONArray() : jo.getJSONArray("BookTags");          // 获取书本标签
             int tagArrLength = tagArr.length();
             for (int i = 0; i < tagArrLength; i ++) {
                 tagList.add(tagArr.optString(i));
@@ -841,8 +841,9 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
                     libraryList.add(selectedLibrary);
                     FFApp.getInstance().getSharePreference().setDefaultLibrary(LibraryManager.getInstance().listToJson(libraryList));
 
-                    // Inventory is fetched for the picked library right away. tvLibraryName is not
-                    // changed here.
+                    // Inventory is fetched for the picked library right away, and its name is
+                    // shown in tvLibraryName.
+                    tvLibraryName.setText(selectedLibrary.getLibraryName());
                     getInventory(String.valueOf(selectedLibrary.getLibraryNo()));
 
                     if (libraryPopup.isShowing()) {
@@ -1121,7 +1122,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
                 }
 
                 showWriteCommentPopupWindow(parent);
-                setViewBackground(commentPopup,rlShadow);
+                setViewBackground(writeCommentPopup,rlShadow);
 
                 break;
 
