@@ -216,6 +216,9 @@ public class BookShelfActivity extends BaseTabActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.TLog(TAG, responseString);
+                if (getmore) {
+                    reservePageNo -= 1;
+                }
                 reserveListView.onRefreshComplete();
             }
         });
@@ -285,7 +288,9 @@ public class BookShelfActivity extends BaseTabActivity {
                             borrowedArrayList.clear();
                         }
 
-                        parseBorrowedJson(jsonObject.getJSONObject("Result"));
+                        if (!jsonObject.getString("Result").equals("null")) {
+                            parseBorrowedJson(jsonObject.getJSONObject("Result"));
+                        }
                         borrowedAdapter.notifyDataSetChanged();
                     } else {
                         Utils.ToastError(BookShelfActivity.this, message);
@@ -298,6 +303,9 @@ public class BookShelfActivity extends BaseTabActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.TLog(TAG, responseString);
+                if (getmore) {
+                    borrowedPageNo -= 1;
+                }
                 borrowedListView.onRefreshComplete();
             }
         });
