@@ -131,7 +131,7 @@ public class ChangePSWDActivity extends BaseActivity {
                 RequestUtil.dismissRequestDialog();
                 mOk.setEnabled(true);
                 Utils.TLog(TAG, "statusCode:" + statusCode + " responseString:" + responseString);
-
+                Utils.ToastError(context);
             }
         });
     }
