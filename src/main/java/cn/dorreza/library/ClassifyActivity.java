@@ -126,10 +126,10 @@ public class ClassifyActivity extends FragmentActivity {
 					JSONObject j = new JSONObject(res);
 					String code = j.getString("Code");
 					String msg = j.getString("Message");
-					// The raw body is cached before Code is checked, so a non-OK reply also
-					// replaces the cache.
-					fileCache.writeJsonFile(GET_CLASSIFY_CACHE_TAG, res);
+					// The raw body is cached only when Code is OK, so a non-OK reply keeps the
+					// earlier cache.
 					if (code.equals("OK")) {
+						fileCache.writeJsonFile(GET_CLASSIFY_CACHE_TAG, res);
 						parseClassifyJson(j);
 						dealClassifyList(menuList);
 						initMeasureListView();
@@ -201,9 +201,9 @@ public class ClassifyActivity extends FragmentActivity {
 		for (int i = 0; i < menuList.size(); i++) {
 			FirstClassifyModel firstClassifyModel = menuList.get(i);
 			ArrayList<SecondClassifyModel> secondClassifyModels = firstClassifyModel.getSecondClassifyModelArrayList();
-			// Counts the rows needed, rounded up. For example, 7 entries give (7 - 1) / 3 + 1 = 3
+			// Counts the rows needed, rounded up. For example, 7 entries give (7 + 3 - 1) / 3 = 3
 			// rows and a leaveCount of 7 % 3 = 1, so the last row fills only its first slot.
-			int line = (secondClassifyModels.size() - 1) / COLUMN + 1;
+			int line = (secondClassifyModels.size() + COLUMN - 1) / COLUMN;
 			int leaveCount = (secondClassifyModels.size() % COLUMN);
 			for (int row = 0; row < line; row++) {
 				ClassifyItem classifyItem = new ClassifyItem();
