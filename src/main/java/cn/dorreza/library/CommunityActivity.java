@@ -114,6 +114,9 @@ public class CommunityActivity extends FragmentActivity implements View.OnLayout
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         setContentView(R.layout.activity_community);
         activityRootView = findViewById(R.id.rl_root);
         WindowManager wm = this.getWindowManager();
@@ -229,8 +232,11 @@ public class CommunityActivity extends FragmentActivity implements View.OnLayout
             }
             // doPhoto sets picPath, and compressAndPublishImage reads it, so this order is
             // required.
+            picPath = null;
             doPhoto(requestCode, data);
-            compressAndPublishImage();
+            if (picPath != null) {
+                compressAndPublishImage();
+            }
         }
     }
 
@@ -239,6 +245,12 @@ public class CommunityActivity extends FragmentActivity implements View.OnLayout
         if (cursor != null) {
             cursor.close();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
     }
 
     private void compressAndPublishImage() {
@@ -254,6 +266,7 @@ public class CommunityActivity extends FragmentActivity implements View.OnLayout
             upLoadPhoto(path);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showTextToast(this, "图片处理失败");
         }
 
     }
@@ -356,10 +369,11 @@ public class CommunityActivity extends FragmentActivity implements View.OnLayout
         }
 
         Log.i(TAG, "imagePath = " + picPath);
-        // Only .png, .PNG, .jpg and .JPG paths count as valid. This only shows a message and does
-        // not stop the caller.
+        // Only .png, .PNG, .jpg and .JPG paths count as valid. This shows a message and clears
+        // picPath so the caller skips it.
         if (picPath == null || !(picPath.endsWith(".png") || picPath.endsWith(".PNG") || picPath.endsWith(".jpg") || picPath.endsWith(".JPG"))) {
             ToastUtils.showTextToast(this, "选择图片文件不正确");
+            picPath = null;
         }
 
     }
@@ -563,20 +577,21 @@ public class CommunityActivity extends FragmentActivity implements View.OnLayout
             map.put("Content", imageList);
             map.put("PvPictures", "[]");
         } else {
-            // Removes the trailing placeholder from communityPhotos itself, so only real photos
+            // Leaves out the trailing placeholder, so only real photos
             // are written into Content and PvPictures.
+            int photoCount = communityPhotos.size();
             if (communityPhotos.size() < 9 && communityPhotos.get(communityPhotos.size() - 1).getPhotoUrl() == null) {
-                communityPhotos.remove(communityPhotos.size() - 1);
+                photoCount--;
             }
-            for (int i = 0; i < communityPhotos.size(); i++) {
+            for (int i = 0; i < photoCount; i++) {
                 //图片的规则用：[image][/image]包括。
                 imageList += "[image]" + communityPhotos.get(i).getRealPhotoUrl() + "[/image]";
             }
             map.put("Content", imageList);
             // Builds a single-quoted, comma-separated list. Example: URLs a and b give ['a','b'].
             // The single-photo branch and the first-item branch write the same text.
-            for (int i = 0; i < communityPhotos.size(); i++) {
-                if (communityPhotos.size() == 1) {
+            for (int i = 0; i < photoCount; i++) {
+                if (photoCount == 1) {
                     sb.append("'").append(communityPhotos.get(i).getPhotoUrl()).append("'");
                 } else if (i == 0) {
                     sb.append("'").append(communityPhotos.get(i).getPhotoUrl()).append("'");
@@ -630,13 +645,14 @@ public class CommunityActivity extends FragmentActivity implements View.OnLayout
         HashMap<String, String> map = new HashMap<>();
         map.put("time", theTime);
         map.put("PostId", PostId);
-        // Removes the placeholder from the list itself. When no photos were added, the list ends
-        // up empty and Content is only the matched text.
+        // Leaves out the placeholder. When no photos were added, no images are appended
+        // and Content is only the matched text.
+        int photoCount = communityPhotos.size();
         if (communityPhotos.size() < 9 && communityPhotos.get(communityPhotos.size() - 1).getPhotoUrl() == null) {
-            communityPhotos.remove(communityPhotos.size() - 1);
+            photoCount--;
         }
         String imageList = StringUtil.match(String.valueOf(etPostContent.getText()));
-        for (int i = 0; i < communityPhotos.size(); i++) {
+        for (int i = 0; i < photoCount; i++) {
             //图片的规则用：[image][/image]包括。
             imageList += "[image]" + communityPhotos.get(i).getRealPhotoUrl() + "[/image]";
         }
