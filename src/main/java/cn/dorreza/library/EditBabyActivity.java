@@ -79,6 +79,8 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -712,7 +714,6 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
         }
 
         JsonObject mRequest = RequestUtil.generateRequestJson(hashMap);
-        Utils.MyLog("header", mRequest.toString());
         // 日志中不输出 token
         HashMap<String, String> logMap = new HashMap<String, String>(hashMap);
         logMap.remove("token");
@@ -1276,13 +1277,25 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
                         // The crop result is read from uritempFile, the output file set in doCrop.
                         // setCropImg then saves the "data" bitmap as a new file and overwrites
                         // imgUrl, so when both exist the later file is the one uploaded.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        InputStream in = getContentResolver().openInputStream(uritempFile);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
                         imgUrl = AppDirConstants.CACHE_APP_PIC_DIR + "crop_" + System.currentTimeMillis() + ".jpg";
                         Utils.saveBitmap(imgUrl, bitmap);
                         mPortrait.setImageURI(Uri.parse("file://" + imgUrl));
                         setCropImg(data);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        setCropImg(data);
                     }
 
                 }
@@ -1356,6 +1369,9 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
             startActivityForResult(intent, CROP_FROM_CAMERA);
 
         } else {
+            uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
+            intent.putExtra("output", uritempFile);
+            intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             for (ResolveInfo res : list) {
                 final CropOption co = new CropOption();
                 co.title = getPackageManager().getApplicationLabel(res.activityInfo.applicationInfo);
@@ -1377,10 +1393,8 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    // Cancelling the choice deletes the source image through the content resolver
-                    // and forgets imgUri.
+                    // Cancelling the choice forgets imgUri.
                     if (imgUri != null) {
-                        getContentResolver().delete(imgUri, null, null);
                         imgUri = null;
                     }
                 }
