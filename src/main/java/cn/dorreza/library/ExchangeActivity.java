@@ -146,8 +146,7 @@ public class ExchangeActivity extends Activity {
                     }else if (jobj.getString("Code").equals("Error")){
                         // On "Error", Message must parse as an integer. Only 1–6 show a reason,
                         // and other numbers show nothing. A non-numeric Message throws
-                        // NumberFormatException, which the JSONException catch below does not
-                        // handle.
+                        // NumberFormatException, which the catch below also handles.
                         switch (Integer.parseInt(jobj.getString("Message"))) {
                             case 1:
                                 Utils.warnMessage(ExchangeActivity.this, "错误原因", "您输入的兑换码或密码错误，请确认后重新输入", "确定");
@@ -169,7 +168,7 @@ public class ExchangeActivity extends Activity {
                                 break;
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
