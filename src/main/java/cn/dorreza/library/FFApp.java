@@ -226,8 +226,8 @@ public class FFApp extends MultiDexApplication {
     }
 
     /**
-     * The most recently created or resumed activity. Permission dialogs and requests are shown on
-     * it.
+     * The most recently created or resumed activity, or null once it is destroyed. Permission
+     * dialogs and requests are shown on it.
      */
     private Activity currentActivity;
     /**
@@ -307,6 +307,9 @@ public class FFApp extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
         });
     }
@@ -324,6 +327,9 @@ public class FFApp extends MultiDexApplication {
      * onActivityResult. Requires an activity to have been created first.
      */
     public boolean isHaveFloatingPermission() {
+        if (currentActivity == null) {
+            return Settings.canDrawOverlays(this);
+        }
 
         Log.e(TAG,  "FloatingPermission" + currentActivity.getClass().getSimpleName());
         if (!Settings.canDrawOverlays(this)) {
@@ -350,6 +356,9 @@ public class FFApp extends MultiDexApplication {
      */
     public boolean isHavePermission(final String permission, String dialogTitle, String dialogDes) {
         Log.e(TAG,  "isHavePermission");
+        if (currentActivity == null) {
+            return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+        }
         if (ContextCompat.checkSelfPermission(currentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
             // 弹窗提示语权限读写说明情况
             final PermissionTipDialog dialog = new PermissionTipDialog(currentActivity);
