@@ -284,10 +284,9 @@ public class FancyClassifyActivity extends FragmentActivity implements View.OnCl
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.getString("Code");
                     String message = jsonObject.getString("Message");
-                    // Any body that parses and has both Code and Message is cached, before the
-                    // code is checked; onFailure falls back to this copy.
-                    fileCache.writeJsonFile(GET_CLASSIFY_CACHE_TAG,s);
+                    // Only a body with an OK code is cached; onFailure falls back to this copy.
                     if(code.equals("OK")){
+                        fileCache.writeJsonFile(GET_CLASSIFY_CACHE_TAG,s);
                         parseClassifyJson(jsonObject);
                         dealMenu();
                     }else{
