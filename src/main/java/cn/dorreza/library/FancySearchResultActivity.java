@@ -299,7 +299,7 @@ public class FancySearchResultActivity extends SwipeBackActivity implements
                                 if (!isNextPage) {
                                     bookSearchResultList.clear();
                                 }
-                                if (!jsonObject.getJSONObject("Result").toString().equals("null")) {
+                                if (!jsonObject.isNull("Result")) {
                                     jsonObject = jsonObject.getJSONObject("Result");
                                     // Load-more stops on an empty page, or on a short first page.
                                     // For example, 7 results on page 1 hide the footer, while a
@@ -312,11 +312,13 @@ public class FancySearchResultActivity extends SwipeBackActivity implements
                                     parseResultJson(jsonObject);
                                     if (bookSearchResultList.size() == 0){
                                         searchResultListView.setEmptyView(emptyView);
-                                    }else {
-                                        bookSearchResultAdapter.notifyDataSetChanged();
                                     }
                                 }
+                                bookSearchResultAdapter.notifyDataSetChanged();
                             } else {
+                                if (isNextPage) {
+                                    resultPageNo -= 1;
+                                }
                                 Utils.ToastError(FancySearchResultActivity.this, message);
                             }
                         } catch (JSONException e) {
@@ -331,6 +333,9 @@ public class FancySearchResultActivity extends SwipeBackActivity implements
                     public void onFailure(int i, Header[] headers, String s,
                                           Throwable throwable) {
                         Utils.TLog(TAG, s);
+                        if (isNextPage) {
+                            resultPageNo -= 1;
+                        }
                         searchResultListView.onLoadMoreComplete();
                     }
                 });
