@@ -331,6 +331,7 @@ public class IMInfoActivity extends SwipeBackActivity implements View.OnClickLis
             public void onFailure(int statusCode, Header[] headers, String responseBody,
                     Throwable error) {
                 Utils.TLog(GET_INFO_URL+" onFailure", responseBody);
+                Utils.ToastError(IMInfoActivity.this);
             }
         });
     }
