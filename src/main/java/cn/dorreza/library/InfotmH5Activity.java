@@ -210,7 +210,9 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
         }
 
         String userAgent = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(userAgent + "fancy1001");
+        if (userAgent == null || !userAgent.contains("fancy1001")) {
+            mWebView.getSettings().setUserAgentString(userAgent + "fancy1001");
+        }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
@@ -222,7 +224,7 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getSettings().setUseWideViewPort(true);
@@ -479,15 +481,15 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
 
     @JavascriptInterface
     public void refresh() {
-        if (errorDialog == null) {
-            errorDialog = DialogFactory.creatRequestDialog(InfotmH5Activity.this, "正在刷新，请稍等");
-        }
-        if (!errorDialog.isShowing()) {
-            errorDialog.show();
-        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (errorDialog == null) {
+                    errorDialog = DialogFactory.creatRequestDialog(InfotmH5Activity.this, "正在刷新，请稍等");
+                }
+                if (!errorDialog.isShowing()) {
+                    errorDialog.show();
+                }
                 mWebView.loadUrl(initURL);
             }
         });
@@ -660,6 +662,7 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
             mallOrderNo = payJson.get("orderNo").toString();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         runOnUiThread(new Runnable() {
@@ -961,7 +964,7 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (url.contains("/order/myOrder.html")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && url.contains("/order/myOrder.html")) {
             Intent mainIntent = new Intent(InfotmH5Activity.this, MainActivity.class);
             mainIntent.putExtra("my_order", true);
             startActivity(mainIntent);
@@ -1014,9 +1017,14 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
         if (mMallWXShare.shareType.equals("2")) {
 
 
-            dialogShare = new DialogShare(this);
-            dialogShare.show();
-            dialogShare.setShareCallback(this);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialogShare = new DialogShare(InfotmH5Activity.this);
+                    dialogShare.show();
+                    dialogShare.setShareCallback(InfotmH5Activity.this);
+                }
+            });
 
         } else {
 
@@ -1216,6 +1224,9 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
                 intent.putExtra("url", ApiClient.getRecordedFalseURL());
                 startActivity(intent);
             }
+            isPayOrder = false;
+            isPayActivity = false;
+            isPayRecorded = false;
         }
 
         @Override
@@ -1304,13 +1315,15 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
                 result = Uri.fromFile(new File(sourcePath));
                 if (mUploadMsg != null) {
                     mUploadMsg.onReceiveValue(result);
-
+                    mUploadMsg = null;
                 } else if (mUploadMsg5 != null) {
                     mUploadMsg5.onReceiveValue(new Uri[]{result});
-
+                    mUploadMsg5 = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                new ReOnCancelListener().onCancel(null);
             }
         } else if (requestCode == REQUEST_LOAD_URL) {
             mWebView.reload();
@@ -1341,13 +1354,19 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
                     if (FFApp.getInstance().isHavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         mSourceIntent = ImageUtil.choosePhoto();
                         startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
+                    } else {
+                        new ReOnCancelListener().onCancel(dialogInterface);
                     }
                 } else {
                     if (FFApp.getInstance().isHavePermission(Manifest.permission.CAMERA)) {
                         if (FFApp.getInstance().isHavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             mSourceIntent = ImageUtil.takeBigPicture();
                             startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
+                        } else {
+                            new ReOnCancelListener().onCancel(dialogInterface);
                         }
+                    } else {
+                        new ReOnCancelListener().onCancel(dialogInterface);
                     }
                 }
             }

@@ -193,16 +193,16 @@ public class CommunityFragment extends Fragment {
 
     @JavascriptInterface
     public void refresh() {
-        if (errorDialog == null) {
-            errorDialog = DialogFactory.creatRequestDialog(getActivity(), "正在刷新，请稍等");
-        }
-        if (!errorDialog.isShowing()) {
-            errorDialog.show();
-        }
         getActivity().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
+                if (errorDialog == null) {
+                    errorDialog = DialogFactory.creatRequestDialog(getActivity(), "正在刷新，请稍等");
+                }
+                if (!errorDialog.isShowing()) {
+                    errorDialog.show();
+                }
                 mWebView.loadUrl(initURL);
             }
         });

@@ -466,15 +466,15 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 	@SuppressWarnings("unused")
 	@JavascriptInterface
 	public void refresh() {
-		if (errorDialog == null) {
-			errorDialog = DialogFactory.creatRequestDialog(getActivity(), "正在刷新，请稍等");
-		}
-		if (!errorDialog.isShowing()) {
-			errorDialog.show();
-		}
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (errorDialog == null) {
+					errorDialog = DialogFactory.creatRequestDialog(getActivity(), "正在刷新，请稍等");
+				}
+				if (!errorDialog.isShowing()) {
+					errorDialog.show();
+				}
 				mWebView.loadUrl(initURL);
 			}
 		});
@@ -526,6 +526,7 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 			mallOrderNo = payJson.get("orderNo").toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		getActivity().runOnUiThread(new Runnable() {
@@ -621,9 +622,14 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 
 		if (mMallWXShare.shareType.equals("2")) {
 
-			dialogShare = new DialogShare(getActivity());
-			dialogShare.show();
-			dialogShare.setShareCallback(this);
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					dialogShare = new DialogShare(getActivity());
+					dialogShare.show();
+					dialogShare.setShareCallback(MallFragment.this);
+				}
+			});
 
 		} else {
 			File file = new File(SD_PATH
@@ -712,6 +718,8 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 		@Override
 		public void payFaild(String s) {
 			ToastUtils.showTextToast(getActivity(), "支付失败");
+			isPayOrder = false;
+			isPayActivity = false;
 		}
 
 		@Override
@@ -896,14 +904,18 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 						final Uri uri = Uri.fromFile(new File(sourcePath));
 						if (mUploadMsg != null) {
 							mUploadMsg.onReceiveValue(uri);
+							mUploadMsg = null;
 						} else if (mUploadMsg5 != null) {
 							mUploadMsg5.onReceiveValue(new Uri[]{uri});
+							mUploadMsg5 = null;
 						}
 					} else {
 						Log.w(TAG, "sourcePath empty or not exists.");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					new ReOnCancelListener().onCancel(null);
 				}
 				break;
 
@@ -942,6 +954,8 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 						mSourceIntent = ImageUtil.choosePhoto();
 						MallFragment.this.startActivityForResult(
 								mSourceIntent, REQUEST_CODE_PICK_IMAGE);
+					} else {
+						new ReOnCancelListener().onCancel(dialog);
 					}
 
 
@@ -953,6 +967,8 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 						mSourceIntent = ImageUtil.takeBigPicture();
 						MallFragment.this.startActivityForResult(
 								mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
+					} else {
+						new ReOnCancelListener().onCancel(dialog);
 					}
 
 				}
