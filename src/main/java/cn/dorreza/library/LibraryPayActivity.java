@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import fancy.hyypaysdk.pay.PayCallBack;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -215,7 +216,7 @@ public class LibraryPayActivity extends Activity implements View.OnClickListener
                     public void onSuccess(int i, Header[] headers, String response) {
 
                         // The dialog is dismissed before parsing so that a malformed response,
-                        // whose exception is only printed below, still leaves no dialog on screen.
+                        // whose exception is caught below, still leaves no dialog on screen.
                         if (mDialog != null) {
                             mDialog.dismiss();
                         }
@@ -235,6 +236,8 @@ public class LibraryPayActivity extends Activity implements View.OnClickListener
                                 // and category 1 the WeChat slot. Each match also reveals its
                                 // button in the popup, and a later match of the same category
                                 // replaces an earlier one.
+                                zfbChannel = null;
+                                wxChannel = null;
                                 for (Channel item: channelsArrayList) {
                                     if (item.type==1 && item.category==0) {
                                         zfbChannel = item;
@@ -249,8 +252,10 @@ public class LibraryPayActivity extends Activity implements View.OnClickListener
                                     mPopup.isShow(findViewById(R.id.rootView));        //弹出选择支付窗口
                                 }else if( zfbChannel != null){
                                     PayUtils.getInstance().selectPostPay(LibraryPayActivity.this, resultObj, zfbChannel, payListener, payCallBack);
-                                }else {
+                                }else if (wxChannel != null) {
                                     PayUtils.getInstance().selectPostPay(LibraryPayActivity.this, resultObj, wxChannel, payListener, payCallBack);
+                                }else {
+                                    Utils.ToastError(LibraryPayActivity.this, "暂无可用支付方式");
                                 }
 
                             }
@@ -260,17 +265,17 @@ public class LibraryPayActivity extends Activity implements View.OnClickListener
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.ToastError(LibraryPayActivity.this, "获取支付信息失败");
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
-                        // On failure only the dialog is dismissed; no message is shown.
                         if (mDialog != null) {
                             mDialog.dismiss();
                         }
-
+                        Utils.ToastError(LibraryPayActivity.this, "获取支付信息失败");
                     }
                 });
 
@@ -348,7 +353,7 @@ public class LibraryPayActivity extends Activity implements View.OnClickListener
                 // grey for blank or zero, orange otherwise. When unchecked, the colour set by the
                 // checkbox listener is kept.
                 if(agreement_cb.isChecked()){
-                    if(Utils.isBlank(s.toString())||Integer.parseInt(s.toString())==0){
+                    if(isBlankOrZero(s.toString())){
                         pay_method.setBackgroundResource(R.drawable.common_c8c8c8_button);
                     }else{
                         pay_method.setBackgroundResource(R.drawable.common_fe6000_button);
@@ -362,6 +367,17 @@ public class LibraryPayActivity extends Activity implements View.OnClickListener
 
         agreement_detail= (LinearLayout) findViewById(R.id.agreement_detail);
         agreement_detail.setOnClickListener(this);
+    }
+
+    private static boolean isBlankOrZero(String s) {
+        if (Utils.isBlank(s)) {
+            return true;
+        }
+        try {
+            return new BigDecimal(s.trim()).signum() == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     @Override
@@ -398,7 +414,7 @@ public class LibraryPayActivity extends Activity implements View.OnClickListener
                 // typed.
                 if(!agreement_cb.isChecked()){
                     ToastUtils.showTextToast(this,"请先同意付款协议");
-                }else if(Utils.isBlank(payAmount.getText().toString())||Integer.parseInt(payAmount.getText().toString())==0){
+                }else if(isBlankOrZero(payAmount.getText().toString())){
                     ToastUtils.showTextToast(this,"请输入金额");
                 }else if(RechargeType ==2){
                     ToastUtils.showTextToast(this,"此机构无法通过线上进行充值，请线下联系相关人员充值");

@@ -69,4 +69,15 @@ public class ShelfAndPayTest {
         host.open(BillActivity.class, new Intent().putExtra("eduSysNo", "201"), 1500);
         assertTrue(host.texts().containsAll(Arrays.asList("押金充值", "5000.00", "借阅押金", "-5000.00")));
     }
+
+    @Test
+    public void anAmountPastTheIntRangeIsStillPaidFor() throws Exception {
+        Intent library = new Intent().putExtra("eduSysNo", "201").putExtra("Name", "阳光幼儿园绘本馆")
+                .putExtra("LimitDisposit", "0").putExtra("RechargeType", 1);
+        host.open(LibraryPayActivity.class, library, 1000);
+        host.click("agreement_cb", 200);
+        host.type("payAmount", "3000000000");
+        host.click("pay_method", 1500);
+        assertTrue(host.texts().containsAll(Arrays.asList("微信支付", "支付宝支付")));
+    }
 }

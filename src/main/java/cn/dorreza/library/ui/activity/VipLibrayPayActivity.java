@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 
 import fancy.hyypaysdk.pay.PayCallBack;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -275,7 +276,7 @@ public class VipLibrayPayActivity extends Activity implements View.OnClickListen
 				// While the box is unchecked, the button stays grey whatever the amount. When
 				// checked, a blank or zero amount turns it grey.
 				if(agreement_cb.isChecked()){
-					if(Utils.isBlank(s.toString())||Integer.parseInt(s.toString())==0){
+					if(Utils.isBlank(s.toString())||new BigDecimal(s.toString()).signum()==0){
 						pay_method.setBackgroundResource(R.drawable.common_c8c8c8_button);
 					}else{
 						pay_method.setBackgroundResource(R.drawable.common_fe6000_button);
@@ -322,7 +323,7 @@ public class VipLibrayPayActivity extends Activity implements View.OnClickListen
 				ToastUtils.showTextToast(this, "请先同意付款协议");
 				break;
 			}
-			if(Utils.isBlank(payAmount.getText().toString())||Integer.parseInt(payAmount.getText().toString())==0){
+			if(Utils.isBlank(payAmount.getText().toString())||new BigDecimal(payAmount.getText().toString()).signum()==0){
 				ToastUtils.showTextToast(this, "请输入金额");
 				break;
 			}
