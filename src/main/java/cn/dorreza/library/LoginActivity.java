@@ -155,8 +155,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             // 不支持，降级处理
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
+        } else {
+            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#FFFFFF"));
         }
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#FFFFFF"));
         isNeedCallback = getIntent().getBooleanExtra(IS_NEED_CALL_BACK, false);
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         // enable status bar tint
@@ -204,6 +205,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     public void finish() {
         super.finish();
         unRegisterReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unRegisterReceiver();
+        super.onDestroy();
     }
 
     private void initRes() {
@@ -580,7 +587,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         .getString("Result"));
                                 String Cookies = cookie.getString("Name")
                                         + "=" + cookie.getString("Value");
-                                String Expires = ";Expires"
+                                String Expires = ";Expires="
                                         + cookie.getString("Expires");
                                 FFApp.getInstance().getSharePreference()
                                         .setDomain(cookie.getString("Domain"));
