@@ -150,7 +150,7 @@ public class MaiTaoActivity extends BaseFragmentActivity {
         mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         /**
          * 远程调试
@@ -202,14 +202,14 @@ public class MaiTaoActivity extends BaseFragmentActivity {
     }
 
     @JavascriptInterface
-    public String callFncLatitudeAndlongitude() {
+    public synchronized String callFncLatitudeAndlongitude() {
         if (mLocationStringBuilder.toString().equals("")) {
             getLocation();
         }
         return mLocationStringBuilder.toString();
     }
 
-    private void getLocation() {
+    private synchronized void getLocation() {
         if (FFApp.getInstance().isHavePermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             Location location = null;
             if (isGPSAvailable() && !isWIFIAvailable()) {
@@ -296,6 +296,8 @@ public class MaiTaoActivity extends BaseFragmentActivity {
                             }
                         }
                         loadData(stringBuilder.toString());
+                    } else {
+                        Utils.ToastSuccess(MaiTaoActivity.this, "服务器异常");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

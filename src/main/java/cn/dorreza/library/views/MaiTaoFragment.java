@@ -163,7 +163,7 @@ public class MaiTaoFragment extends Fragment {
         mWebView.getSettings().setUseWideViewPort(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -220,7 +220,7 @@ public class MaiTaoFragment extends Fragment {
     }
 
     @JavascriptInterface
-    public String callFncLatitudeAndlongitude() {
+    public synchronized String callFncLatitudeAndlongitude() {
         if (mLocationStringBuilder.toString().equals("")) {
             /**定位方式**/
             getLocation();
@@ -234,7 +234,7 @@ public class MaiTaoFragment extends Fragment {
      * 1、注册地理位置信息的变化信息
      * 2、从LocationManager 中获取最后一次跟新的数据
      */
-    private void getLocation() {
+    private synchronized void getLocation() {
         Location location = null;
 
 
@@ -346,6 +346,8 @@ public class MaiTaoFragment extends Fragment {
                                 }
 
                                 loadData(urlBuilder.toString());
+                            } else {
+                                Utils.ToastSuccess(getActivity(), "服务器异常");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
