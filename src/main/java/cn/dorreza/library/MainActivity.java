@@ -491,6 +491,9 @@ public class MainActivity extends BaseFragmentActivity implements FancyRankFragm
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+        }
     }
 
     private void isShowAdvertDialog() {
@@ -658,7 +661,9 @@ public class MainActivity extends BaseFragmentActivity implements FancyRankFragm
                 if (list != null){
                     bottomIcon = list;
                     initMainBottom(0);
-                    libraryBg = list.get(0).getChannelBgImg();
+                    if (!list.isEmpty()) {
+                        libraryBg = list.get(0).getChannelBgImg();
+                    }
                 }
             }
 
@@ -670,7 +675,6 @@ public class MainActivity extends BaseFragmentActivity implements FancyRankFragm
     ArrayList<ListBean> bottomIcon = new ArrayList<>();
     private void initMainBottom(int position){
         Gson gson = new Gson();
-        bottomIcon = null;
         switch (position){
 
            case 0:
@@ -1096,9 +1100,17 @@ public class MainActivity extends BaseFragmentActivity implements FancyRankFragm
                 String[] split = queryParameters.split("&");
 
                 for (int i = 0; i < split.length - 1; i++) {
-                    String resourceId = split[i + 1].split("=")[1];
+                    String[] pair = split[i + 1].split("=");
+                    if (pair.length < 2) {
+                        continue;
+                    }
+                    String resourceId = pair[1];
                     Utils.MyLog("resouceVaule", "resource+++++" + resourceId);
-                    intent1.putExtra(resourceId.split(",")[0], resourceId.split(",")[1]);
+                    String[] extra = resourceId.split(",");
+                    if (extra.length < 2) {
+                        continue;
+                    }
+                    intent1.putExtra(extra[0], extra[1]);
                 }
                 startActivity(intent1);
             }
@@ -1145,7 +1157,7 @@ public class MainActivity extends BaseFragmentActivity implements FancyRankFragm
 
                     @Override
                     public void prompt(final IUpdateAgent agent) {
-                        if((MainActivity.mContext instanceof Activity) && ((Activity)MainActivity.mContext).isFinishing())
+                        if(MainActivity.mContext == null || (MainActivity.mContext instanceof Activity) && ((Activity)MainActivity.mContext).isFinishing())
                             return;
                         UpdateInfo info = agent.getInfo();
                         DialogUpdate update = new DialogUpdate(MainActivity.this, "检查到有最新" + sdkVersionBean.getNewVersion() + "版本", sdkVersionBean.getUpdateDescription(), "立即更新", "http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library", false);
