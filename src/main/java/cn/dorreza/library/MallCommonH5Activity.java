@@ -204,7 +204,8 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
                 sb.append("&" + "fid=" + fid + "&token=" + token);
         }
         String ua = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(ua + "fancy1001");
+        if (!ua.endsWith("fancy1001"))
+            mWebView.getSettings().setUserAgentString(ua + "fancy1001");
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
@@ -219,7 +220,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
         // 开启 Application Caches 功能
         mWebView.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
@@ -291,14 +292,15 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
                 }
                 if (url.startsWith(SHARE_WEIXIN_TITLE)) {//拦截微信分享，解码传给本地app分享
                     String params = null;
+                    MallWXShare1 json = null;
                     try {
                         params = URLDecoder.decode(url.substring(SHARE_WEIXIN_TITLE.length()), "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                        json = JSON.parseObject(params, MallWXShare1.class);
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     MallWeiXinUtils.getInstance().init(MallCommonH5Activity.this);
                     mMallWXShare = new MallWXShare();
-                    MallWXShare1 json = JSON.parseObject(params, MallWXShare1.class);
                     if (json != null) {
                         try {
                             mMallWXShare.shareType = json.getShareType();
@@ -548,15 +550,15 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
 
     @JavascriptInterface
     public void refresh() {
-        if (errorDialog == null) {
-            errorDialog = DialogFactory.creatRequestDialog(this, "正在刷新，请稍等");
-        }
-        if (!errorDialog.isShowing()) {
-            errorDialog.show();
-        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (errorDialog == null) {
+                    errorDialog = DialogFactory.creatRequestDialog(MallCommonH5Activity.this, "正在刷新，请稍等");
+                }
+                if (!errorDialog.isShowing()) {
+                    errorDialog.show();
+                }
                 mWebView.loadUrl(initURL);
             }
         });
@@ -576,7 +578,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
     public String commonLoginInfo() { // 供JS调用的方法  客户端向h5传递基础登录信息（userToken、FamilyId）
         String fid = FFApp.getInstance().getSharePreference().getFID();
         String token = FFApp.getInstance().getSharePreference().getUcToken();
-        String loginInfo = "{\"token\":"+token+",\"fid\":"+fid+"}";
+        String loginInfo = "{\"token\":"+JSONObject.quote(token)+",\"fid\":"+JSONObject.quote(fid)+"}";
         return loginInfo;
     }
 
@@ -736,10 +738,12 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
             mallOrderNo = payJson.get("orderNo").toString();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                isPayRecorded = isPayOrder = isPayActivity = false;
                 if (!payJson.isNull("payType")) {
                     isPayRecorded = true;
                 } else if (payJson.isNull("isActivity")) {
@@ -1070,7 +1074,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!TextUtils.isEmpty(url) && url.contains("/order/myOrder.html")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !TextUtils.isEmpty(url) && url.contains("/order/myOrder.html")) {
             Intent intent = new Intent(MallCommonH5Activity.this, MainActivity.class);
             intent.putExtra("my_order", true);
             startActivity(intent);
@@ -1460,7 +1464,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
     public void showOptions() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        ReOnCancelListener onCancelListener = new ReOnCancelListener();
+        final ReOnCancelListener onCancelListener = new ReOnCancelListener();
         builder.setOnCancelListener( onCancelListener );
         builder.setTitle("选择");
         builder.setItems(R.array.options, new DialogInterface.OnClickListener() {
@@ -1471,15 +1475,18 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
                     if (FFApp.getInstance().isHavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         mSourceIntent = ImageUtil.choosePhoto();
                         startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
+                        return;
                     }
                 } else {
                     if (FFApp.getInstance().isHavePermission(Manifest.permission.CAMERA)) {
                         if (FFApp.getInstance().isHavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             mSourceIntent = ImageUtil.takeBigPicture();
                             startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
+                            return;
                         }
                     }
                 }
+                onCancelListener.onCancel(dialog);
             }
         });
         builder.show();

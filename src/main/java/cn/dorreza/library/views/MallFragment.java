@@ -254,7 +254,7 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 		mWebView.getSettings().setAppCacheEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mWebView.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebView.addJavascriptInterface(this, "hideTitleBar");
 		mWebView.addJavascriptInterface(this, "mall");
