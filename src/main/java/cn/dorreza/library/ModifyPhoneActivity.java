@@ -54,6 +54,7 @@ public class ModifyPhoneActivity extends FragmentActivity implements View.OnClic
 
 	private Button btnModifyPhone;
 	private Timer timer;
+	private final HashMap<Button, Timer> timers = new HashMap<Button, Timer>();
 
 	private String existPhoneNumber;
 	@Override
@@ -146,9 +147,11 @@ public class ModifyPhoneActivity extends FragmentActivity implements View.OnClic
 	 * 获取手机号验证码,发送短信
 	 */
 	private void getIdentifyCode(final Context context, String phoneNumber, final boolean newNumber) {
-		// Each request stores a new Timer here. cancelTimer stops only the timer this field holds
-		// when it runs.
+		// Each request stores a new Timer here and in timers, keyed by its send button. cancelTimer
+		// stops the timer kept for the button it is given.
 		timer = new Timer();
+		Timer previous = timers.put(newNumber ? btnGetNewPhoneCode : btnGetExistPhoneCode, timer);
+		if (previous != null) previous.cancel();
 		// Ticks start after 1 s and repeat every 1 s from 60. The first tick shows "59 s", and the
 		// 60th tick (about 60 s later) reaches 0 and restores the controls.
 		timer.schedule(newNumber ? new MyTimeTask(btnGetNewPhoneCode, tvGetVoiceNewPhoneCode, 60) : new MyTimeTask(btnGetExistPhoneCode, tvGetVoiceExistPhoneCode, 60), 1000, 1000);
@@ -206,6 +209,8 @@ public class ModifyPhoneActivity extends FragmentActivity implements View.OnClic
 	private void getVoiceIdentifyCode(final Context context, String phoneNumber, final boolean newNumber) {
 		// Same flow as the SMS request, except for the voice endpoints chosen below.
 		timer = new Timer();
+		Timer previous = timers.put(newNumber ? btnGetNewPhoneCode : btnGetExistPhoneCode, timer);
+		if (previous != null) previous.cancel();
 		timer.schedule(newNumber ? new MyTimeTask(btnGetNewPhoneCode, tvGetVoiceNewPhoneCode, 60) : new MyTimeTask(btnGetExistPhoneCode, tvGetVoiceExistPhoneCode, 60), 1000, 1000);
 		final String url = newNumber ? GET_VOICE_NEW_PHONE_CODE_URL : GET_VOICE_EXIST_PHONE_CODE_URL;
 		final String time = String.valueOf(Utils.getCurrentTimeMillis());
@@ -305,7 +310,8 @@ public class ModifyPhoneActivity extends FragmentActivity implements View.OnClic
 	private void cancelTimer(Button button, TextView tvVoice) {
 		// This puts the send button and voice link back in their clickable state. It runs both
 		// when the countdown ends and when a request fails.
-		timer.cancel();
+		Timer buttonTimer = timers.remove(button);
+		if (buttonTimer != null) buttonTimer.cancel();
 		button.setClickable(true);
 		button.setText("发送验证码");
 		tvVoice.setTextColor(getResources().getColor(R.color.modify_phone_orange));
