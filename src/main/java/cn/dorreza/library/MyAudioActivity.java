@@ -182,6 +182,9 @@ public class MyAudioActivity extends BaseTabActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 AudioBook audioBook = (AudioBook) adapterView.getAdapter().getItem(i);
+                if (audioBook.getAudioUrlList().isEmpty()){
+                    return;
+                }
                 startAudioPlay(audioBook,true);
             }
         });
@@ -270,9 +273,15 @@ public class MyAudioActivity extends BaseTabActivity {
                         parseAudioJson(jsonObject.getJSONObject("Result"));
                         myAudioAdapter.notifyDataSetChanged();
                     } else {
+                        if (getMore){
+                            publishedPage--;
+                        }
                         Utils.ToastError(MyAudioActivity.this, message);
                     }
                 } catch (JSONException e) {
+                    if (getMore){
+                        publishedPage--;
+                    }
                     e.printStackTrace();
                 }
             }
@@ -280,6 +289,9 @@ public class MyAudioActivity extends BaseTabActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.TLog(TAG,responseString);
+                if (getMore){
+                    publishedPage--;
+                }
                 publishedListView.onRefreshComplete();
             }
         });
