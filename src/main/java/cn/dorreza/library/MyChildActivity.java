@@ -215,6 +215,8 @@ public class MyChildActivity extends cn.dorreza.library.ui.activity.BaseActivity
                                 if (menbers.size()==0){
                                     menbers.add(FFApp.getInstance().getSharePreference().getUserData());
                                     isManager = false;
+                                }else {
+                                    isManager = true;
                                 }
 
                                 // IsShowView reads menbers.size(), so it must run after the list
@@ -241,6 +243,7 @@ public class MyChildActivity extends cn.dorreza.library.ui.activity.BaseActivity
                                 KLog.json(babys);
                                 String parents = jsonObj2.getString("Guardians");
                                 KLog.json(parents);
+                                isLeader = jsonObj2.optBoolean("IsLeader", isLeader);
 
                                 babyList = (ArrayList<Child>) JSON.parseArray(babys, Child.class);
                                 parentList = (ArrayList<Parent>) JSON.parseArray(parents, Parent.class);
@@ -258,6 +261,7 @@ public class MyChildActivity extends cn.dorreza.library.ui.activity.BaseActivity
                                 }else {
                                     isManager = true;
                                 }
+                                IsShowView();
                                 mAdapter.notifyDataSetChanged();
                             }
                         }catch (Exception ex) {
