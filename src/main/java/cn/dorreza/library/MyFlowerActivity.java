@@ -53,9 +53,9 @@ public class MyFlowerActivity extends FragmentActivity implements View.OnClickLi
 
 
     /**
-     * Selects which tab load-more pages through. It starts false, i.e. the received tab.
+     * Selects which tab load-more pages through. It starts true, i.e. the sent tab.
      */
-    private boolean isSendFlower;
+    private boolean isSendFlower = true;
     /**
      * One page counter is shared by both tabs. Any request that is not a next-page request resets
      * it to 1.
@@ -159,7 +159,7 @@ public class MyFlowerActivity extends FragmentActivity implements View.OnClickLi
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("time", time);
 
-        // The counter advances before the request and is not rolled back on failure. After page 1,
+        // The counter advances before the request and is rolled back if a next-page request fails. After page 1,
         // two load-mores request pages 2 and 3. Switching tabs requests page 1 again.
         if (isNextPage) {
             pageNum++;
@@ -189,7 +189,10 @@ public class MyFlowerActivity extends FragmentActivity implements View.OnClickLi
                                 if(isFirstGetReceiveFlower){
                                     // Only the number of TValues entries matters here. Records are
                                     // not parsed on this call.
-                                    int detail = jsonObject.optJSONObject("Result").optJSONObject("Details").optJSONArray("TValues").length();
+                                    JSONObject firstResult = jsonObject.optJSONObject("Result");
+                                    JSONObject firstDetails = firstResult == null ? null : firstResult.optJSONObject("Details");
+                                    JSONArray firstValues = firstDetails == null ? null : firstDetails.optJSONArray("TValues");
+                                    int detail = firstValues == null ? 0 : firstValues.length();
 
                                     // The first call always passes isSendFlower false, so the
                                     // switch is hidden exactly when nothing has been received.
@@ -246,9 +249,13 @@ public class MyFlowerActivity extends FragmentActivity implements View.OnClickLi
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                         Utils.TLog(TAG, s);
-                        // Any failure empties the whole list, even for a load-more page, while
-                        // pageNum stays advanced.
-                        flowerRecords.clear();
+                        // A failed load-more page rolls pageNum back and keeps the loaded rows.
+                        // Any other failure empties the whole list.
+                        if (isNextPage) {
+                            pageNum--;
+                        } else {
+                            flowerRecords.clear();
+                        }
                         myFlowerAdapter.notifyDataSetChanged();
                         lvMyFlower.onLoadMoreComplete();
                     }
