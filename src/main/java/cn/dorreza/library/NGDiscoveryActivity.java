@@ -257,7 +257,7 @@ public class NGDiscoveryActivity extends Activity implements View.OnClickListene
                     map.put("MemberProductURL", "http://mall.fancyedu.com/goods/detail.html?goodsId=10000019014");
                     rvData.add(map);
                     map.put("List", new ArrayList<>());
-                    getVedioData(i, nGRecycleViewAdapter, true);
+                    getVedioData(rvData.size() - 1, nGRecycleViewAdapter, true);
                     return;
                 }
                 JSONObject jsObject = (JSONObject) jsArray.get(i);
@@ -302,17 +302,18 @@ public class NGDiscoveryActivity extends Activity implements View.OnClickListene
                     ArrayList<NGRecycleViewItem> arrayList = new ArrayList<NGRecycleViewItem>();
                     map.put("List", arrayList);
 
-                    getCourseData(rvData.get(i).get("FloorID").toString(), "", arrayList, nGRecycleViewAdapter, true);
+                    getCourseData(map.get("FloorID").toString(), "", arrayList, nGRecycleViewAdapter, true);
                 } else if (jsObject.getString("FloorType").equals(VIDEO_MARK)) {
                     map.put("List", new ArrayList<>());
-                    getVedioData(i, nGRecycleViewAdapter, false);
+                    getVedioData(rvData.size() - 1, nGRecycleViewAdapter, false);
                 } else if (jsObject.getString("FloorType").equals(WEB_MARK)) {
                     map.put("List", new ArrayList<>());
-                    getVedioData(i, nGRecycleViewAdapter, false);
+                    getVedioData(rvData.size() - 1, nGRecycleViewAdapter, false);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mPullToRefreshScrollView.onRefreshComplete();
         }
     }
 
@@ -328,6 +329,9 @@ public class NGDiscoveryActivity extends Activity implements View.OnClickListene
         try {
             JSONObject jsonObj = new JSONObject(FFApp.getInstance().getSharePreference().getNGClubConfiguration());
             JSONObject jsObject = jsonObj.optJSONObject("NGShareConfig");
+            if (jsObject == null) {
+                return;
+            }
             sendToWeiXin(jsObject.optString("NGShareTitle"), jsObject.optString("NGShareDesc"),
                     jsObject.optString("NGSharePic"), jsObject.optString("NGShareURL"), value);
 
@@ -602,6 +606,8 @@ public class NGDiscoveryActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String responseString, Throwable throwable) {
+                        ngMusicTask = 0;
+                        Utils.ToastError(NGDiscoveryActivity.this, "网络请求失败");
 
                     }
 
