@@ -401,7 +401,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        Utils.ToastError(NGLoadMoreActivity.this);
                     }
                 });
     }
@@ -445,7 +445,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
                 } else if (FloorType.equals("Web")) {
                     //咿咿呀呀特殊处理
                     if (FloorName.equals("咿咿呀呀")) {
-                        getVedioData(nGRecycleViewAdapter, true, true);
+                        getVedioData(nGRecycleViewAdapter, true, false);
                     } else {
                         getVedioData(nGRecycleViewAdapter, false, false);
                     }
@@ -643,6 +643,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (!isRefresh) PageIndex--;
                             xRefreshView.setLoadComplete(true);
                         }
 
@@ -652,6 +653,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        if (!isRefresh) PageIndex--;
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore();
                     }
@@ -736,6 +738,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (!isRefresh) PageIndex--;
                             xRefreshView.setLoadComplete(true);
                         }
                         xRefreshView.stopRefresh();
@@ -743,6 +746,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        if (!isRefresh) PageIndex--;
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore();
                     }
