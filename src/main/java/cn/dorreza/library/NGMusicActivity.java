@@ -610,6 +610,8 @@ public class NGMusicActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Utils.TLog(TAG, responseString);
+                Utils.ToastError(getApplicationContext(), PLAYERROR);
             }
         });
     }
