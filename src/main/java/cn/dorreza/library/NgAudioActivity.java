@@ -30,6 +30,7 @@ import com.brarovik.library.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class NgAudioActivity extends BaseActivity implements View.OnClickListener {
     private static final String PAGENAME = "CourseAudio";
@@ -66,6 +67,7 @@ public class NgAudioActivity extends BaseActivity implements View.OnClickListene
 
     private CourseAudio mCourseAudio;
     private AudioPlayer audioPlayer;
+    private MyPhoneListener myPhoneListener;
 
     private RelativeLayout mContentRl;
     private Rotate3dAnimation nextRotateAnim;
@@ -210,7 +212,7 @@ public class NgAudioActivity extends BaseActivity implements View.OnClickListene
         playAudio();
 
         TelephonyManager tpmManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        MyPhoneListener myPhoneListener = new MyPhoneListener();
+        myPhoneListener = new MyPhoneListener();
         // Call state changes are passed to audioPlayer for the whole life of the screen.
         tpmManager.listen(myPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -252,6 +254,7 @@ public class NgAudioActivity extends BaseActivity implements View.OnClickListene
     private String formatPlayTime(Long time) {
         // Renders a millisecond count as minutes and seconds only; hours are not shown.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(new Date(time));
     }
 
@@ -298,6 +301,9 @@ public class NgAudioActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myPhoneListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(myPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         audioPlayer.stop();
 
         stopAnimation();
