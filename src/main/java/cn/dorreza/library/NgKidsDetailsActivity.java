@@ -199,7 +199,7 @@ public class NgKidsDetailsActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Utils.ToastError(NgKidsDetailsActivity.this);
             }
         });
 
@@ -258,7 +258,7 @@ public class NgKidsDetailsActivity extends Activity implements View.OnClickListe
         String timeStamp = String.valueOf(Utils.getCurrentTimeMillis());
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("time", timeStamp);
-        params.put(COURSE_ID, courseId);
+        params.put(COURSE_ID, getIntent().getStringExtra(COURSE_ID));
 
         JsonObject postObject = RequestUtil.generateRequestJson(params);
 
@@ -400,7 +400,9 @@ public class NgKidsDetailsActivity extends Activity implements View.OnClickListe
             if(ngShareUrl == null){
                 return ;
             }
-            courseEvent(REPORT_EVENT);
+            if (mCourse != null) {
+                courseEvent(REPORT_EVENT);
+            }
             startActivity(new Intent(this, MallCommonH5Activity.class).putExtra("url",ngShareUrl));
         } else if (id == R.id.btn_praise) {
             if (mCourse != null && !mCourse.isPraised()) {
