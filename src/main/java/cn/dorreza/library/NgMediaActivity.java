@@ -791,6 +791,10 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             startRecord();
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.removeCallbacks(mUpdateTimer);
+            photoBtn.setBackgroundResource(R.drawable.ng_play);
+            controllerHintTv.setText("最长录制60秒");
+            Utils.ToastError(NgMediaActivity.this,"音频播放失败");
         }
     }
 
@@ -815,6 +819,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         nextBtn.setText("下一步");
         // With a single page, the next press only flags the finish and the pager does not move.
         if (pagerNum==1){
+            temp--;
             isFinish=true;
             nextBtn.setText("完成");
         }else if (pagerNum-1==temp){
@@ -1272,7 +1277,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
     public Uri geturi(Intent data) {
         Uri uri = data.getData();
         String type = data.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && type != null && (type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -1290,6 +1295,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
 
                 if (index != 0) {
 
@@ -1579,7 +1585,11 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         // 监控/拦截/屏蔽返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // On any page but the first, back steps one page and returns without calling super.
+            // While recording, back is ignored so the page stays with its recorder.
             if (temp!=0){
+                if (mp3Recorder!=null&&mp3Recorder.getRecorderState() == 2){
+                    return true;
+                }
                 previousPage();
                 return false;
             }else {
@@ -1597,16 +1607,16 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         private int mMaxLength;
 
         public MaxTextLengthFilter(int max) {
-            // Stores one less than the requested limit, so new MaxTextLengthFilter(50) lets the
-            // field hold at most 49 characters.
-            mMaxLength = max-1;
+            // Stores the requested limit, so new MaxTextLengthFilter(50) lets the
+            // field hold at most 50 characters.
+            mMaxLength = max;
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Room left once the replaced range is removed. With a limit of 49, if the field holds
-            // 45 characters, nothing is selected and 10 are pasted, keep = 49 - 45 = 4. Only the
-            // first 4 pasted characters go in, and the toast is shown.
+            // Room left once the replaced range is removed. With a limit of 50, if the field holds
+            // 45 characters, nothing is selected and 10 are pasted, keep = 50 - 45 = 5. Only the
+            // first 5 pasted characters go in, and the toast is shown.
             int keep = mMaxLength - (dest.length() - (dend - dstart));
             if (keep < (end - start)) {
                 Utils.ToastError(NgMediaActivity.this,"只能输入50个字的评论");
