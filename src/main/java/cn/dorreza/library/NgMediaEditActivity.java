@@ -94,7 +94,7 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
         previousBtn.setOnClickListener(this);
 
         // The share request is asynchronous. ngShareUrl stays null until it succeeds, so finishing
-        // before the response arrives passes a null "url".
+        // before the response arrives requests it again instead of opening the share page.
         initViewPager();
         initMediaPlayer();
         getShareParameters();
@@ -167,6 +167,12 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.reset();
+            ImageView playIcon = (ImageView) mNgMediaAdapter.getPrimaryItem().findViewById(R.id.img_edit_icon);
+            if(playIcon!=null){
+                playIcon.setImageResource(R.drawable.ng_play);
+            }
+            Utils.ToastError(NgMediaEditActivity.this);
         }
     }
 
@@ -238,22 +244,22 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Limits the total text length. The stored limit is max - 1, so with 50 the field keeps at
-     * most 49 characters.
+     * Limits the total text length. The stored limit is max, so with 50 the field keeps at
+     * most 50 characters.
      */
     class MaxTextLengthFilter implements InputFilter {
 
         private int mMaxLength;
 
         public MaxTextLengthFilter(int max) {
-            mMaxLength = max - 1;
+            mMaxLength = max;
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Room left after the replaced range is removed. Example: dest has 45 chars and
-            // nothing is replaced, so keep = 49 - 45 = 4, and a 10-char paste is cut to its first
-            // 4 chars.
+            // nothing is replaced, so keep = 50 - 45 = 5, and a 10-char paste is cut to its first
+            // 5 chars.
             int keep = mMaxLength - (dest.length() - (dend - dstart));
             int keep1 = end - start;
             // The toast shows whenever the insertion does not fit, including when nothing can be
@@ -275,6 +281,11 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
 
     private void onNext(){
         if(isFinish){
+            if(ngShareUrl==null){
+                Utils.ToastError(NgMediaEditActivity.this);
+                getShareParameters();
+                return;
+            }
             Intent intent = new Intent(NgMediaEditActivity.this, MallCommonH5Activity.class);
             intent.putExtra("url", ngShareUrl);
             intent.putExtra("courseShareText", ngShareText);
@@ -286,6 +297,7 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
             // page.
             if(pageNum-1==temp){
                 isFinish = true;
+                nextBtn.setText("完成");
             }
             mViewPager.setCurrentItem(temp);
         }
@@ -388,11 +400,11 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
 
                     }
 
-                    // Network failure is ignored, so ngShareUrl stays null.
+                    // Network failure is reported, and ngShareUrl stays null.
                     @Override
                     public void onFailure(int arg0, Header[] arg1, String arg2,
                                           Throwable arg3) {
-
+                        Utils.ToastError(NgMediaEditActivity.this);
                     }
 
                 });
