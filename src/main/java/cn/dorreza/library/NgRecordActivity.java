@@ -268,6 +268,10 @@ public class NgRecordActivity extends BaseActivity  {
                 @Override
                 public void ChooseResult(Boolean result) {
                     if(result){
+                        if(mp3Recorder.getRecorderState() == 2){
+                            mp3Recorder.pause();
+                        }
+                        mHandler.removeCallbacks(mUpdateTimer);
                         Utils.deleteFiles(fileName);
                         finish();
                     }
@@ -278,6 +282,16 @@ public class NgRecordActivity extends BaseActivity  {
         }else{
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mUpdateTimer);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 }
