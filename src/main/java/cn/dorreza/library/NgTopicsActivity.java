@@ -97,6 +97,19 @@ public class NgTopicsActivity extends BaseActivity implements OnNextListener, Me
     private void initMediaPlayer() {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();// 开始播放
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                stop();
+                return true;
+            }
+        });
     }
 
     private void initPlayFrame() {
@@ -115,12 +128,12 @@ public class NgTopicsActivity extends BaseActivity implements OnNextListener, Me
         // instead of advancing.
         if (!isShowSubmit) {
             questionIndex++;
+            setButtonStyle();
             // After the increment, reaching the last index switches the button. For example, with
             // 5 items this happens at index 4.
             if (questionIndex == maxQuestion - 1) {
                 setBottomBtnSource();
             }
-            setButtonStyle();
             // The button stays disabled until the adapter calls onNext.
             mFinishBtn.setEnabled(false);
             if (mTopics.getItems().get(questionIndex).getQuestionAudio() == null || mTopics.getItems().get(questionIndex).getQuestionAudio().equals("")) {
@@ -225,7 +238,9 @@ public class NgTopicsActivity extends BaseActivity implements OnNextListener, Me
     public void onNext(int questionIndex) {
         Drawable drawable = getResources().getDrawable(R.drawable.ng_next);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        mFinishBtn.setCompoundDrawables(null, null, drawable, null);
+        if (!isShowSubmit) {
+            mFinishBtn.setCompoundDrawables(null, null, drawable, null);
+        }
         mFinishBtn.setTextColor(Color.parseColor("#ffff8200"));
         mFinishBtn.setEnabled(true);
     }
@@ -244,8 +259,8 @@ public class NgTopicsActivity extends BaseActivity implements OnNextListener, Me
                         mediaPlayer.pause();
                         stop();
                     } else {
-                        playMusic("http://media.example/" + mTopics.getItems().get(questionIndex).getQuestionAudio());
                         start();
+                        playMusic("http://media.example/" + mTopics.getItems().get(questionIndex).getQuestionAudio());
                     }
                     break;
             }
@@ -255,14 +270,14 @@ public class NgTopicsActivity extends BaseActivity implements OnNextListener, Me
     private void playMusic(String sources) {
         try {
             // reset() returns the player to the idle state, where setDataSource is allowed
-            // whatever the previous state was. prepare() is synchronous and waits until the stream
-            // is ready. Errors are only logged.
+            // whatever the previous state was. prepareAsync() returns at once and playback starts
+            // in the prepared listener. Errors stop the playing indicator.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(sources);
-            mediaPlayer.prepare();// 准备播放
-            mediaPlayer.start();// 开始播放
+            mediaPlayer.prepareAsync();// 准备播放
         } catch (Exception e) {
             e.printStackTrace();
+            stop();
         }
     }
 
