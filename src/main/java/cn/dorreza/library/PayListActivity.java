@@ -239,6 +239,9 @@ public class PayListActivity extends Activity implements View.OnClickListener {
                         mlist.addAll((ArrayList<Bill>) JSON.parseArray(tvalues, Bill.class));
                         mAdapter.notifyDataSetInvalidated();
                     } else {
+                        if (isMore) {
+                            mAccountFlowsPage--;
+                        }
                         Utils.ToastError(PayListActivity.this);
                     }
                 } catch (Exception e) {
@@ -250,6 +253,9 @@ public class PayListActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 mListView.onRefreshComplete();
+                if (isMore) {
+                    mAccountFlowsPage--;
+                }
                 Utils.TLog(GET_ACCOUNT_FLOWS_URL + " onFailure", responseString);
             }
         });
