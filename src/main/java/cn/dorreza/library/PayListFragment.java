@@ -195,6 +195,7 @@ public class PayListFragment extends Fragment implements View.OnClickListener {
      */
     private void getBalance(final Activity context) {
         mAdapter.objects.clear();
+        mAdapter.notifyDataSetChanged();
         showRequestDialog();
         String time = String.valueOf(Utils.getCurrentTimeMillis());
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -222,6 +223,7 @@ public class PayListFragment extends Fragment implements View.OnClickListener {
                             prompt.setVisibility(View.GONE);
                             refund.setVisibility(View.VISIBLE);
                         }
+                        mAdapter.objects.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject eduBalanceJson = (JSONObject) jsonArray.get(i);
                             Library library = new Library();
