@@ -185,10 +185,12 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
                         // "cashier?v=2&channelId=...&orderNo=...".
                         pay_web.loadUrl(getUrlWithQueryString(payUrl, params));
                     } else {
+                        dismissDialog();
                         Utils.ToastError(PayWebActivity.this, message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
                     Utils.ToastError(PayWebActivity.this);
                 }
             }
