@@ -169,9 +169,14 @@ public class PlayVedioActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Utils.MyLog("直播", "========直播刷新========");
-                // data holds no address until getData succeeds, so refresh uses whatever address
-                // is stored at that moment.
-                resertPlay(data.get("HLSDownstreamAddress"));
+                // data holds no address until getData succeeds, so refresh requests the data
+                // again while no address is stored.
+                String address = data.get("HLSDownstreamAddress");
+                if (address == null) {
+                    getData();
+                    return;
+                }
+                resertPlay(address);
             }
         });
 
