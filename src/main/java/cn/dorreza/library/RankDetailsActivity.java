@@ -309,6 +309,7 @@ public class RankDetailsActivity extends SwipeBackActivity implements PullScroll
                     startActivity(new Intent(this, MainActivity.class).putExtra("skip", true));
                 } else if (skipCode.equals("onFailure")) {
                     getRankDetailsData();
+                    return;
                 } else {
                     startActivity(new Intent(this, WalletActivity.class));
                 }
@@ -342,6 +343,7 @@ public class RankDetailsActivity extends SwipeBackActivity implements PullScroll
         properties.put("KiddieName",kiddieName);
         properties.put("FID", FFApp.getInstance().getSharePreference().getFID());
         mWeiXinSnapshot = new WeiXinSnapshot(this, shareView, mSharebg, mShareQR, properties, PAGENAME);
+        taskNum = 2;
 
         if (mBorrowItem == null) {
             mShareImg1.setVisibility(View.GONE);
