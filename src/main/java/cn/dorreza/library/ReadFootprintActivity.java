@@ -58,6 +58,7 @@ public class ReadFootprintActivity extends Activity implements OnLoadMoreRequest
      */
     private static int readPage;
     private ArrayList<String> portraitList = new ArrayList<String>();
+    private View defaultFooterView;
     private ListView readList;
     private String shareURL;
     private final String GETKIDDIES_URL = "Family/Members";
@@ -155,9 +156,14 @@ public class ReadFootprintActivity extends Activity implements OnLoadMoreRequest
      * inflates a new view on each call.
      */
     protected void updateView(int currentPageCount) {
+        if (defaultFooterView != null) {
+            readList.removeFooterView(defaultFooterView);
+            defaultFooterView = null;
+        }
         if (currentPageCount == 0) {
             readList.removeFooterView(loadMoreFooterView);
-            readList.addFooterView(getDefaultView());
+            defaultFooterView = getDefaultView();
+            readList.addFooterView(defaultFooterView);
         }
     }
 
@@ -165,8 +171,8 @@ public class ReadFootprintActivity extends Activity implements OnLoadMoreRequest
      * 获取阅读足迹列表
      */
     private void getReadData(final boolean isMore) {
-        // The page is advanced before the request is sent, and the failure handler does not move
-        // it back.
+        // The page is advanced before the request is sent, and the failure handler moves it back
+        // for a further page.
         if (isMore) {
             readPage++;
         } else {
@@ -188,6 +194,9 @@ public class ReadFootprintActivity extends Activity implements OnLoadMoreRequest
                         // The flag is cleared on both outcomes so a later scroll can request
                         // again.
                         isTaskRunning = false;
+                        if (isMore) {
+                            readPage--;
+                        }
                         loadMoreFooterView.setVisibility(View.GONE);
                     }
 

@@ -145,6 +145,9 @@ public class ReadFootFragment extends ScrollAbleFragment implements ScrollableHe
         ApiClient.postBusinessWithToken(getActivity(), GET_TRACK_LIST_URL, valuePairs, contextJSon, time, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (isMore) {
+                    readPage--;
+                }
                 // The response can arrive after onDestroyView has nulled the bound views, so each
                 // view is checked before use.
                 if (xRefreshView != null)
