@@ -394,6 +394,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 mp.prepare();
             }catch (Exception e){
                 e.printStackTrace();
+                return;
             }
             mp.start();
             updateDisplay();
@@ -415,7 +416,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    private void releaseMp(){
+    private synchronized void releaseMp(){
         if(mp != null){
             mp.stop();
             mp.release();
@@ -501,8 +502,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             soundPoolVolume = progress;
-            volumeSeekBar.setProgress((100 - progress));
-            // Shared by both seek bars; the vertical bar is mirrored as 100 - progress. Worked
+            volumeSeekBar.setProgress(progress);
+            // Shared by both seek bars; the vertical bar is kept at the same progress. Worked
             // example with maxVolume 15 and progress 6: (15 - 6) / 15 * 100 = 60, shown as 40%,
             // the same figure initVolumeSize computes as 6 / 15 * 100.
             int volumeProgress = (int) (((float)(maxVolume - progress)/(float)maxVolume) * 100f);
@@ -572,6 +573,13 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        mHandler.removeCallbacks(mUpdateTimer);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Balanced by the release in onPause, so the screen stays bright only while this screen is
@@ -624,10 +632,12 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
      */
     TimerTask mTimerTask = new TimerTask() {
         public void run() {
-            if (mp == null)
-                return;
-            if (mp.isPlaying()) {
-                handleProgress.sendEmptyMessage(0);
+            synchronized (RecordActivity.this) {
+                if (mp == null)
+                    return;
+                if (mp.isPlaying()) {
+                    handleProgress.sendEmptyMessage(0);
+                }
             }
 
         }
