@@ -20,6 +20,7 @@ import com.brarovik.library.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Plays one recorded audio. All intent extras are read once in onCreate, and playback starts as
@@ -57,6 +58,8 @@ public class RecordAudioPlayActivity extends Activity implements View.OnClickLis
     private ImageView audioShareImg;
 
     private AudioPlayer audioPlayer;
+
+    private MyPhoneListener phoneListener;
 
     private boolean isCanPlay = true;
     private boolean isCanPause;
@@ -111,7 +114,7 @@ public class RecordAudioPlayActivity extends Activity implements View.OnClickLis
         tvAudioTitle.setText(audioTitle);
         // Uri.parse throws on a null string, so AUDIO_BOOK_IMG_URL must be supplied.
         bookImg.setImageURI(Uri.parse(audioBookPicUrl));
-        tvAudioTotalTime.setText(Utils.formatTime(recordBookTotalTime,"mm:ss"));
+        tvAudioTotalTime.setText(formatPlayTime(recordBookTotalTime * 1000));
 
         if(audioPlayer==null)
             audioPlayer = new AudioPlayer(this, skbProgress, recordBookAudioUrl, tvAudioRunTime, tvAudioTotalTime);
@@ -126,7 +129,8 @@ public class RecordAudioPlayActivity extends Activity implements View.OnClickLis
         });
 
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneListener = new MyPhoneListener();
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
@@ -135,6 +139,7 @@ public class RecordAudioPlayActivity extends Activity implements View.OnClickLis
      */
     private String formatPlayTime(Long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(new Date(time));
     }
 
@@ -184,6 +189,7 @@ public class RecordAudioPlayActivity extends Activity implements View.OnClickLis
 
         // Stops playback when the screen is destroyed.
         audioPlayer.stop();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class BookInfoStoryRadioAdapter extends CommonRecycleViewAdapter<BookStor
         }
         // getPlayCount must hold a decimal integer, or Integer.valueOf throws.
         hearNumTv.setText("播放" + Utils.formatPlayNum(Integer.valueOf(data.getPlayCount())) + "次");
-        String time = "时长" + Utils.formatTime(Long.valueOf(data.getRecordingDate()), "mm:ss");
+        String time = "时长" + Utils.formatPlayTime(Long.valueOf(data.getRecordingDate()) * 1000);
         // With a colon, e.g. "时长03:25", the text becomes "时长03'25\"", with ' after minutes and "
         // after seconds. Without one, only a seconds mark is appended.
         if (time.contains(":")) {

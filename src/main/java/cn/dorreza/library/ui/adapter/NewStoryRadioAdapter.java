@@ -106,7 +106,7 @@ public class NewStoryRadioAdapter extends CommonRecycleViewAdapter<NewBookInfoBe
         // getPlayCount() must be a numeric string; otherwise Integer.valueOf throws
         // NumberFormatException.
         playNum.setText(Utils.formatPlayNum(Integer.valueOf(taletelingVoListBean.getPlayCount())));
-        String timeStr = "时长" + Utils.formatTime(Long.valueOf(taletelingVoListBean.getRecordingDate()), "mm:ss");//格式化
+        String timeStr = "时长" + Utils.formatPlayTime(Long.valueOf(taletelingVoListBean.getRecordingDate()) * 1000);//格式化
         String curTime = "";
         String tiTime = "";
         if(timeStr.contains(":")) {

@@ -28,6 +28,7 @@ import com.brarovik.library.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Lists user audios under an optional header at adapter position 0. With the header, list index =
@@ -119,7 +120,9 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Shows a millisecond value as minutes and seconds, with no hour field.
      */
     private String formatPlayTime(Long strDuration) {
-        String sDuration = new SimpleDateFormat("mm:ss").format(new Date(strDuration));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String sDuration = format.format(new Date(strDuration));
         return sDuration;
     }
 
@@ -242,7 +245,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The create date is in seconds. 1000L makes the product a long, so 1,500,000,000 s
             // becomes 1,500,000,000,000 ms without int overflow.
             h.tvAudioCreateDate.setText(Utils.getInterval(new Date(userAudio.getAudioCreateDate() * 1000L)));
-            h.tvAudioTotalTime.setText(Utils.formatTime(Long.valueOf(userAudio.getAudioTime()), "mm:ss"));
+            h.tvAudioTotalTime.setText(Utils.formatPlayTime(Long.valueOf(userAudio.getAudioTime()) * 1000));
             h.tvAudioPlayedCount.setText(String.valueOf(userAudio.getPlayCount()));
             h.tvLikeAudio.setText(String.valueOf(userAudio.getLikeCount()));
             h.tvLikeAudio.setSelected(userAudio.isLiked());

@@ -103,7 +103,7 @@ public class BookStoryRadioAdapter extends BaseAdapter{
         String playCountStr = "播放" + Utils.formatPlayNum(bookStoryRadio.getPlayCount()) + "次";
         holder.tvPlayCount.setText(playCountStr);
 
-        String durationStr = "时长" + Utils.formatTime(Long.valueOf(bookStoryRadio.getDuration()), "mm:ss");
+        String durationStr = "时长" + Utils.formatPlayTime(Long.valueOf(bookStoryRadio.getDuration()) * 1000);
         holder.tvDuration.setText(durationStr);
 
         // The selected state shows whether the item is collected. The collect click passes

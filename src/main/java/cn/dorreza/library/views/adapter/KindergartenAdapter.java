@@ -137,7 +137,7 @@ public class KindergartenAdapter extends BaseAdapter {
             });
             tag.videoTitle.setText(kindergartenVideo.getVideoTitle());
             tag.videoCreateDate.setText(Utils.formatTime(Long.valueOf(kindergartenVideo.getVideoCreateDate()), "yyyy-MM-dd"));
-            tag.videoDuration.setText(Utils.formatTime(Long.valueOf(kindergartenVideo.getVideoDuration()), "mm:ss"));
+            tag.videoDuration.setText(Utils.formatPlayTime(Long.valueOf(kindergartenVideo.getVideoDuration()) * 1000));
         }
         if (itemType == 2 && convertView.getTag() instanceof TeacherViewHolder) {
             TeacherViewHolder tag = (TeacherViewHolder) convertView.getTag();

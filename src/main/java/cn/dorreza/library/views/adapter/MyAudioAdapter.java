@@ -83,7 +83,7 @@ public class MyAudioAdapter extends BaseAdapter {
         holder.recordBookImg.setImageURI(isPublished?Uri.parse(audioBooks.get(position).getAudioBookImg() + "/sscc_h350_w280"):Uri.parse("http://image.library.example/" + audioBooks.get(position).getAudioBookImg2() + "/sscc_h350_w280"));
         // The length uses a minutes:seconds pattern and the creation date a day pattern, both
         // through Utils.formatTime.
-        holder.tvRecordTime.setText(Utils.formatTime(audioBooks.get(position).getAudioTime(), "mm:ss"));
+        holder.tvRecordTime.setText(Utils.formatPlayTime(audioBooks.get(position).getAudioTime() * 1000));
         holder.tvRecordTitle.setText(audioBooks.get(position).getAudioTitle());
         holder.tvRecordDes.setText(audioBooks.get(position).getAudioDes());
         holder.tvRecordCreateDate.setText(Utils.formatTime(audioBooks.get(position).getAudioCreateDate(), "yyyy-MM-dd"));

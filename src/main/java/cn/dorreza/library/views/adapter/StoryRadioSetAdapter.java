@@ -157,7 +157,7 @@ public class StoryRadioSetAdapter extends BaseAdapter{
 
         // The duration string goes through Long.valueOf, so a non-numeric value throws and the row
         // fails to bind.
-        String time = "时长" + Utils.formatTime(Long.valueOf(storyRadioSet.getDuration()),"mm:ss");
+        String time = "时长" + Utils.formatPlayTime(Long.valueOf(storyRadioSet.getDuration()) * 1000);
         viewHolder.tvDuration.setText(time);
 
         // The selected state drives the collect view's look and is read back as `collected` when

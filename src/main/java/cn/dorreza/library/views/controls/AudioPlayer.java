@@ -16,6 +16,7 @@ import cn.dorreza.library.common.Utils;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -90,6 +91,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     private String formatPlayTime(Long time){
         // "mm:ss" wraps after an hour, so 3,725,000 ms shows as 02:05.
         SimpleDateFormat sdr = new SimpleDateFormat("mm:ss");
+        sdr.setTimeZone(TimeZone.getTimeZone("UTC"));
         String formatStr = sdr.format(new Date(time)); // 时间戳转换成时间
         return formatStr;
     }
