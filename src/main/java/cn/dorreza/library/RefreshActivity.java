@@ -110,6 +110,9 @@ public abstract class RefreshActivity extends BaseActivity implements PullToRefr
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						if (isLoadMore) {
+							pageIndex--;
+						}
 						pullToRefreshListView.onRefreshComplete();
 					}
 
