@@ -138,6 +138,7 @@ public class RefundActivity extends Activity implements View.OnClickListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Utils.ToastError(RefundActivity.this, "学校列表加载失败，请稍后重试");
 						}
 					}
 
@@ -177,7 +178,7 @@ public class RefundActivity extends Activity implements View.OnClickListener {
 						try {
 							json = new JSONObject(x);
 							String code = json.getString("Code");
-							String message = json.getString("Message");
+							String message = json.optString("Message");
 
 							if (code.equals("OK")) {
 								Utils.ToastSuccess(RefundActivity.this, "退款登记成功");
@@ -190,6 +191,7 @@ public class RefundActivity extends Activity implements View.OnClickListener {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Utils.ToastError(RefundActivity.this, "无法确认退款登记结果，请稍后查看");
 						}
 
 					}
