@@ -351,6 +351,7 @@ public class RefundTabActivity extends BaseTabActivity implements View.OnClickLi
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				Utils.TLog("refund", responseString);
+				Utils.ToastError(RefundTabActivity.this, "退款登记失败，请稍后重试");
 			}
 		});
 	}
@@ -468,6 +469,10 @@ public class RefundTabActivity extends BaseTabActivity implements View.OnClickLi
 		selectedPayTextView.setText("");
 		selectedMaxPayTextView.setVisibility(View.GONE);
 		selectedMaxPayTextView.setText("");
+		selectedReasonTextView.setText("");
+		babyName = "";
+		babyId = "";
+		babyBalance = 0;
 		babyIdList.clear();
 	}
 
@@ -612,6 +617,9 @@ public class RefundTabActivity extends BaseTabActivity implements View.OnClickLi
 						// throwing. A missing "Result" object throws JSONException, which is only
 						// printed.
 						ArrayList<Refund> refundList = (ArrayList<Refund>) JSON.parseArray(json.getJSONObject("Result").optString("TValues"), Refund.class);
+						if (refundList == null) {
+							refundList = new ArrayList<Refund>();
+						}
 						// A refresh replaces the list contents and a load-more appends to them.
 						// Both then notify the shared adapter.
 						if (!getMore) {// 第一次加载或刷新
@@ -630,6 +638,9 @@ public class RefundTabActivity extends BaseTabActivity implements View.OnClickLi
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				if (getMore) {
+					refundPageNo -= 1;
+				}
 				refundListView.onRefreshComplete();
 			}
 		});

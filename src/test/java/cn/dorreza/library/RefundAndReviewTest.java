@@ -40,6 +40,10 @@ public class RefundAndReviewTest {
         host.click("confirm", 1500);
         assertEquals("退款登记成功", String.valueOf(host.toast()));
         assertTrue(host.texts().containsAll(Arrays.asList("彩虹幼儿园", "待受理", "622****2222", "中国农业银行")));
+        // the sent form is emptied: a second save asks for the library again
+        host.click("bookshelf_borrowing", 500);
+        host.click("btn_save_refund_registration", 0);
+        assertEquals("请选择机构", String.valueOf(host.toast()));
     }
 
     @Test
