@@ -87,8 +87,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_register);
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
+        } else {
+            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#FFFFFF"));
         }
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#FFFFFF"));
 
         initRes();
         initEvent();
@@ -170,6 +171,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -185,7 +194,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 }
                 reg_btn.setEnabled(false);
                 register();
-                reg_btn.setEnabled(true);
                 break;
             case R.id.reg_check_code_btn:
                 checkCode(false);
@@ -212,6 +220,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
             submitRegister(this, phoneNumberString, reg_pw_String, reg_check_String, isReset);
 
+        } else {
+            reg_btn.setEnabled(true);
         }
 
     }
@@ -233,6 +243,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             return false;
         } else if (!Pattern.matches("^[0-9a-zA-Z]{6,20}", reg_pw_String)) {
             ToastUtils.showTextToast(this, getResources().getString(R.string.login_edit_range_password));
+            return false;
+        } else if (!reg_pw_String.equals(reg_repw_String)) {
+            ToastUtils.showTextToast(this, "两次输入的密码不一致");
             return false;
         }
 
@@ -352,6 +365,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 
     private void getIdentifyCode(final Context context, String isPersonal, boolean isReset) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new MyTimeTask(60), 1000, 1000);  //  重复定时器
 
@@ -402,6 +418,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
 
     private void getVoiceIdentifyCode(final Context context, String isPersonal, boolean isReset) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new MyTimeTask(60), 1000, 1000);  //  重复定时器
 
@@ -509,9 +528,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                                 long difference = responeTime - Utils.getCurrentTime();
                                 FFApp.getInstance().getSharePreference().setTime(difference);
                                 userLogin(RegisterActivity.this, mPhone, pwd);
+                            } else {
+                                ToastUtils.showTextToast(RegisterActivity.this, "自动登录失败，请返回登录");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showTextToast(RegisterActivity.this, "自动登录失败，请返回登录");
                         }
                     }
 
@@ -521,6 +543,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
                         FFApp.getInstance().getSharePreference().setTime(0);
                         KLog.d(responseString);
+                        ToastUtils.showTextToast(RegisterActivity.this, "自动登录失败，请返回登录");
 
                     }
                 });
@@ -622,7 +645,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                         String Value = resultJsonObject.getString("Value");
 
                         String Expires = resultJsonObject.getString("Expires");
-                        String UCCookie = Name + "=" + Value + ";" + "Expires" + Expires;
+                        String UCCookie = Name + "=" + Value + ";" + "Expires=" + Expires;
 
                         FFApp.getInstance().getSharePreference().setDomain(resultJsonObject.getString("Domain"));
                         FFApp.getInstance().getSharePreference().setCookie(UCCookie);

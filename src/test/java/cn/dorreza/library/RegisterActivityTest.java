@@ -65,6 +65,10 @@ public class RegisterActivityTest {
         host.type("reg_pw_et", "abc");
         host.click("reg_btn", 1000);
         assertEquals(host.current().getString(R.string.login_edit_range_password), String.valueOf(host.toast()));
+        host.type("reg_pw_et", "abc123");
+        host.type("reg_repw_et", "abc124");
+        host.click("reg_btn", 1000);
+        assertEquals("两次输入的密码不一致", String.valueOf(host.toast()));
         assertTrue(FFApp.getInstance().getSharePreference().getFID().isEmpty());
     }
 }
