@@ -226,7 +226,7 @@ public class ReviewActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+						Utils.ToastError(context);
 					}
 				});
 	}
