@@ -79,6 +79,7 @@ public class ReviewTabActivity extends BaseTabActivity {
     private String babySysNo;
     /** 空取时显示的view   */
     private View emptyView;
+    private View emptyView2;
 
     private boolean isFromUserPage;
 
@@ -96,6 +97,7 @@ public class ReviewTabActivity extends BaseTabActivity {
         isFromUserPage = getIntent().getBooleanExtra(IS_FROM_USER_PAGE, false);
         super.initViews();
         emptyView = View.inflate(this, R.layout.include_emptyview, null);
+        emptyView2 = View.inflate(this, R.layout.include_emptyview, null);
         // 设置右边显示的按钮并且设置点击事件
         rightImgBtn.setVisibility(View.VISIBLE);
         rightImgBtn.setImageResource(R.drawable.icon_add);
@@ -222,7 +224,7 @@ public class ReviewTabActivity extends BaseTabActivity {
                             JSONObject jsonObj = new JSONObject(responseBody);
                             String code = jsonObj.getString("Code");
                             String message = jsonObj.getString("Message");
-                            JSONObject result = jsonObj.getJSONObject("Result");
+                            JSONObject result = jsonObj.optJSONObject("Result");
                             if (code.equals("OK")) {
 
                                 if (tab == TAB1) {
@@ -230,12 +232,13 @@ public class ReviewTabActivity extends BaseTabActivity {
                                     if (!getMore) {
                                         arrayList1.clear();
                                     }
-                                    // Appends only when Result does not print as the literal
-                                    // "null".
-                                    if (!result.toString().equals("null")) {
+                                    // Appends only when Result and its TValues are present.
+                                    if (result != null) {
                                         ArrayList<Record> tvalue = (ArrayList<Record>) JSON.parseArray(result.optString("TValues"),
                                                 Record.class);
-                                        arrayList1.addAll(tvalue);
+                                        if (tvalue != null) {
+                                            arrayList1.addAll(tvalue);
+                                        }
                                     }
                                     showNotDataToast(TAB1, arrayList1);
                                     reviewAdapter1.notifyDataSetChanged();
@@ -244,10 +247,12 @@ public class ReviewTabActivity extends BaseTabActivity {
                                     if (!getMore) {
                                         arrayList2.clear();
                                     }
-                                    if (!result.toString().equals("null")) {
+                                    if (result != null) {
                                         ArrayList<Record> tvalue = (ArrayList<Record>) JSON.parseArray(result.optString("TValues"),
                                                 Record.class);
-                                        arrayList2.addAll(tvalue);
+                                        if (tvalue != null) {
+                                            arrayList2.addAll(tvalue);
+                                        }
                                     }
                                     showNotDataToast(TAB2, arrayList2);
                                     reviewAdapter2.notifyDataSetChanged();
@@ -264,8 +269,14 @@ public class ReviewTabActivity extends BaseTabActivity {
                     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                         Utils.TLog(TAG, responseBody);
                         if (tab == TAB1) {
+                            if (getMore && tab1PageNo > 1) {
+                                tab1PageNo--;
+                            }
                             tab1ListView.onRefreshComplete();
                         } else {
+                            if (getMore && tab2PageNo > 1) {
+                                tab2PageNo--;
+                            }
                             tab2ListView.onRefreshComplete();
                         }
                     }
@@ -284,7 +295,7 @@ public class ReviewTabActivity extends BaseTabActivity {
                     tab1ListView.setEmptyView(emptyView);
                     break;
                 case TAB2:
-                    tab2ListView.setEmptyView(emptyView);
+                    tab2ListView.setEmptyView(emptyView2);
                     break;
                 default:
                     break;
