@@ -37,5 +37,6 @@ class SaveAddressCallback extends TextResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+        AppUtil.showToast(context, "保存失败");
     }
 }
