@@ -27,7 +27,7 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
 
     /**
      * Static reference to the most recently created search screen, set in onCreate, so
-     * TagAcitivity can finish it when the user leaves the results. Nothing here ever clears it.
+     * TagAcitivity can finish it when the user leaves the results. It is cleared in onDestroy.
      */
     public static Activity activeInstance;
     MeasureListView historyList;
@@ -58,7 +58,7 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
 
     /**
      * History is one comma-joined string, oldest first. A keyword is appended with a trailing
-     * comma, unless the string already contains it followed by a comma. For example, "cat,dog,"
+     * comma, unless the string already holds it as a whole entry. For example, "cat,dog,"
      * plus "fox" gives "cat,dog,fox,".
      */
     private void saveSearchKeyword(String keyword) {
@@ -67,7 +67,7 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
 
         StringBuilder b = new StringBuilder(historyString).append(keyword + ",");
 
-        if (!historyString.contains(keyword + ",")) {
+        if (!("," + historyString).contains("," + keyword + ",")) {
             FFApp.getInstance().getSharePreference().setHistory(b.toString());
         }
     }
@@ -181,5 +181,13 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
         super.onResume();
         b.a(title);
         b.b(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
     }
 }
