@@ -89,7 +89,7 @@ public class SettingActivity extends cn.dorreza.library.ui.activity.BaseActivity
         initViews();
         initEvent();
         getUserData(this);
-        // The receiver registered here is unregistered only in finish(), through unRegist().
+        // The receiver registered here is unregistered in finish() or onDestroy(), through unRegist().
         registWx();
     }
 
@@ -113,6 +113,7 @@ public class SettingActivity extends cn.dorreza.library.ui.activity.BaseActivity
     private void unRegist() {
         if (wxBroadcastReceiver != null) {
             unregisterReceiver(wxBroadcastReceiver);
+            wxBroadcastReceiver = null;
         }
     }
 
@@ -488,6 +489,12 @@ public class SettingActivity extends cn.dorreza.library.ui.activity.BaseActivity
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        unRegist();
+        super.onDestroy();
     }
 
 }
