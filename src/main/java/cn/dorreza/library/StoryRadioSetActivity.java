@@ -415,9 +415,9 @@ public class StoryRadioSetActivity extends FragmentActivity implements View.OnCl
     private void refreshVolumeView(int position, boolean isIsVolumeVisible, boolean isCanPlay) {
 
         // All items are reset to idle with the volume icon hidden, then only the item at position
-        // gets the given state. An empty list changes nothing. Otherwise position must be below
-        // the list size.
-        if (storyRadioSets != null && storyRadioSets.size() > 0) {
+        // gets the given state. An empty list, or a position not below the list size, changes
+        // nothing.
+        if (storyRadioSets != null && storyRadioSets.size() > position) {
             int storyRadioCount = storyRadioSets.size();
 
             for (int i = 0; i < storyRadioCount; i++) {
@@ -525,9 +525,13 @@ public class StoryRadioSetActivity extends FragmentActivity implements View.OnCl
                     @Override
                     public void onFailure(int code, Header[] headers, String responseString, Throwable throwable) {
                         Utils.TLog(TAG, responseString);
-                        // Any failure empties the list, including a failed load-more, and the
-                        // footer and dialog are released.
-                        storyRadioSets.clear();
+                        // A failed first-page load empties the list, a failed load-more steps
+                        // pageNum back, and the footer and dialog are released.
+                        if (isNextPage) {
+                            pageNum -= 1;
+                        } else {
+                            storyRadioSets.clear();
+                        }
                         storyRadioSetAdapter.notifyDataSetChanged();
                         lvStoryRadioSet.onLoadMoreComplete();
                         mDialog.dismiss();
@@ -607,6 +611,8 @@ public class StoryRadioSetActivity extends FragmentActivity implements View.OnCl
      */
     private void collectStoryRadioSetRelate(final View collectRelateView, int storyRadioNo, final int position, final boolean isCancel) {
 
+        final StoryRadioSet story = storyRadioSets.get(position);
+
         String currentTimeMillis = String.valueOf(Utils.getCurrentTimeMillis());
 
         HashMap<String, String> params = new HashMap<>();
@@ -634,14 +640,14 @@ public class StoryRadioSetActivity extends FragmentActivity implements View.OnCl
                             if (codeStr.equals("OK") && result.equals("true")) {
 
                                 Utils.ToastSuccess(StoryRadioSetActivity.this, isCancel ? "取消成功" : "收藏成功");
-                                // position is the index at the time of the tap. The list entry at
-                                // that index is updated when the response arrives.
+                                // The entry tapped is kept and updated when the response arrives,
+                                // even if the list has changed since.
                                 collectRelateView.setSelected(!isCancel);
-                                storyRadioSets.get(position).setIsCollected(!isCancel);
+                                story.setIsCollected(!isCancel);
                                 // A cancel lowers the count but never below 0, so 0 stays 0 and 5
                                 // becomes 4. A collect adds 1.
-                                storyRadioSets.get(position).setCollectCount(isCancel ? ((storyRadioSets.get(position).getCollectCount() == 0) ? 0 : storyRadioSets.get(position).getCollectCount() - 1)
-                                        : storyRadioSets.get(position).getCollectCount() + 1);
+                                story.setCollectCount(isCancel ? ((story.getCollectCount() == 0) ? 0 : story.getCollectCount() - 1)
+                                        : story.getCollectCount() + 1);
                                 storyRadioSetAdapter.notifyDataSetChanged();
                             } else {
                                 Utils.ToastError(StoryRadioSetActivity.this, message);
@@ -784,9 +790,6 @@ public class StoryRadioSetActivity extends FragmentActivity implements View.OnCl
                                 currentPlayIndex += 1;
 
                                 playAudioOneByOne(storyRadioSets.get(currentPlayIndex).getStoryRadioUrl().get(0));
-                                // playAudioOneByOne has already marked this item as playing. This
-                                // call repeats that, including another play-count request.
-                                refreshVolumeView(currentPlayIndex, true, false);
                             }
                         }
                         break;

@@ -200,8 +200,12 @@ public class FlowerFrament extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.TLog(TAG, responseString);
-                // A failed request empties the list, in either mode.
-                flowerRecords.clear();
+                // A failed first load empties the list, and a failed load more steps pageNum back.
+                if (loadMore) {
+                    pageNum--;
+                } else {
+                    flowerRecords.clear();
+                }
                 myFlowerAdapter.notifyDataSetChanged();
                 lvMyFlower.onLoadMoreComplete();
 
