@@ -124,6 +124,7 @@ public class StrategyActivity extends Activity implements View.OnClickListener, 
                     // On OK the whole load area is hidden even when no pages came back. Pages are
                     // built only if at least one was parsed.
                     if (resultCode.equals("OK")) {
+                        jsonResult.getJSONArray("Result");
                         parseStrategyJson(jsonResult);
                         if (list.size() > 0) {
                             initPage(list);
