@@ -73,6 +73,7 @@ public class StrategyAudioActivity extends Activity implements View.OnClickListe
     private ImageView rePlayImg;
     private TextView playTimeTxt;
     private TextView totalTimeTxt;
+    private MyPhoneListener phoneListener;
 
     /**
      * The page list and adapter are created before onCreate, so initControl can attach the adapter
@@ -116,6 +117,7 @@ public class StrategyAudioActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         // initControl always creates the player during onCreate, so it is set by the time this
         // runs.
         audioPlayer.stop();
@@ -172,7 +174,8 @@ public class StrategyAudioActivity extends Activity implements View.OnClickListe
         //监听来电状态
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
         // The listener is registered here, once per onCreate.
-        telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneListener = new MyPhoneListener();
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     //外界滑动后结束activity
