@@ -113,7 +113,7 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
 
         StringBuilder b = new StringBuilder(historyString).append(keyword + ",");
 
-        if (!historyString.contains(keyword + ",")) {
+        if (!("," + historyString).contains("," + keyword + ",")) {
             FFApp.getInstance().getSharePreference().setHistory(b.toString());
         }
     }
@@ -159,7 +159,6 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
 
                 skey = q.getText().toString();
                 if (skey != null && !skey.equals("")) {
-                    FFApp.getInstance().getSharePreference().setHistory(skey + ",");
                     saveSearchKeyword(skey);
                     loadItems(false);
                 }
