@@ -139,7 +139,8 @@ public class TipActivity extends Activity implements View.OnClickListener {
         // The indicator starts at the first page, for example "1/5" for five pages.
         pageIndicator.setText("1/" + pageViews.size() + "  ");
         pagerAdapter.notifyDataSetChanged();
-        paused = true;
+        started = true;
+        paused = false;
         playPauseButton.setText("暂停");
         // Reads pages, not list, at currentIndex. pages must already hold at least currentIndex +
         // 1 entries, or this throws IndexOutOfBoundsException.

@@ -2,6 +2,7 @@ package cn.dorreza.library;
 
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.widget.Button;
 
 import cn.dorreza.library.net.bean.Practice;
 
@@ -45,6 +46,15 @@ public class TipActivityTest {
         // a practice without pages offers to try again
         host.open(TipActivity.class, practice("9"), 1500);
         assertTrue(host.view("retry").isShown());
+    }
+
+    @Test
+    public void theFirstPressAfterLoadingPausesTheReading() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(TipActivity.class, practice("1"), 1500);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        host.click("btn_play", 300);
+        assertEquals("播放", ((Button) host.view("btn_play")).getText().toString());
     }
 
     private static Intent practice(String id) {
