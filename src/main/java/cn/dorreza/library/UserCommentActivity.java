@@ -138,7 +138,7 @@ public class UserCommentActivity extends FragmentActivity implements SwipeViewPa
             }
         });
         commentListView = (PullToRefreshListView) myCommentView.findViewById(R.id.pull_refresh_list);
-        commentListView.setEmptyView(emptyView);
+        commentListView.setEmptyView(getLayoutInflater().inflate(R.layout.empty_view, null));
         commentListView.setMode(PullToRefreshBase.Mode.BOTH);
         commentListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -401,11 +401,11 @@ public class UserCommentActivity extends FragmentActivity implements SwipeViewPa
                         if (!getMore) {
                             collectList.clear();
                         }
-                        JSONObject resultObj = jsonObj.getJSONObject("Result");//get the result
-                        if (!resultObj.toString().equals("null")) {
+                        JSONObject resultObj = jsonObj.optJSONObject("Result");//get the result
+                        if (resultObj != null) {
                             parseCollectJson(resultObj);
-                            userCollectAdapter.notifyDataSetChanged();
                         }
+                        userCollectAdapter.notifyDataSetChanged();
                     } else {
                         Utils.ToastError(UserCommentActivity.this, message);
                     }
@@ -417,6 +417,9 @@ public class UserCommentActivity extends FragmentActivity implements SwipeViewPa
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.TLog(TAG, responseString);
+                if (getMore) {
+                    collectPageNo -= 1;
+                }
                 collectListView.onRefreshComplete();
             }
         });
@@ -473,11 +476,11 @@ public class UserCommentActivity extends FragmentActivity implements SwipeViewPa
                         if (!getMore) {
                             commentList.clear();
                         }
-                        JSONObject resultObj = jsonObj.getJSONObject("Result");//get the result
-                        if (!resultObj.toString().equals("null")) {
+                        JSONObject resultObj = jsonObj.optJSONObject("Result");//get the result
+                        if (resultObj != null) {
                             parseCommentJson(resultObj);
-                            userCommentAdapter.notifyDataSetChanged();
                         }
+                        userCommentAdapter.notifyDataSetChanged();
                     } else {
                         Utils.ToastError(UserCommentActivity.this, message);
                     }
@@ -489,6 +492,9 @@ public class UserCommentActivity extends FragmentActivity implements SwipeViewPa
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.TLog(TAG, responseString);
+                if (getMore) {
+                    commentPageNo -= 1;
+                }
                 commentListView.onRefreshComplete();
             }
         });
