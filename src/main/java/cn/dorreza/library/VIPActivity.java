@@ -66,6 +66,13 @@ public class VIPActivity extends Activity {
         initRes();
     }
 
+    @Override
+    protected void onDestroy() {
+        missDialog();
+        mDialog = null;
+        super.onDestroy();
+    }
+
     private String getCurrentTime(){
         String time = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(time);
