@@ -97,13 +97,20 @@ public class WebPolicyActivity extends AppCompatActivity implements View.OnClick
                         arg = java.net.URLDecoder.decode(url.substring(SHARE_WEIXIN_TITLE.length()), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
                     }
 
                     MallWeiXinUtils.getInstance().init(WebPolicyActivity.this);
                     mMallWXShare = new MallWXShare();
 
                     //fromJson 反序列
-                    MallWXShare1 mallWXShare1 = JSON.parseObject(arg, MallWXShare1.class);
+                    MallWXShare1 mallWXShare1 = null;
+                    try {
+                        mallWXShare1 = JSON.parseObject(arg, MallWXShare1.class);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
 
                     if (mallWXShare1 != null) {
                         try {
