@@ -171,8 +171,8 @@ public class MallPayUtils {
             }
             mActivity=activity;
             this.listener=listener;
-            // The dialog opens before the request. onPayDialogMiss follows only when a response
-            // arrives. The HTTP-failure and exception paths call only onError.
+            // The dialog opens before the request. onPayDialogMiss follows when a response arrives
+            // or the request fails. The exception path calls only onError.
             listener.onPayDialogShow();
             final String timeInterval = String.valueOf(Utils.getCurrentTimeMillis());
             HashMap hashMap = new HashMap();
@@ -226,6 +226,7 @@ public class MallPayUtils {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     Utils.MyLog("MSS","========statusCode======"+statusCode);
+                    listener.onPayDialogMiss();
                     listener.onError("数据异常");
                 }
             });

@@ -159,6 +159,7 @@ public class PayUtils {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    listener.onPayDialogMiss();
                     listener.onError("数据异常");
                 }
             });
