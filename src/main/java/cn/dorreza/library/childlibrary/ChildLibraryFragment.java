@@ -37,6 +37,9 @@ public class ChildLibraryFragment extends Fragment {
 		for (int i = 0; i < packs.size(); i++) {
 			RecommendPack pack = packs.get(i);
 			ArrayList<Recommend> recommends = packs.get(i).recommendArr;
+			if (recommends.isEmpty()) {
+				continue;
+			}
 			// Integer division gives the ceiling of size / 3 for a non-empty list. For example, 7
 			// items give (7 - 1) / 3 + 1 = 3 rows.
 			int rowCount = (recommends.size() - 1) / 3 + 1;
