@@ -173,7 +173,7 @@ public class AdManager {
                             map.put("Type", "3");
                             map.put("Introduction", packageNo);
                         } else if (introduction.contains("type=Mall")) {
-                            String mallNo = introduction.substring(13);
+                            String mallNo = introduction.substring(10);
 
                             map.put("Type", "4");
                             map.put("Introduction", mallNo);
@@ -206,7 +206,7 @@ public class AdManager {
         // it back onto an entry. The list must not be empty.
         Map<String, String> dataMap = dataMapList.get(position % dataMapList.size());
 
-        int type = Integer.parseInt(dataMap.get("Type").toString());
+        int type = TextUtils.isEmpty(dataMap.get("Type")) ? 0 : Integer.parseInt(dataMap.get("Type").toString());
         Intent intent;
         switch (type) {
             case 1:
