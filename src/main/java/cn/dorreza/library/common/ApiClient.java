@@ -701,7 +701,7 @@ public class ApiClient {
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list, "UTF-8");
             RequestUtil.generateRequestHeader(client, requestJson, time, REQUEST_KEY);
-            client.post(context, "http://192.168.1.6:8080/api/pay/recharge/apply", entity, null,
+            client.post(context, getPayServiceUrl(url), entity, null,
                     new TextHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, String s) {
