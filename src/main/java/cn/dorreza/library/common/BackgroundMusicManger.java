@@ -44,7 +44,7 @@ public class BackgroundMusicManger {
     }
 
     public void playBackgroundMusic(Context context, int index) {
-        mp.reset();
+        mp.release();
         // The stream type set in the constructor is not applied to this new player. index must be
         // 0–3; any other key gives null, which fails when unboxed.
         mp = MediaPlayer.create(context, map.get(index));
