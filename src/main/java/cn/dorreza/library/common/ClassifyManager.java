@@ -23,9 +23,10 @@ public class ClassifyManager {
     //初始化第一层菜单的数据
     public void getFirstClassifyData(ArrayList<FirstClassifyModel> menuLists) {
         int size = menuLists.size();
+        firstMenuList.clear();
         for (int i = 0; i < size; i++) {
-            // Names are appended to a shared static list without clearing it, so a second call
-            // duplicates them.
+            // Names are appended to a shared static list that is cleared first, so a second call
+            // does not duplicate them.
             firstMenuList.add(menuLists.get(i).getFirstClassifyName());
         }
 
