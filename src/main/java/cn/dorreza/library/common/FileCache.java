@@ -21,12 +21,16 @@ public class FileCache {
 
     public void writeJsonFile(String tag, String json) {
         dir.mkdirs();
+        File file = new File(dir, tag);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(new File(dir, tag));
+            out = new FileOutputStream(file);
             out.write(json.getBytes("UTF-8"));
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(out);
+            file.delete();
         }
     }
 
@@ -36,8 +40,9 @@ public class FileCache {
         if (!file.exists()) {
             return "";
         }
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             byte[] bytes = new byte[(int) file.length()];
             int n = 0;
             while (n < bytes.length) {
@@ -50,7 +55,18 @@ public class FileCache {
             in.close();
             return new String(bytes, 0, n, "UTF-8");
         } catch (IOException e) {
+            closeQuietly(in);
             return "";
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
