@@ -103,10 +103,16 @@ public class FileUtils {
     public static void copyFile(String from, String to) {
         try {
             InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(createSDFile(new File(to)));
-            copy(in, out);
-            in.close();
-            out.close();
+            try {
+                OutputStream out = new FileOutputStream(createSDFile(new File(to)));
+                try {
+                    copy(in, out);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -126,8 +132,11 @@ public class FileUtils {
         try {
             for (String name : files) {
                 InputStream in = new FileInputStream(name);
-                copy(in, out);
-                in.close();
+                try {
+                    copy(in, out);
+                } finally {
+                    in.close();
+                }
             }
         } finally {
             out.close();
