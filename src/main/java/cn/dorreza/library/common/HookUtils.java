@@ -11,6 +11,7 @@ import cn.dorreza.library.ui.Utils.GetAppManagerUtils;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -95,7 +96,12 @@ public class HookUtils {
                 return isNotUdt ? wifiInfo : null;
             }
             // Every other method is forwarded to the original service object.
-            Object invoke = method.invoke(real, args);
+            Object invoke;
+            try {
+                invoke = method.invoke(real, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
             return invoke;
         }
     }
