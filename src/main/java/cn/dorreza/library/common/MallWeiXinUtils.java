@@ -98,7 +98,9 @@ public class MallWeiXinUtils {
             }
 
             // Only the intermediate scaled bitmap is recycled. The caller's bitmap is left alone.
-            scaledBitmap.recycle();
+            if (scaledBitmap != result) {
+                scaledBitmap.recycle();
+            }
         }
 
         return result;
