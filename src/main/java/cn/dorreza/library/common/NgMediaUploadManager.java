@@ -199,8 +199,9 @@ public class NgMediaUploadManager {
                                           Throwable arg3) {
                         RequestUtil.dismissRequestDialog();
 
-                        // A network failure is only logged. The listener gets no callback.
+                        // A network failure is logged and reported to the listener with the path.
                         Utils.TLog(context.toString(), arg2);
+                        mOnUpLoadListener.OnUpLoadFailure(fileName);
                     }
 
                 });
@@ -346,7 +347,7 @@ public class NgMediaUploadManager {
 
     /**
      * Posts the comment. On success it only notifies the listener, with no toast. A network
-     * failure gets no callback.
+     * failure shows a toast.
      */
     public void upLoadEditData(final Context activity, String attachIndex,
                                String CourseId, String FacadeId, String Content) {
@@ -385,7 +386,8 @@ public class NgMediaUploadManager {
                     @Override
                     public void onFailure(int arg0, Header[] arg1, String arg2,
                                           Throwable arg3) {
-
+                        RequestUtil.dismissRequestDialog();
+                        Utils.ToastError(activity, "保存失败");
                     }
 
                 });
