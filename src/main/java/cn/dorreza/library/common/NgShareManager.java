@@ -33,6 +33,9 @@ public class NgShareManager {
         try {
             JSONObject jsonObject = new JSONObject(ngClubConfig);
             JSONObject ngShareObject = jsonObject.optJSONObject("NGShareConfig");
+            if (ngShareObject == null) {
+                return;
+            }
             // optString gives an empty string for any missing field, so the share still goes out
             // with blanks.
             String shareTitle = ngShareObject.optString("NGShareTitle");
