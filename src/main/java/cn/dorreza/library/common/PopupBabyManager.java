@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 /**
  * Process-wide singleton that owns the baby selection popup, its shadow view and the guide layer
- * popups. Each view is created on first use and kept across calls, so it stays tied to the context
- * that first inflated it.
+ * popups. Each view is created on first use and kept across calls. The guide popups stay tied to the
+ * context that first inflated them; the baby popup is rebuilt when shown from another context.
  */
 public class PopupBabyManager {
     OnPopItemSelectListener mOnPopItemSelectListener;
@@ -70,6 +70,8 @@ public class PopupBabyManager {
         valueAnimator.setFloatValues(start, end);
         valueAnimator.setDuration(300);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        valueAnimator.removeAllUpdateListeners();
+        valueAnimator.removeAllListeners();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -169,9 +171,9 @@ public class PopupBabyManager {
      */
     @SuppressLint("ResourceType")
     public void showBabyPopupWindow(Context context, View parent, final ArrayList<String> list, ArrayList<String> Imagelist, ArrayList<String> leftDays, String KidNo, ArrayList<String> isLeaveList) {
-        // The content view and its click handlers are built only once. Later calls reuse them and
-        // only swap the adapter.
-        if(popupWindow==null){
+        // The content view and its click handlers are built once per context. Later calls from the
+        // same context reuse them and only swap the adapter.
+        if(popupWindow==null || popupWindow.getContentView().getContext()!=context){
             View view = LayoutInflater.from(context).inflate(R.layout.layout_popupbaby_select, null);
             listView = (HorizontalListView) view.findViewById(R.id.library_list);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
