@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 /**
  * Process-wide singleton for the vertical baby list popup, its shadow view and the guide layer
- * popups. Views are inflated on first use and reused afterwards, so they stay bound to the context
- * that first created them.
+ * popups. Views are inflated on first use and reused afterwards. The guide popups stay bound to the
+ * context that first created them; the baby list is rebuilt when shown from another context.
  */
 public class PopupManager {
     OnPopItemSelectListener mOnPopItemSelectListener;
@@ -69,6 +69,8 @@ public class PopupManager {
         valueAnimator.setFloatValues(start, end);
         valueAnimator.setDuration(300);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        valueAnimator.removeAllUpdateListeners();
+        valueAnimator.removeAllListeners();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -165,8 +167,8 @@ public class PopupManager {
      */
     @SuppressLint("ResourceType")
     public void showBabyPopupWindow(Context context, View parent, final ArrayList<String> list) {
-        // Inflation and click wiring happen once. Repeated calls only rebind the list.
-        if(popupWindow==null){
+        // Inflation and click wiring happen once per context. Repeated calls only rebind the list.
+        if(popupWindow==null || popupWindow.getContentView().getContext()!=context){
             View view = LayoutInflater.from(context).inflate(R.layout.layout_popup_select, null);
             listView = (ListView) view.findViewById(R.id.library_list);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
