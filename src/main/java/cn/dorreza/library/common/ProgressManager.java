@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
+
 import cn.dorreza.library.model.UserTestRecord;
 import cn.dorreza.library.views.controls.ProgressView;
 
@@ -18,7 +20,7 @@ import cn.dorreza.library.views.controls.ProgressView;
  * initProgressView before startAnimation, which reads the moveLength it left.
  */
 public class ProgressManager {
-    private RelativeLayout rlNoneProgress, rlUnCommonProgress, rlExcellentProgress;
+    private WeakReference<RelativeLayout> noneProgressRef, unCommonProgressRef, excellentProgressRef;
     private float firstPercent, secondPercent, moveLength;
     private String level;
 
@@ -90,18 +92,18 @@ public class ProgressManager {
      * @param excellent
      */
     public void setProgress(RelativeLayout none, RelativeLayout commen, RelativeLayout excellent) {
-        this.rlNoneProgress = none;
-        this.rlUnCommonProgress = commen;
-        this.rlExcellentProgress = excellent;
+        this.noneProgressRef = new WeakReference<>(none);
+        this.unCommonProgressRef = new WeakReference<>(commen);
+        this.excellentProgressRef = new WeakReference<>(excellent);
     }
 
     /**
      * Needs setProgress first, because all three layouts are dereferenced.
      */
     private void setProgressViewVisible(boolean none, boolean unCommon, boolean excellent) {
-        rlNoneProgress.setVisibility(none ? View.VISIBLE : View.GONE);
-        rlUnCommonProgress.setVisibility(unCommon ? View.VISIBLE : View.GONE);
-        rlExcellentProgress.setVisibility(excellent ? View.VISIBLE : View.GONE);
+        noneProgressRef.get().setVisibility(none ? View.VISIBLE : View.GONE);
+        unCommonProgressRef.get().setVisibility(unCommon ? View.VISIBLE : View.GONE);
+        excellentProgressRef.get().setVisibility(excellent ? View.VISIBLE : View.GONE);
     }
 
     /**
