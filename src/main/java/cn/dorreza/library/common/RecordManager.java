@@ -80,8 +80,8 @@ public class RecordManager {
                     String code = jsonObject.getString("code");
                     String logMessage = jsonObject.getString("logMessage");
                     // getString throws JSONException when code, logMessage or result is missing.
-                    // That is caught below, so neither the listener nor a toast runs. result must
-                    // be the string "true".
+                    // That is caught below, where an error toast is shown and the listener is not
+                    // called. result must be the string "true".
                     if (code.equals("OK") && jsonObject.getString("result").equals("true")) {
 
                         if (mOnRecordListener != null)
@@ -93,6 +93,7 @@ public class RecordManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ToastError(context, "删除失败");
                 }
             }
 
@@ -132,10 +133,13 @@ public class RecordManager {
 
         JsonObject requestJson = RequestUtil.generateRequestJson(parameters);
 
-        // With an empty list, file is not reassigned and keeps the value set by the previous
-        // upload.
-        if (audioBook.getAudioUrlList().size() > 0)
-            file = new File((String) audioBook.getAudioUrlList().get(0));
+        // With an empty list, nothing is uploaded.
+        if (audioBook.getAudioUrlList().size() == 0) {
+            RequestUtil.dismissRequestDialog();
+            Utils.ToastError(context, "没有可发布的录音");
+            return;
+        }
+        file = new File((String) audioBook.getAudioUrlList().get(0));
 
 
         // upload
@@ -163,6 +167,7 @@ public class RecordManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ToastError(context, "发布失败");
                 }
 
             }
@@ -225,6 +230,7 @@ public class RecordManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ToastError(context, "发布失败");
                 }
 
             }
@@ -286,6 +292,7 @@ public class RecordManager {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ToastError(context, "发布失败");
                 }
 
             }
