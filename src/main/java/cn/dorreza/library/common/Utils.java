@@ -323,7 +323,7 @@ public class Utils {
     }
 
     public static String doubleFormat(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     public static float formatFloat(double value, int scale) {
