@@ -193,15 +193,18 @@ public class WeiXinSnapshot implements DialogShare.ShareCallback{
 				String code = json.getString("Code");
 				String msg = json.getString("Message");
 				// A non-OK code shows the server message and starts no image loads, so no capture
-				// follows. A JSON error is only printed.
+				// follows. A JSON error closes the dialog and shows an error.
 				if (code.equals("OK")) {
 					JSONObject obj = json.getJSONObject("Result");
 					parseJson(obj);
 				} else {
+					RequestUtil.dismissRequestDialog();
 					Utils.ToastError(context, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				RequestUtil.dismissRequestDialog();
+				Utils.ToastError(context, "数据异常");
 			}
 
 		}
