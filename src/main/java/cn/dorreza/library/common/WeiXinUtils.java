@@ -82,7 +82,7 @@ public class WeiXinUtils {
      * type 1 sends to a chat session and any other value posts to the timeline. Returns early with
      * a toast when the WeChat client is not installed.
      */
-    public void sendToWeiXin(int type, final WXShare wxShare, boolean isFromCache){
+    public void sendToWeiXin(final int type, final WXShare wxShare, boolean isFromCache){
         req = new SendMessageToWX.Req();
         boolean isInstall = api.isWXAppInstalled();
         if (!isInstall) {
@@ -118,8 +118,9 @@ public class WeiXinUtils {
             }
 
             // msg is shared with this callback, which sets the thumbnail whenever the image
-            // arrives. sendReq below does not wait for it. CallerThreadExecutor runs the callback
+            // arrives and then sends the request. CallerThreadExecutor runs the callback
             // on whichever thread delivers the result.
+            final SendMessageToWX.Req request = req;
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
@@ -129,20 +130,27 @@ public class WeiXinUtils {
                         bitmapThumb.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         msg.setThumbImage(bitmapThumb);
                     }
+                    sendPageReq(request, type, msg);
                 }
 
                 @Override
                 protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                    sendPageReq(request, type, msg);
                 }
             }, CallerThreadExecutor.getInstance());
         }else if(wxShare.bitmap != null){
             msg.setThumbImage(wxShare.bitmap);
         }
 
+        if (wxShare.picture == null) {
+            sendPageReq(req, type, msg);
+        }
+
+    }
+
+    private void sendPageReq(SendMessageToWX.Req req, int type, WXMediaMessage msg) {
         // A timestamp gives each request a distinct transaction id.
         req.transaction = String.valueOf(System.currentTimeMillis());
-
-
         req.message = msg;
         if (type == 1) {
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -150,7 +158,6 @@ public class WeiXinUtils {
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
         api.sendReq(req);
-
     }
 
     //将bitmap 裁剪压缩
@@ -188,7 +195,10 @@ public class WeiXinUtils {
                 result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
                 // Only the intermediate scaled copy is recycled. The caller's bitmap is left
                 // untouched.
-                scaledBitmap.recycle();
+                if(scaledBitmap != result)
+                {
+                    scaledBitmap.recycle();
+                }
             }
             catch(Exception e){
                 return null;
@@ -411,6 +421,7 @@ public class WeiXinUtils {
 
     //课程分享
     public void courseShare(final Activity context, String title, String content, String pictureSrc, String url){
+        this.context = context;
 
         MallWXShare mallWXShare = new MallWXShare();
         mallWXShare.title = title;
