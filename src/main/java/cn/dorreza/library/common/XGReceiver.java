@@ -101,6 +101,8 @@ public class XGReceiver extends XGPushBaseReceiver {
 			}	
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (IndexOutOfBoundsException e) {
+			e.printStackTrace();
 		}	
     }
     
