@@ -127,6 +127,7 @@ public class ChildDB {
 		if(c.moveToNext()){
 			c.getInt(0);
 		}
+		c.close();
 		db.close();
 		return true;
 	}
