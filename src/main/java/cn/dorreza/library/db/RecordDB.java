@@ -122,12 +122,21 @@ public class RecordDB {
 	 * @return true:存在
 	 */
 	public boolean isTableExist(){
-		Cursor c = db.rawQuery("SELECT * from _"+TABLENAME+" ORDER BY _id DESC", null);
-		if(c.moveToNext()){
-			c.getInt(0);
+		Cursor c = null;
+		try {
+			c = db.rawQuery("SELECT * from _"+TABLENAME+" ORDER BY _id DESC", null);
+			if(c.moveToNext()){
+				c.getInt(0);
+			}
+			return true;
+		} catch (Exception e) {
+			return false;
+		} finally {
+			if (c != null) {
+				c.close();
+			}
+			db.close();
 		}
-		db.close();
-		return true;
 	}
 	
 	
