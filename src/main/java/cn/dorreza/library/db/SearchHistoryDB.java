@@ -62,7 +62,7 @@ public class SearchHistoryDB {
  	public  List<SearchHistory> getSearchHistory(int pageIndex,int pageSize){
  		 List<SearchHistory> list = new ArrayList<SearchHistory>();
  		  	db.execSQL("CREATE table IF NOT EXISTS _"+ TABLENAME + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,KEYWORD TEXT)");
-  		  	Cursor c = db.rawQuery("SELECT * from _"+TABLENAME+" ORDER BY _id DESC Limit "+pageSize+" Offset "+String.valueOf(((pageIndex-1)*10)+10 ), null);
+  		  	Cursor c = db.rawQuery("SELECT * from _"+TABLENAME+" ORDER BY _id DESC Limit "+pageSize+" Offset "+String.valueOf((pageIndex-1)*pageSize), null);
   		  	while(c.moveToNext()){
 				list.add(new SearchHistory(c.getString(c.getColumnIndex("KEYWORD"))));
   		   	}
