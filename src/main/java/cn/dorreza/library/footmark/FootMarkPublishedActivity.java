@@ -46,6 +46,7 @@ public class FootMarkPublishedActivity extends Activity {
 	void savePhotos(ArrayList<String> selectedPhotos) {
 		int count = selectedPhotos.size();
 		List<String> localPhotoPaths = new ArrayList<>();
+		boolean[] saved = new boolean[count];
 		for (int i = 0; i < count; i++) {
 			try {
 				String srcPath = selectedPhotos.get(i);
@@ -53,13 +54,16 @@ public class FootMarkPublishedActivity extends Activity {
 				// "/a/b/img.png" gives "img". Each path must have a '.' after its last '/'.
 				cn.dorreza.library.footmark.util.PhotoFileUtil
 						.saveBitmap(BitmapUtil.decodeBitmap(srcPath), srcPath.substring((srcPath.lastIndexOf("/") + 1), srcPath.lastIndexOf(".")));
+				saved[i] = true;
 			} catch (IOException e) {
-				// A failed save is only logged, and its expected path is still built in the next
-				// loop.
+				// A failed save is logged, and its path is skipped in the next loop.
 				e.printStackTrace();
 			}
 		}
 		for (int j = 0; j < count; j++) {
+			if (!saved[j]) {
+				continue;
+			}
 			String name = selectedPhotos.get(j).substring((selectedPhotos.get(j).lastIndexOf("/") + 1), selectedPhotos.get(j).lastIndexOf("."));
 			// The same name rule rebuilds where each copy was saved, so "img" becomes saveDir +
 			// "img.JPEG".
