@@ -102,6 +102,10 @@ public class PhotoPickFragment extends Fragment {
 	}
 
 	private void takePhoto() {
+		if (imageAdapter.selectedImages.size() >= maxCount) {
+			Toast.makeText(getActivity(), "最多选择" + maxCount + "张照片", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		File dir = new File(AppDirConstants.CACHE_APP_PIC_DIR);
 		dir.mkdirs();
 		cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
