@@ -37,8 +37,8 @@ public class BookInfo implements Parcelable {
     private Double Price;
     private String LibraryName;
     /**
-     * type and bookStoryRadios are not written to the Parcel. An instance read back from one
-     * therefore has type 0 and bookStoryRadios null.
+     * bookStoryRadios is not written to the Parcel. An instance read back from one
+     * therefore has bookStoryRadios null.
      */
     private int type = 0;
     private String ReadingTypeView;
@@ -81,6 +81,7 @@ public class BookInfo implements Parcelable {
         }
         LibraryName = in.readString();
         ReadingTypeView = in.readString();
+        type = in.readInt();
     }
 
     /**
@@ -349,5 +350,6 @@ public class BookInfo implements Parcelable {
         }
         dest.writeString(LibraryName);
         dest.writeString(ReadingTypeView);
+        dest.writeInt(type);
     }
 }
