@@ -192,7 +192,7 @@ public class ApiClient {
 							return;
 						}
 					} catch (JSONException e) {
-						return;
+						e.printStackTrace();
 					}
 					handler.onSuccess(statusCode, headers, content);
 				}
@@ -244,7 +244,7 @@ public class ApiClient {
 							return;
 						}
 					} catch (JSONException e) {
-						return;
+						e.printStackTrace();
 					}
 					handler.onSuccess(statusCode, headers, content);
 				}
@@ -345,7 +345,7 @@ public class ApiClient {
 							return;
 						}
 					} catch (JSONException e) {
-						return;
+						e.printStackTrace();
 					}
 					handler.onSuccess(statusCode, headers, content);
 				}
@@ -498,7 +498,6 @@ public class ApiClient {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						return;
 					}
 					
 					handler.onSuccess(statusCode, headers, content);
@@ -580,6 +579,7 @@ public class ApiClient {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 					Throwable arg3) {
+				handler.onFailure(arg0, arg1, arg2, arg3);
 			}
 		});
 	}
@@ -619,15 +619,19 @@ public class ApiClient {
 							postWithToken(activity, url, data, handler);
 						else
 							getWithToken(activity, url, data, handler,cache);
+						return;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				ActivityTracker.getInstance().finishAll();
+				activity.startActivity(new Intent(activity, LoginActivity.class));
 			}
 			
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2,
 					Throwable arg3) {
+				handler.onFailure(arg0, arg1, arg2, arg3);
 			}
 		});
 	}
