@@ -924,7 +924,7 @@ public class HttpClientUtil {
          */
         @Override
         public T apply(BaseDataBean<T> tBaseDataBean) throws Exception {
-            Utils.MyLog("HttpResultFunc1", tBaseDataBean.getData().toString() + "======HttpResultFunc1====" + tBaseDataBean.getInfo().getBizCode());
+            Utils.MyLog("HttpResultFunc1", String.valueOf(tBaseDataBean.getData()) + "======HttpResultFunc1====" + tBaseDataBean.getInfo().getBizCode());
             // Any bizCode other than 200 becomes an HttpException, so onError receives it and
             // onNext never sees the data. The error message is built from the code and bizMsg.
             if (tBaseDataBean.getInfo().getBizCode() != 200) {
