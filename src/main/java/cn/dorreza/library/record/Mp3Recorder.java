@@ -124,7 +124,9 @@ public class Mp3Recorder {
     public void pause() {
         if (state == STATE_RECORDING) {
             stopStretch(true);
-            state = STATE_PAUSED;
+            if (state == STATE_RECORDING) {
+                state = STATE_PAUSED;
+            }
         }
     }
 
@@ -192,7 +194,13 @@ public class Mp3Recorder {
             return;
         }
         InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to, true);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(to, true);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             int len;
