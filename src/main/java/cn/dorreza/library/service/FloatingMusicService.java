@@ -194,6 +194,7 @@ public class FloatingMusicService extends Service {
         // unregisterReceiver call drops all three registrations.
         unregisterReceiver(servicePlayPauseReceiver);
         stopPlayTimer();
+        hideFloatingWindow();
         // Cleared again by the next onStartCommand.
         bDestroy = true;
         super.onDestroy();
@@ -205,6 +206,7 @@ public class FloatingMusicService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
+        hideFloatingWindow();
         initFloatingWindow();
         // The static player and playIntent outlive a recreated service, so a track that was
         // playing is rebound to the freshly inflated views with bRestart true instead of being
@@ -442,7 +444,7 @@ public class FloatingMusicService extends Service {
 
     private void startPlayMusic(Intent intent, boolean bRestart) {
         // playIntent is null until a first play, so a restart without one does nothing.
-        if (intent == null) {
+        if (intent == null || displayView == null) {
             return;
         }
         String playName = intent.getStringExtra(FloatingMusicService.START_PLAY_NAME);
@@ -546,7 +548,7 @@ public class FloatingMusicService extends Service {
     private void setTimeView(String playTime) {
         // playTime must be whole seconds as digits; other text makes parseLong throw
         // NumberFormatException.
-        String totTime = Utils.formatTime(Long.valueOf(Long.parseLong(playTime)), "mm:ss");
+        String totTime = Utils.formatPlayTime(Long.valueOf(Long.parseLong(playTime)) * 1000);
         totalTimeTextView.setText(totTime);
         playSeekBar.setMax(Integer.parseInt(playTime));
     }
@@ -565,6 +567,9 @@ public class FloatingMusicService extends Service {
     }
 
     private void startPlayTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
@@ -576,7 +581,7 @@ public class FloatingMusicService extends Service {
                     // Progress counts one unit per tick instead of reading the player position; a
                     // paused player stops the count because isPlaying() is false.
                     playSeekBar.setProgress(++playProcess);
-                    final String str = Utils.formatTime(Long.valueOf(playProcess), "mm:ss");
+                    final String str = Utils.formatPlayTime(Long.valueOf(playProcess) * 1000);
                     // TimerTask runs on the timer's thread; the text view is updated through the
                     // handler, bound to the main looper when the service was constructed.
                     handler.post(new Runnable() {
@@ -611,9 +616,11 @@ public class FloatingMusicService extends Service {
             mTimer.cancel();
             mTimer = null;
         }
-        playButton.setImageResource(R.mipmap.play_bt);
-        playSeekBar.setProgress(0);
-        passTimeTextView.setText("00:00");
+        if (playButton != null) {
+            playButton.setImageResource(R.mipmap.play_bt);
+            playSeekBar.setProgress(0);
+            passTimeTextView.setText("00:00");
+        }
     }
 
     /**

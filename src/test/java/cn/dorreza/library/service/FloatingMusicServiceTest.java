@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -79,5 +80,28 @@ public class FloatingMusicServiceTest {
         send(new Intent(FloatingMusicService.NOTIFY_STOP_MUSIC));
         assertFalse(windows(service).contains(window));
         assertEquals(FloatingMusicService.PLAY_PLAYING_CLOSE, FFApp.getInstance().getPlayStatus());
+    }
+
+    @Test
+    public void aSecondStartWhilePlayingLeavesOneWindowThatStopCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(NetClient.redirect(STORY)), null),
+                new ShadowMediaPlayer.MediaInfo(95000, 0));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, "cn.dorreza.library.MainActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ServiceController<FloatingMusicService> controller = Robolectric.buildService(FloatingMusicService.class).create().startCommand(0, 1);
+        send(new Intent(FloatingMusicService.NOTIFY_PLAY_MUSIC).putExtra("playUrl", STORY)
+                .putExtra("playTime", "95").putExtra("playName", "猜猜我有多爱你").putExtra("playBookPicPath", ""));
+        assertEquals(1, windows(controller.get()).size());
+
+        // as MainActivity starts the service again when it is created anew
+        controller.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, windows(controller.get()).size());
+
+        send(new Intent(FloatingMusicService.NOTIFY_STOP_MUSIC));
+        assertTrue(windows(controller.get()).isEmpty());
     }
 }
