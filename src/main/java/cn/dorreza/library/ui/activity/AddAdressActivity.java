@@ -125,8 +125,8 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.tv_saveAddress) {
                 //保存到后台
                 if (ed_phone.getText().toString() != null &&
-                        et_addressShow.getText().toString() != null &&
-                        et_detailress.getText().toString() != null &&
+                        !"".equals(et_addressShow.getText().toString().trim()) &&
+                        !"".equals(et_detailress.getText().toString().trim()) &&
                         isSelect) {
 
                 // The contact name must contain non-whitespace characters; only spaces counts as
@@ -187,6 +187,9 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccessCallBack(boolean isSucss) {
                 // The page closes only on success, so the form stays filled after an error.
+                if (!isSucss) {
+                    return;
+                }
                 Toast.makeText(AddAdressActivity.this,"添加成功",Toast.LENGTH_SHORT).show();
 
                 finish();
@@ -205,6 +208,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
                 // The server or network error message is appended so the user sees why adding
                 // failed.
                 Toast.makeText(AddAdressActivity.this,"添加失败"+e.getMessage(),Toast.LENGTH_SHORT).show();
+                tv_saveAddress.setClickable(true);
             }
         });
     }

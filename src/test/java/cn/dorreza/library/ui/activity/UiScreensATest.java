@@ -153,6 +153,19 @@ public class UiScreensATest {
     }
 
     @Test
+    public void aNewAddressWithoutItsRegionIsNotSaved() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(MyAddressActivity.class, new Intent().putExtra("isBack", "true"), 1500);
+        host.click("tv_right_text", 500);
+        host.click("maleGroupID", 0);
+        host.type("tv_writeName", "张老师");
+        host.type("ed_phone", "13900000003");
+        host.type("et_detailress", "望京街5号");
+        host.click("tv_saveAddress", 1500);
+        assertEquals(AddAdressActivity.class, host.current().getClass());
+    }
+
+    @Test
     public void aBorrowedBagIsAskedBackFromTheHistory() throws Exception {
         host.login("13800000001", "abc123");
         host.loadFamily();
