@@ -275,12 +275,13 @@ public class AdvertisementActivity extends BaseActivity implements DialogShare.S
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.ToastError(AdvertisementActivity.this,"支付失败");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Utils.ToastError(AdvertisementActivity.this,"支付失败");
             }
         });
     }

@@ -265,15 +265,15 @@ public class PayVipActivity extends BaseActivity {
                                 Utils.ToastError(PayVipActivity.this, message);
                             }
                         } catch (Exception e) {
-                            // A parse error is only printed, so the user gets no message.
                             e.printStackTrace();
+                            Utils.ToastError(PayVipActivity.this, "支付失败");
                         }
 
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                        Utils.ToastError(PayVipActivity.this, "支付失败");
                     }
                 });
 

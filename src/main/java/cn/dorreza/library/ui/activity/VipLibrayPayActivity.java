@@ -169,8 +169,8 @@ public class VipLibrayPayActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-				// The dialog is dismissed before parsing, so a bad response body, which is only
-				// logged by the catch, still does not leave it on screen.
+				// The dialog is dismissed before parsing, so a bad response body still does not
+				// leave it on screen.
 				if (mDialog != null) mDialog.dismiss();
 				try {
 					JSONObject result = new JSONObject(responseString);
@@ -209,12 +209,14 @@ public class VipLibrayPayActivity extends Activity implements View.OnClickListen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utils.ToastError(VipLibrayPayActivity.this, "支付失败");
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				if (mDialog != null) mDialog.dismiss();
+				Utils.ToastError(VipLibrayPayActivity.this, "支付失败");
 			}
 		});
 	}

@@ -177,12 +177,13 @@ public class PayToMembPopu extends BasedPopupWindow {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.ToastError(mContext, "支付失败");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
-
+                Utils.ToastError(mContext, "支付失败");
             }
         });
     }
