@@ -59,11 +59,12 @@ public class BaseActivity<T> extends AppCompatActivity {
     public void initToolbar(String title) {
 
         // Tries dark status bar icons first and falls back to a translucent dark color. The white
-        // color below is applied in either case, after the fallback.
+        // color below is applied only when dark icons are enabled.
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             StatusBarUtil.setStatusBarColor(this, 0x55000000);
+        } else {
+            StatusBarUtil.setStatusBarColor(this,Color.parseColor("#FFFFFF"));
         }
-        StatusBarUtil.setStatusBarColor(this,Color.parseColor("#FFFFFF"));
 
         toolbar = findViewById(R.id.toolbar);
         // Layouts without a toolbar keep the title and back button unset, and initTopTitle then
