@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -289,6 +290,8 @@ public class AdvertisementActivity extends BaseActivity implements DialogShare.S
     private void checkPhotoPermission() {
         if (FFApp.getInstance().isHavePermission(Manifest.permission.CAMERA) && FFApp.getInstance().isHavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             takePhoto();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_REQUEST_CODE);
         }
     }
 
@@ -322,7 +325,7 @@ public class AdvertisementActivity extends BaseActivity implements DialogShare.S
             if (mUploadMessage == null && mUploadCallbackAboveL == null) {
                 return;
             }
-            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            Uri result = resultCode != RESULT_OK ? null : (data != null && data.getData() != null) ? data.getData() : imageUri;
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, data);
             } else if (mUploadMessage != null) {//5.0以下
@@ -389,7 +392,7 @@ public class AdvertisementActivity extends BaseActivity implements DialogShare.S
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == TAKE_PHOTO_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 cancelFilePathCallback();

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -269,12 +270,13 @@ public class BecomeManagerActivity extends BaseActivity implements DialogShare.S
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.ToastError(BecomeManagerActivity.this, "数据解析失败");
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
-
+                        Utils.ToastError(BecomeManagerActivity.this, "网络请求失败");
                     }
                 });
     }
@@ -359,6 +361,8 @@ public class BecomeManagerActivity extends BaseActivity implements DialogShare.S
         if (FFApp.getInstance().isHavePermission(Manifest.permission.CAMERA)
                 && FFApp.getInstance().isHavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             takePhoto();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_REQUEST_CODE);
         }
     }
 
@@ -393,8 +397,8 @@ public class BecomeManagerActivity extends BaseActivity implements DialogShare.S
             if (null == mUploadCallbackAboveL && null == mUploadMessage) {
                 return;
             }
-            if (data != null && resultCode == Activity.RESULT_OK) {
-                result = data.getData();
+            if (resultCode == Activity.RESULT_OK) {
+                result = (data != null && data.getData() != null) ? data.getData() : imageUri;
             } else {
                 result = null;
             }
@@ -473,7 +477,7 @@ public class BecomeManagerActivity extends BaseActivity implements DialogShare.S
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case TAKE_PHOTO_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 } else {
                     cancelFilePathCallback();
@@ -499,7 +503,16 @@ public class BecomeManagerActivity extends BaseActivity implements DialogShare.S
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri uri = Uri.parse(url);
+            if ("static.picturebook.example".equals(uri.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
     }

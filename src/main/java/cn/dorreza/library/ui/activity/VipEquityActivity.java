@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -324,6 +325,7 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.ToastError(VipEquityActivity.this, "数据解析失败");
                         }
 
                     }
@@ -331,7 +333,7 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
                     @Override
                     public void onFailure(int code, Header[] headers,
                                           String content, Throwable error) {
-
+                        Utils.ToastError(VipEquityActivity.this, "网络请求失败");
                     }
                 });
 
@@ -340,6 +342,8 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
     private void checkPhotoPermission() {
         if (FFApp.getInstance().isHavePermission(Manifest.permission.CAMERA) && FFApp.getInstance().isHavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             takePhoto();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_REQUEST_CODE);
         }
     }
 
@@ -383,8 +387,8 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
                 return;
             }
             Uri result = null;
-            if (data != null && resultCode == RESULT_OK) {
-                result = data.getData();
+            if (resultCode == RESULT_OK) {
+                result = (data != null && data.getData() != null) ? data.getData() : imageUri;
             }
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, data);
@@ -491,7 +495,7 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == TAKE_PHOTO_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 cancelFilePathCallback();
@@ -503,7 +507,16 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri uri = Uri.parse(url);
+            if ("static.app.example".equals(uri.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
