@@ -292,6 +292,7 @@ public class BookCategoryActivity extends BaseActivity {
             @Override
             public void onNextCallBack(List<DaltonBookCategoryBean> list) {
                 titleList.clear();
+                categoryMap.clear();
                 for (int i = 0; i < list.size(); i++) {
                     CategortyTitleBean bean = new CategortyTitleBean();
                     bean.setTitle(list.get(i).getKey());
@@ -305,9 +306,9 @@ public class BookCategoryActivity extends BaseActivity {
                     titleList.add(bean);
                     categoryMap.put(i + "", list.get(i).getValue());
                 }
-                // If group "0" is absent, the right list keeps its previous contents.
+                // If group "0" is absent, the right list is left empty.
+                categoryRightList.clear();
                 if (categoryMap.get("0") != null) {
-                    categoryRightList.clear();
                     categoryRightList.addAll(categoryMap.get("0"));
                 }
                 leftAdapter.notifyDataSetChanged();
@@ -360,6 +361,7 @@ public class BookCategoryActivity extends BaseActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cancelTime();
                 finish();
             }
         });
@@ -556,7 +558,8 @@ public class BookCategoryActivity extends BaseActivity {
     }
 
     /**
-     * Stops the timer run by TimeUtil. It is called from the back key and the close button.
+     * Stops the timer run by TimeUtil. It is called from the back key, the toolbar back button
+     * and the close button.
      */
     private void cancelTime() {
         TimeUtil.cancleTime();
@@ -590,9 +593,9 @@ public class BookCategoryActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(responseString);
                     String code = jsonObject.getString("Code");
                     String message = jsonObject.getString("Message");
-                    //写到缓存,以备无网络的时候调用
-                    fileCache.writeJsonFile(GET_CLASSIFY_CACHE_TAG, responseString);
                     if (code.equals("OK")) {
+                        //写到缓存,以备无网络的时候调用
+                        fileCache.writeJsonFile(GET_CLASSIFY_CACHE_TAG, responseString);
                         BookCategoryBean mBean = new Gson().fromJson(responseString, BookCategoryBean.class);
                         List<BookCategoryBean.ResultBean> result = mBean.getResult();
                         if (result != null && result.size() > 0) {
