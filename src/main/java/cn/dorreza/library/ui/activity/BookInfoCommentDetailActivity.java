@@ -123,8 +123,13 @@ public class BookInfoCommentDetailActivity extends BaseActivity implements View.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // On error only the refresh indicator is stopped.
+                // On error the refresh indicator is stopped; a failed load-more also stops its
+                // indicator and steps curPage back so the same page is asked for again.
                 xRefreshView.stopRefresh();
+                if (!isRefresh) {
+                    curPage--;
+                    xRefreshView.stopLoadMore();
+                }
             }
         });
 
@@ -234,6 +239,7 @@ public class BookInfoCommentDetailActivity extends BaseActivity implements View.
      * resourceSysNo  资源编号
      */
     public void collectBook(String type, String resourceSysNo, final int Addtype, final int position) {
+        final BookInfoCommentDetailBean.RecordsBean likedBean = itemDatas.get(position);
         Map<String, Object> map = new HashMap<>();
         map.put("resourceSysNo", resourceSysNo);
         map.put("type", type);
@@ -251,8 +257,16 @@ public class BookInfoCommentDetailActivity extends BaseActivity implements View.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Only this exact server message sends the user to log in; any other error gets
-                // just the base handling.
+                // The local like flag and count are turned back to their state before the tap.
+                if ("0".equals(likedBean.getUrSysNo())) {
+                    likedBean.setUrSysNo("1");
+                    likedBean.setPraiseCount((Integer.parseInt(likedBean.getPraiseCount()) + 1) + "");
+                } else {
+                    likedBean.setUrSysNo("0");
+                    likedBean.setPraiseCount((Integer.parseInt(likedBean.getPraiseCount()) - 1) + "");
+                }
+                bookReviewAdapter.notifyDataSetChanged();
+                // Only this exact server message sends the user to log in.
                 if ("token验证失败！".equals(e.getMessage())) {
                     startActivity(new Intent(BookInfoCommentDetailActivity.this, LoginActivity.class));
                     Toast.makeText(BookInfoCommentDetailActivity.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
@@ -327,13 +341,13 @@ public class BookInfoCommentDetailActivity extends BaseActivity implements View.
         public void afterTextChanged(Editable s) {
             editStart = edWriteComment.getSelectionStart();
             editEnd = edWriteComment.getSelectionEnd();
-            // This fires only when the length is exactly charMaxNum. Typing the 300th character
-            // removes the character before the cursor, which leaves 299, and the cursor goes back
-            // to its old start.
-            if (s.length() == charMaxNum) {
+            // This fires once the length reaches charMaxNum. The characters before the cursor
+            // beyond 299 are removed, which leaves 299, and the cursor moves back by that many.
+            if (s.length() >= charMaxNum) {
                 Utils.ToastWarning(BookInfoCommentDetailActivity.this.getApplicationContext(), "只能输入" + charMaxNum + "个字的评论");
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int excess = s.length() - charMaxNum + 1;
+                s.delete(editStart - excess, editEnd);
+                int tempSelection = editStart - excess;
                 edWriteComment.setText(s);
                 edWriteComment.setSelection(tempSelection);
             }

@@ -101,9 +101,9 @@ public class BookInfoStoryDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Only the refresh spinner is stopped on failure. A pending load-more is left as
-                // it is.
+                // Both the refresh spinner and a pending load-more are stopped on failure.
                 xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
 
             }
         });
