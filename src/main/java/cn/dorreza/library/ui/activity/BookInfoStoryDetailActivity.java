@@ -118,6 +118,7 @@ public class BookInfoStoryDetailActivity extends BaseActivity {
                 // in are sent to login instead.
                 if(Utils.checkLogin()){
                     stopStoryRadio(currentPlayIndex);
+                    sendBroadcast(new Intent("cn.dorreza.library.notify_pause_music"));
                     startBookRecord();
                 }else {
                     Utils.goToLoginActivity(BookInfoStoryDetailActivity.this, true);
@@ -320,6 +321,17 @@ public class BookInfoStoryDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (position >= 0 && position < listRadio.size()) {
+                    NewBookInfoBean.TaletelingVoListBean bean = listRadio.get(position);
+                    if ("0".equals(bean.getUrSysNo())) {
+                        bean.setUrSysNo("1");
+                        bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) + 1));
+                    } else {
+                        bean.setUrSysNo("0");
+                        bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) - 1));
+                    }
+                    newStoryRadioAdapter.notifyDataSetChanged();
+                }
                 // Only this exact error message sends the user to login. Other errors get only the
                 // default handling from super.
                 if("token验证失败！".equals(e.getMessage())){

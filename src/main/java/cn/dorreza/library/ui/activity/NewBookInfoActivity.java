@@ -778,7 +778,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    public void collectBook(String type, String resourceSysNo, int Addtype, final int position) {
+    public void collectBook(String type, String resourceSysNo, final int Addtype, final int position) {
         Map<String, Object> map = new HashMap<>();
         map.put("resourceSysNo", resourceSysNo);
         map.put("type", type);
@@ -796,6 +796,17 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (Addtype == 3 && position >= 0 && position < listRadio.size()) {
+                    NewBookInfoBean.TaletelingVoListBean bean = listRadio.get(position);
+                    if ("0".equals(bean.getUrSysNo())) {
+                        bean.setUrSysNo("1");
+                        bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) + 1));
+                    } else {
+                        bean.setUrSysNo("0");
+                        bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) - 1));
+                    }
+                    newStoryRadioAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
