@@ -106,6 +106,7 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 	private float popupNoneAlpha = 0.0f;
 	private String keyWordD = "";
 	private boolean isFristIntent = false;
+	private int searchSeq;
 
 	/**
 	 * initView must run before initHead and setLibrary because they use its views. initHead
@@ -331,6 +332,7 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 		// The current time in milliseconds serves as both the "time" parameter and the request
 		// code, so both carry the same value.
 		final String requestCode = String.valueOf(Utils.getCurrentTimeMillis());
+		final int seq = ++searchSeq;
 		int pageSize = 10;
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("time", requestCode);
@@ -386,6 +388,9 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 							JSONObject jObject = new JSONObject((String) responseString);
 							String jMsg = jObject.getString("logMessage");
 							if (jObject.getString("code").equals("OK")) {
+								if (seq != searchSeq) {
+									return;
+								}
 								// Only a fresh search clears the list, so later pages append to
 								// what is shown.
 								if (!isNextPage) {
@@ -434,8 +439,12 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 					public void onFailure(final int statusCode,
 							final Header[] headers, String responseString,
 							Throwable throwable) {
-						// A failed request leaves the current rows in place; it is only logged.
+						// A failed request leaves the current rows in place and is logged; a failed
+						// load-more steps the page counter back.
 						Utils.TLog(TAG, responseString);
+						if (isNextPage && seq == searchSeq) {
+							resultPageNo--;
+						}
 						searchResultListView
 								.onLoadMoreComplete();
 					}
@@ -449,6 +458,7 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 	 */
 	private void getSearchResultt(final boolean isNextPage) {
 		final String requestCode = String.valueOf(Utils.getCurrentTimeMillis());
+		final int seq = ++searchSeq;
 		int pageSize = 10;
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("time", requestCode);
@@ -494,6 +504,9 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 							JSONObject jObject = new JSONObject((String) responseString);
 							String jMsg = jObject.getString("logMessage");
 							if (jObject.getString("code").equals("OK")) {
+								if (seq != searchSeq) {
+									return;
+								}
 								if (!isNextPage) {
 									bookSearchResultList.clear();
 								}
@@ -624,6 +637,7 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 		case R.id.tv_cancel_select:
 
 			dismissPopup(libraryPopup);
+			break;
 		// Choosing all books resets the label, which makes later watcher searches skip eduId, and
 		// reloads without eduId.
 		case R.id.tv_all_select:
