@@ -670,7 +670,7 @@ public class DubDetailInfoActivity extends BaseActivity {
                     dubInit = playDetailsBeanList.size() + 10;
                 }
 
-                for (int i = 0; i < playDetailsBeanList.size(); i++) {
+                for (int i = 0; playDetailsBeanList != null && i < playDetailsBeanList.size(); i++) {
                     // Clip positions are 1-based. startVideo looks for part 1.
                     setMp3FileName(i + 1, playDetailsBeanList.get(i).getResourceUrl());
                 }
@@ -749,7 +749,7 @@ public class DubDetailInfoActivity extends BaseActivity {
 
     /**
      * Stores this video's silence flags and slice URLs as single strings joined by "######".
-     * Before the last entry, an empty URL is written as "empty" so positions stay aligned.
+     * An empty URL is written as "empty" so positions stay aligned.
      * Example: flags a and b give "a######b".
      */
     private void saveToSharePreference() {
@@ -773,7 +773,7 @@ public class DubDetailInfoActivity extends BaseActivity {
                 } else {
 
                     audioFlag += bean.getAudioFlag();
-                    url += "empty" + silenceList.get(i).getResourceUrl();
+                    url += TextUtils.isEmpty(silenceList.get(i).getResourceUrl()) ? "empty" : silenceList.get(i).getResourceUrl();
                 }
             }
         }
@@ -969,7 +969,7 @@ public class DubDetailInfoActivity extends BaseActivity {
     }
 
     /**
-     * With an empty URL only a toast is shown, and no countdown step is posted.
+     * With an empty URL a toast is shown and one countdown step is still posted.
      */
     private void downloadMp4File(final String video) {
         if (!TextUtils.isEmpty(bgVideoUrl)) {
@@ -1031,6 +1031,8 @@ public class DubDetailInfoActivity extends BaseActivity {
             });
         } else {
             ToastUtils.showTextToast(DubDetailInfoActivity.this, "视频地址不正确");
+            dubInit--;
+            handler.sendEmptyMessage(dubInit);
         }
     }
 
@@ -1112,8 +1114,10 @@ public class DubDetailInfoActivity extends BaseActivity {
                 }
             });
         } else {
-            // With an empty URL only a toast is shown, and no countdown step is posted.
+            // With an empty URL a toast is shown and one countdown step is still posted.
             ToastUtils.showTextToast(DubDetailInfoActivity.this, "音频地址有误");
+            dubInit--;
+            handler.sendEmptyMessage(dubInit);
         }
     }
 
@@ -1163,6 +1167,8 @@ public class DubDetailInfoActivity extends BaseActivity {
             });
         } else {
             ToastUtils.showTextToast(DubDetailInfoActivity.this, "字幕文件有误");
+            dubInit--;
+            handler.sendEmptyMessage(dubInit);
         }
     }
 

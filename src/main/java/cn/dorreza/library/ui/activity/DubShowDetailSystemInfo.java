@@ -899,6 +899,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
             });
         }else {
             ToastUtils.showTextToast(this,"字幕文件有误");
+            handler.sendEmptyMessage(--dubInit);
 
         }
     }
@@ -1272,7 +1273,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
                     }
                 } else {
                     flagStr = flagStr + bean.getAudioFlag();
-                    audioStr = audioStr + "empty" + silenceList.get(i).getResourceUrl();
+                    audioStr = audioStr + (TextUtils.isEmpty(silenceList.get(i).getResourceUrl()) ? "empty" : silenceList.get(i).getResourceUrl());
                 }
             }
         }
