@@ -510,6 +510,8 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                     if (isRecording) {
                         adapter.updateRecordingState(mListView, current_point, false);
                         handler.removeMessages(7);
+                        isRecording = false;
+                        isSilent = false;
                         if (getNoSoundMediaPlayer() != null) {
                             getNoSoundMediaPlayer().setVolume(1.0f, 1.0f);
                         }
@@ -523,7 +525,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                             FileUtils.checkVideoLine(FileUtils.SDPATHRECORDING + userId + "/" + videoId + "/" + userId
                                     + "_" + videoId + "_1_" + current_point + ".mp3");
                             for (Caption caption : mCurList) {
-                                if (caption.getIndex() == position) {
+                                if (caption.getIndex() == current_point) {
                                     caption.setStatus(0);
                                     mCapTionManager.updateOneHistoryInfo(videoId, userId, current_point, 0);
                                     break;
@@ -869,7 +871,9 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                     // mCurList is refilled in place because the adapter was built on this same
                     // list. Recorded status from CapTionManager is matched by caption index.
                     mCurList.clear();
-                    mCurList.addAll(arrayList);
+                    if (arrayList != null) {
+                        mCurList.addAll(arrayList);
+                    }
                     List<DbCapTion> mList = mCapTionManager.getAllCalendar_HistoryInfoData(videoId, userId);
                     for (DbCapTion dbCapTion : mList) {
                         for (Caption caption : mCurList) {
@@ -948,12 +952,14 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
 
                 @Override
                 public void onError(Throwable e) {
+                    Message msg = handler.obtainMessage(11, "视频下载失败");
+                    handler.sendMessage(msg);
                 }
 
                 @Override
                 public void onComplete() {
-                    // Video setup happens only after a completed download. onError sends no
-                    // message, so the loading dialog shown in isLoadVideo stays up.
+                    // Video setup happens only after a completed download. onError reports the
+                    // failure through message 11, which closes the loading dialog.
                     handler.sendEmptyMessage(0);
                 }
             });
@@ -1073,6 +1079,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
             FileUtils.combine(path, resFiles);
         } catch (Exception e) {
             e.printStackTrace();
+            FileUtils.deleteFile(path);
             hideLoading();
             ToastUtils.showTextToast(this, "资源损坏");
         }
@@ -1154,6 +1161,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                 Cursor cursor = DubShowDB.getInstance(DubPlayActivity.this).queryVideoAndLine(videoId, userId);
                 if (cursor != null) {
                     DubShowDB.getInstance(DubPlayActivity.this).deleteDubShowLocal(userId, videoId);
+                    cursor.close();
                 }
                 btn_submint_share.setClickable(true);
                 Intent otherIntent = new Intent(DubPlayActivity.this, DubReleaseAcitvity.class);
@@ -1208,7 +1216,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                     for (DbCapTion dbCapTion : dbCapTions) {
                         if (dbCapTion.getStatus() == 0) {
                             ToastUtils.showTextToast(DubPlayActivity.this, "需要完成全部配音,才能预览哦!");
-                            break;
+                            return;
                         }
 
                     }
@@ -1219,7 +1227,9 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                         // recording per caption. Any other count blocks the preview.
                         if (childs.length == flagList.size() + mCurList.size()) {
                             composeFile();
-                            showSubmintShareDialog();
+                            if (FileUtils.checKFileExists(FileUtils.SDPATHRECORDING + userId + "/" + videoId + "/record.mp3")) {
+                                showSubmintShareDialog();
+                            }
                         } else {
                             ToastUtils.showTextToast(DubPlayActivity.this, "录音文件有丢失,无法生成预览");
                         }
@@ -1473,12 +1483,13 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                         }
                     }
                     // Clicks less than DELAYED_TIME (1500 ms) after downTime are dropped. downTime
-                    // is updated only on this path, and its start value 0 lets the first click
-                    // through.
+                    // is updated on every click that reaches this check, and its start value 0
+                    // lets the first click through.
                     if ((System.currentTimeMillis() - downTime) <= DELAYED_TIME) {
                         downTime = System.currentTimeMillis();
                         return;
                     }
+                    downTime = System.currentTimeMillis();
                     current_point = position;
                     FileUtils.createFileSD(FileUtils.SDPATHRECORDING + userId + "/" + videoId);
                     // videoId and dubbingResourceId are made equal in onCreate, so this names the
@@ -1574,6 +1585,9 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
             videoState = VIDEO_STATE.PLAYING;
             iv_control.setTag(VIDEO_STATE.PLAYING);
             handler.sendEmptyMessage(3);
+            if (mVideoPositionWatcher != null) {
+                handler.removeCallbacks(mVideoPositionWatcher);
+            }
             mVideoPositionWatcher = new VideoPositionWatcher(caption.getCurEnd(), transfer);
             handler.post(mVideoPositionWatcher);
         } catch (Exception e) {
@@ -2118,6 +2132,9 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
             }
             DubShowDB.getInstance(DubPlayActivity.this).saveDubLocalShow(locallBean);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
@@ -2308,6 +2325,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                 }
             }
             quitDialog();
+            return true;
 
         }
         return super.onKeyDown(keyCode, event);
@@ -2359,10 +2377,9 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
     }
 
     /**
-     * Watches for the end of the current line. Each run either finishes the line or posts a fresh
-     * instance with no delay, so it polls on every pass of the main looper. Only the first
-     * instance is stored in mVideoPositionWatcher, so the chain ends by not re-posting rather than
-     * through removeCallbacks.
+     * Watches for the end of the current line. Each run either finishes the line or posts itself
+     * again with no delay, so it polls on every pass of the main looper. The posted instance is
+     * the one stored in mVideoPositionWatcher, so removeCallbacks also ends the chain.
      */
     private class VideoPositionWatcher implements Runnable {
 
@@ -2383,7 +2400,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                         && isCurrentPositionOnLineEnd(endTime)) {
                     onePlayFinish(isRepeatPlay);
                 } else {
-                    handler.post(new VideoPositionWatcher(endTime, isRepeatPlay));
+                    handler.post(this);
                 }
             }
         }

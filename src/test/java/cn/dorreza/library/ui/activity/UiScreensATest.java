@@ -234,6 +234,18 @@ public class UiScreensATest {
     }
 
     @Test
+    public void backWhileDubbingAsksBeforeLeaving() throws Exception {
+        openRecording();
+        recordLine(0);
+        android.app.Activity dubbing = host.current();
+        dubbing.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        dubbing.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        host.settle(500);
+        assertFalse(dubbing.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aReleasedDubShowsItsCommentsAndTakesALikeAndAComment() throws Exception {
         openMaterial("4101");
         // the material's works: the first row's own list
