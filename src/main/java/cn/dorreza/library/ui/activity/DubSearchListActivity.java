@@ -123,7 +123,7 @@ public class DubSearchListActivity extends BaseActivity {
 
     /**
      * Loads one page of themes for column id at the current curPage. Callers set curPage first;
-     * this method never changes it.
+     * this method only steps it back when a later page fails to load.
      */
     private void initData() {
         Map<String, Object> map = new HashMap<>();
@@ -169,7 +169,13 @@ public class DubSearchListActivity extends BaseActivity {
 
             @Override
             public void onSuccessCallBack(boolean isSucss) {
-
+                if (!isSucss) {
+                    if (curPage > 1) {
+                        curPage--;
+                    }
+                    xRefreshView.stopRefresh();
+                    xRefreshView.stopLoadMore();
+                }
             }
         });
     }
@@ -296,7 +302,7 @@ public class DubSearchListActivity extends BaseActivity {
                 if (isRefresh) {
                     xRefreshView.stopRefresh();
                     hotAdapter.removeAll();
-                    if (arrayListBaseDataBean.getData().size() == 0) {
+                    if (arrayListBaseDataBean.getData() != null && arrayListBaseDataBean.getData().size() == 0) {
                         ToastUtils.showTextToast(DubSearchListActivity.this, "暂无该视频！");
                     }
                 }
@@ -316,6 +322,9 @@ public class DubSearchListActivity extends BaseActivity {
             public void onSuccessCallBack(boolean isSucss) {
                 // On failure, this stops the refresh indicator and leaves load-more enabled.
                 if (!isSucss) {
+                    if (!isRefresh) {
+                        curPage--;
+                    }
                     xRefreshView.stopRefresh();
                     xRefreshView.setLoadComplete(false);
                 }
