@@ -184,6 +184,7 @@ public class DubSystemAdapter extends CommonRecycleViewAdapter<DubSystemTotalBea
                     layout.setVisibility(View.GONE);
                 }else{
                     topType.setText("评论  (0)");
+                    recyclerView.setAdapter(null);
                     layout.setVisibility(View.VISIBLE);
                 }
             }
