@@ -154,8 +154,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_saveAddress:
                 //校验输入内容
-                if (ed_phone.getText().toString()!=null&&et_addressShow.getText().toString()!=null
-                        &&et_detailress.getText().toString()!=null&&isSelect!=false){
+                if (ed_phone.getText().toString()!=null&&!et_addressShow.getText().toString().isEmpty()
+                        &&!et_detailress.getText().toString().isEmpty()&&isSelect!=false){
                     if (tv_writeName.getText().toString()!=null&&!"".equals(tv_writeName.getText().toString())) {
                         if (!isTelPhoneNumber(ed_phone.getText().toString())) {
                             Toast.makeText(this, "请输入正确手机号码", Toast.LENGTH_SHORT).show();
