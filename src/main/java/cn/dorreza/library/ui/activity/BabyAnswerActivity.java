@@ -137,7 +137,7 @@ public class BabyAnswerActivity extends BaseActivity {
                 super.onError(e);
                 // For the token-failure message, the login screen is opened and the message is
                 // shown.
-                if (e.getMessage().equals("token验证失败！")) {
+                if ("token验证失败！".equals(e.getMessage())) {
                     startActivity(new Intent(BabyAnswerActivity.this, LoginActivity.class));
                     Toast.makeText(BabyAnswerActivity.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
                 }

@@ -94,7 +94,7 @@ public class EvaluationDetailActivity extends BaseActivity implements DialogShar
                 super.onError(e);
                 // Only the token-failure message leaves this screen for login; any other error
                 // keeps the screen after the base handling.
-                if (e.getMessage().equals("token验证失败！")) {
+                if ("token验证失败！".equals(e.getMessage())) {
                     finish();
                     startActivity(new Intent(EvaluationDetailActivity.this,LoginActivity.class));
                     Toast.makeText(EvaluationDetailActivity.this,e.getMessage().toString(),Toast.LENGTH_SHORT).show();
