@@ -194,10 +194,13 @@ public class FancyAdviceActivity extends BaseActivity {
 
                                 adviceAdapter.notifyDataSetChanged();
 
+                            } else {
+                                finishLoad(isMore);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoad(isMore);
                         }
 
                     }
@@ -206,12 +209,15 @@ public class FancyAdviceActivity extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
 
-                        // On failure the cached TValues are appended to the list, and the dialog
+                        // On a failed refresh the cached TValues fill the list, and the dialog
                         // is dismissed either way.
-                        String tValues = fileCache.readJsonFile(GET_DISCOVER_LIST_CACHE);//从缓存读取数据
-                        if (!Utils.isBlank(tValues)) {
-                            discoveryList.addAll(parseJson(tValues));
+                        if (!isMore) {
+                            String tValues = fileCache.readJsonFile(GET_DISCOVER_LIST_CACHE);//从缓存读取数据
+                            if (!Utils.isBlank(tValues)) {
+                                discoveryList.addAll(parseJson(tValues));
+                            }
                         }
+                        finishLoad(isMore);
 
                         if (dialog != null) {
                             dialog.dismiss();
@@ -219,6 +225,16 @@ public class FancyAdviceActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    private void finishLoad(boolean isMore) {
+        if (isMore) {
+            discoveryPage--;
+            xRefreshView.stopLoadMore();
+        } else {
+            xRefreshView.stopRefresh();
+        }
+        adviceAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -260,7 +276,7 @@ public class FancyAdviceActivity extends BaseActivity {
                     // resource.
                     tempp.setResourceType(6);
                     tempp.setMallCategories(parseMallCategorysJson);
-                    list.add(1, tempp);
+                    list.add(Math.min(1, list.size()), tempp);
                 }
             }
 
