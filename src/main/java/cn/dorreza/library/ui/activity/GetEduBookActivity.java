@@ -151,7 +151,7 @@ public class GetEduBookActivity extends BaseActivity {
                 super.onError(throwable);
                 // Matched against the exact server message; a token failure sends the user to log
                 // in.
-                if (throwable.getMessage().equals("token验证失败！")) {
+                if ("token验证失败！".equals(throwable.getMessage())) {
                     startActivity(new Intent(GetEduBookActivity.this, LoginActivity.class));
                 } else {
                     // Any other failure falls back to the default book set.
@@ -193,7 +193,7 @@ public class GetEduBookActivity extends BaseActivity {
                 // A fresh header is inflated on every success, and its banner, age range and
                 // content come from this response.
                 LinearLayout inflate = (LinearLayout) LayoutInflater.from(GetEduBookActivity.this).inflate(R.layout.head_getedubook, null);
-                getEduBookAdapterDefault.setHeaderView(inflate, recycleView);
+                getEduBookAdapterDefault.setHeaderView(inflate, recycleViewNoBook);
                 bannerRcoverImg = inflate.findViewById(R.id.rcoverImg);
                 title = inflate.findViewById(com.shehuan.niv.R.id.title);
                 tv_headContent = inflate.findViewById(R.id.tv_headContent);
@@ -224,7 +224,7 @@ public class GetEduBookActivity extends BaseActivity {
                 super.onError(throwable);
                 // Same token check as initData. Other errors only show the server message as a
                 // toast; there is no further fallback.
-                if (throwable.getMessage().equals("token验证失败！")) {
+                if ("token验证失败！".equals(throwable.getMessage())) {
                     startActivity(new Intent(GetEduBookActivity.this, LoginActivity.class));
                 } else {
                     Toast.makeText(GetEduBookActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
