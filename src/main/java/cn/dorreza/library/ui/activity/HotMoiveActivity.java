@@ -245,6 +245,7 @@ public class HotMoiveActivity extends FragmentActivity implements View.OnClickLi
                 }
                 if (response.getData() != null) {
                     hotList.addAll(response.getData());
+                    hotAdapter.notifyDataSetChanged();
                 }
             }
 
