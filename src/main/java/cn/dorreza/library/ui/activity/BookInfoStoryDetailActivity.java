@@ -161,17 +161,8 @@ public class BookInfoStoryDetailActivity extends BaseActivity {
                     // "0" is treated as not collected and flipped to "1". The count moves by one
                     // either way, so "5" becomes "6" or "4". Both branches send the same request,
                     // and the list changes before any response arrives.
-                    if(listRadio.get(position).getUrSysNo().equals("0")) {
-                        collectBook("7",listRadio.get(position).getSysNo(),3, position );
-                        listRadio.get(position).setUrSysNo("1");
-                        listRadio.get(position).setCollectCount(""+(Integer.parseInt(listRadio.get(position).getCollectCount())+1));
-                        newStoryRadioAdapter.notifyDataSetChanged();
-                    } else {
-                        collectBook("7",listRadio.get(position).getSysNo(),3, position );
-                        listRadio.get(position).setUrSysNo("0");
-                        listRadio.get(position).setCollectCount(""+(Integer.parseInt(listRadio.get(position).getCollectCount())-1));
-                        newStoryRadioAdapter.notifyDataSetChanged();
-                    }
+                    collectBook("7",listRadio.get(position).getSysNo(),3, position );
+                    toggleStoryCollect(position);
                 }else{
                     Utils.goToLoginActivity(BookInfoStoryDetailActivity.this,  true);
                 }
@@ -303,6 +294,19 @@ public class BookInfoStoryDetailActivity extends BaseActivity {
 
 
 
+    /** Flips the story's collected flag ("0" is not collected) and moves its count by one. */
+    private void toggleStoryCollect(int position) {
+        NewBookInfoBean.TaletelingVoListBean bean = listRadio.get(position);
+        if(bean.getUrSysNo().equals("0")) {
+            bean.setUrSysNo("1");
+            bean.setCollectCount(""+(Integer.parseInt(bean.getCollectCount())+1));
+        } else {
+            bean.setUrSysNo("0");
+            bean.setCollectCount(""+(Integer.parseInt(bean.getCollectCount())-1));
+        }
+        newStoryRadioAdapter.notifyDataSetChanged();
+    }
+
     public void collectBook(String type, String objid, int Addtype, int index){
         final int position = index;
         Map<String, Object> map = new HashMap<>();
@@ -322,15 +326,7 @@ public class BookInfoStoryDetailActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 if (position >= 0 && position < listRadio.size()) {
-                    NewBookInfoBean.TaletelingVoListBean bean = listRadio.get(position);
-                    if ("0".equals(bean.getUrSysNo())) {
-                        bean.setUrSysNo("1");
-                        bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) + 1));
-                    } else {
-                        bean.setUrSysNo("0");
-                        bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) - 1));
-                    }
-                    newStoryRadioAdapter.notifyDataSetChanged();
+                    toggleStoryCollect(position);
                 }
                 // Only this exact error message sends the user to login. Other errors get only the
                 // default handling from super.

@@ -427,17 +427,8 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 if (Utils.checkLogin()) {
                     // The collect toggle follows the same pattern as likes: "0" means not
                     // collected, and the count is updated locally.
-                    if (listRadio.get(position).getUrSysNo().equals("0")) {
-                        collectBook("7", listRadio.get(position).getSysNo(), 3, position);
-                        listRadio.get(position).setUrSysNo("1");
-                        listRadio.get(position).setCollectCount("" + (Integer.parseInt(listRadio.get(position).getCollectCount()) + 1));
-                        newStoryRadioAdapter.notifyDataSetChanged();
-                    } else {
-                        collectBook("7", listRadio.get(position).getSysNo(), 3, position);
-                        listRadio.get(position).setCollectCount("" + (Integer.parseInt(listRadio.get(position).getCollectCount()) - 1));
-                        listRadio.get(position).setUrSysNo("0");
-                        newStoryRadioAdapter.notifyDataSetChanged();
-                    }
+                    collectBook("7", listRadio.get(position).getSysNo(), 3, position);
+                    toggleStoryCollect(position);
                 } else {
                     Utils.goToLoginActivity(NewBookInfoActivity.this, true);
                 }
@@ -797,18 +788,23 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             public void onError(Throwable e) {
                 super.onError(e);
                 if (Addtype == 3 && position >= 0 && position < listRadio.size()) {
-                    NewBookInfoBean.TaletelingVoListBean bean = listRadio.get(position);
-                    if ("0".equals(bean.getUrSysNo())) {
-                        bean.setUrSysNo("1");
-                        bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) + 1));
-                    } else {
-                        bean.setUrSysNo("0");
-                        bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) - 1));
-                    }
-                    newStoryRadioAdapter.notifyDataSetChanged();
+                    toggleStoryCollect(position);
                 }
             }
         });
+    }
+
+    /** Flips the story's collected flag ("0" is not collected) and moves its count by one. */
+    private void toggleStoryCollect(int position) {
+        NewBookInfoBean.TaletelingVoListBean bean = listRadio.get(position);
+        if (bean.getUrSysNo().equals("0")) {
+            bean.setUrSysNo("1");
+            bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) + 1));
+        } else {
+            bean.setCollectCount("" + (Integer.parseInt(bean.getCollectCount()) - 1));
+            bean.setUrSysNo("0");
+        }
+        newStoryRadioAdapter.notifyDataSetChanged();
     }
 
     //提交评论
