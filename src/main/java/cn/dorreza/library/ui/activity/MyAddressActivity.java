@@ -148,6 +148,7 @@ public class MyAddressActivity extends BaseActivity {
                 // rows are added.
                 ShowAddressAdapter.removeAll();
                 xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 if (null != arrayListNewBaseBean && arrayListNewBaseBean.size() > 0) {
                     itemDatas.addAll(arrayListNewBaseBean);
                     ShowAddressAdapter.notifyDataSetChanged();
@@ -157,8 +158,9 @@ public class MyAddressActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Errors also end the pull-refresh animation, which would otherwise keep spinning.
+                // Errors also end the pull-refresh and load-more animations, which would otherwise keep spinning.
                 xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
             }
         });
     }
