@@ -36,6 +36,7 @@ public class MyBooklistActivity extends BaseActivity {
     XRefreshView xRefreshView;
 
     int currentPage = 0;
+    int refreshCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,7 @@ public class MyBooklistActivity extends BaseActivity {
         if (isRrefresh) {
             myBooklistAdapter.removeAll();
             currentPage = 0;
+            refreshCount++;
             // This request runs alongside the history page. Its row goes to index 0 whenever it
             // returns, whichever request finishes first.
             findNextBorrow();
@@ -123,6 +125,7 @@ public class MyBooklistActivity extends BaseActivity {
                 map.put("eduId", getIntent().getStringExtra("eduId"));
             }
             currentPage++;
+            final int generation = refreshCount;
             map.put("currentPage", currentPage + "");
             // Must match the 10 used below to decide when the last page has arrived.
             map.put("pageSize", "10");
@@ -136,6 +139,9 @@ public class MyBooklistActivity extends BaseActivity {
 
                 @Override
                 public void onNextCallBack(HistoryBookListDataBean libraryDataBeen) {
+                    if (generation != refreshCount) {
+                        return;
+                    }
                     if (isRrefresh) {
                         xRefreshView.stopRefresh();
                     }
@@ -155,8 +161,19 @@ public class MyBooklistActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (generation != refreshCount) {
+                        return;
+                    }
+                    currentPage--;
+                    if (isRrefresh) {
+                        xRefreshView.stopRefresh();
+                    } else {
+                        xRefreshView.stopLoadMore();
+                    }
                 }
             });
+        } else if (isRrefresh) {
+            xRefreshView.stopRefresh();
         }
     }
 
@@ -165,6 +182,7 @@ public class MyBooklistActivity extends BaseActivity {
 
             Map<String, String> map = new HashMap<>();
             map.put("eduId", eduId + "");
+            final int generation = refreshCount;
 
             HttpClientUtil.getInstance().findNextBorrow(map, new CustomObserver<MyBookListEmptyDataBean>(this, true) {
 
@@ -175,6 +193,9 @@ public class MyBooklistActivity extends BaseActivity {
 
                 @Override
                 public void onNextCallBack(MyBookListEmptyDataBean libraryDataBeen) {
+                    if (generation != refreshCount) {
+                        return;
+                    }
                     // This row carries only the next week and start date, with no borrowing
                     // record.
                     HistoryBookListDataBean.RecordsBean mbleb = new HistoryBookListDataBean.RecordsBean();
