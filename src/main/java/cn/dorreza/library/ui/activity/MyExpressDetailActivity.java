@@ -60,8 +60,8 @@ public class MyExpressDetailActivity extends BaseActivity {
         myExpressDetailAdapter = new MyExpressDetailAdapter(this, new ArrayList<>());
         recycleView.setAdapter(myExpressDetailAdapter);
 
-        // Pull-down reloads the whole detail, and pull-up calls initData(false), which appends
-        // without clearing.
+        // Pull-down reloads the whole detail, and pull-up calls initData(false), which only marks
+        // loading as complete.
         xRefreshView.setCustomHeaderView(new CustomHeaderView(this));  // add the default header
 
         myExpressDetailAdapter.setCustomLoadMoreView(new CustomFootView(this));
@@ -127,7 +127,7 @@ public class MyExpressDetailActivity extends BaseActivity {
                 // loading more.
                 xRefreshView.setLoadComplete(true);
                 // Null traces add nothing, so after a refresh the list stays empty.
-                if (dataBean.getTraces()!=null){
+                if (isRrefresh && dataBean.getTraces()!=null){
                     myExpressDetailAdapter.addAll(dataBean.getTraces());
 
                 }
@@ -137,6 +137,11 @@ public class MyExpressDetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (isRrefresh) {
+                    xRefreshView.stopRefresh();
+                } else {
+                    xRefreshView.stopLoadMore();
+                }
 
                 Utils.TLog(TAG,"error"+new Gson().toJson(e));
             }
