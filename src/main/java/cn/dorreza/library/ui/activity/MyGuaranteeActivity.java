@@ -248,6 +248,7 @@ public class MyGuaranteeActivity extends BaseActivity {
                 // The list is cleared before parsing, so a failed parse never leaves duplicated
                 // rows.
                 mlist.clear();
+                adapter.notifyDataSetChanged();
                 try {
 
                     JSONObject json = new JSONObject(responseString);
