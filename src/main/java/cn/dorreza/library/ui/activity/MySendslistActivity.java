@@ -147,6 +147,12 @@ public class  MySendslistActivity extends BaseActivity{
             public void onError(Throwable e) {
                 super.onError(e);
                 Utils.TLog(TAG, "error" + new Gson().toJson(e));
+                if (isRrefresh) {
+                    xRefreshView.stopRefresh();
+                } else {
+                    xRefreshView.stopLoadMore();
+                }
+                currentPage--;
             }
         });
     }
