@@ -274,12 +274,16 @@ public class MyVipActivity extends BaseActivity {
 
             @Override
             public void onNextCallBack(List<VipDataBean> vipDataBeans) {
+                boolean isEmpty = vipDataBeans == null || vipDataBeans.size() == 0;
+                if (vipDataBeans == null) {
+                    vipDataBeans = new ArrayList<>();
+                }
                 // trailing placeholder item rendered as the list footer
                 VipDataBean vipDataBean = new VipDataBean();
                 // "isFooter" is the classId that marks this placeholder item.
                 vipDataBean.setClassId("isFooter");
                 vipDataBeans.add(vipDataBean);
-                if (vipDataBeans == null || vipDataBeans.size() == 0) {
+                if (isEmpty) {
                     myGuaranteeEmptyLayout.setVisibility(View.VISIBLE);
                     xRefreshView.setVisibility(View.GONE);
                 } else {
