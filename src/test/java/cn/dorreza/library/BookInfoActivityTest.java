@@ -88,6 +88,14 @@ public class BookInfoActivityTest {
     }
 
     @Test
+    public void aLongCommentOnTheNewBookPageIsCutToTheLimit() throws Exception {
+        host.open(cn.dorreza.library.ui.activity.NewBookInfoActivity.class, null, 1500);
+        host.click("book_review", 500);
+        host.type("ed_write_comment", new String(new char[250]).replace('\0', '好'));
+        assertEquals(199, ((TextView) host.view("ed_write_comment")).length());
+    }
+
+    @Test
     public void withoutAChildsLibraryTheReserveIsRefused() throws Exception {
         host.open(BookInfoActivity.class, book, 1500);
         host.click("btn_book_reserve", 500);

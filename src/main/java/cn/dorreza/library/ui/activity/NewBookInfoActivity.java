@@ -268,8 +268,9 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         rlShadow = findViewById(R.id.rl_shadow);
         re_comment = findViewById(R.id.book_review);
         iv_rotate = findViewById(R.id.iv_rotate);
-        // Every book request and the "see all" intents use this ISBN.
-        isbn = "9787533259372";
+        // Every book request and the "see all" intents use this ISBN; without an "ISBN" extra it
+        // is the built-in book.
+        isbn = getIntent().hasExtra("ISBN") ? getIntent().getStringExtra("ISBN") : "9787533259372";
         tv_seeCommentAll = findViewById(R.id.tv_seeCommentAll);
         re_radio_seeAll = findViewById(R.id.re_radio_seeAll);
         re_seecommentAll = findViewById(R.id.re_seecommentAll);
@@ -385,7 +386,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
             public void headBookReview(NewBookInfoBean.CommentVoListBean commentVoListBean, int position, String sysNo) {
                 // Playback is stopped before leaving for the anchor page.
                 if (audioPlayer != null) {
-                    stopStoryRadio(position);
+                    stopStoryRadio(currentPlayIndex);
                 }
                 startActivity(new Intent(NewBookInfoActivity.this, AnchorCenterActivity.class).putExtra("Fid", commentVoListBean.getFancyId()));
             }
@@ -486,7 +487,6 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                     if (currentPlayIndex + 1 < listRadio.size()) {
                         currentPlayIndex++;
                         playAudioOneByOne(listRadio.get(currentPlayIndex).getYuyin());
-                        refreshVolumeView(currentPlayIndex, true, false);
                     } else {
                         audioPlayer.stop();
                         Utils.ToastError(NewBookInfoActivity.this, "该音频已经是最后一首");
@@ -654,6 +654,9 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 // Collect toggles the same way in both directions, updating the icon and flag
                 // before the request returns. It reads bookInfoBean, so it depends on the book
                 // data having loaded.
+                if (bookInfoBean == null) {
+                    break;
+                }
                 if (bookInfoBean.getRecordSysNo().equals("0")) {
                     bookInfoBean.setRecordSysNo("1");
                     tv_collect.setImageResource(R.mipmap.ic_bookinfo_headsurecollect);
@@ -870,14 +873,17 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         public void afterTextChanged(Editable editable) {
             editStart = edWriteComment.getSelectionStart();
             editEnd = edWriteComment.getSelectionEnd();
-            // When the length reaches charMaxNum, the character before the cursor is removed. With
-            // a length of 200 and the cursor at 200, the range 199 to 200 is deleted, leaving 199.
+            // When the length reaches or passes charMaxNum, characters before the cursor are
+            // removed so that charMaxNum - 1 remain. With a length of 200 and the cursor at 200,
+            // the range 199 to 200 is deleted, leaving 199.
             // setText calls this watcher again, but the new length is below the limit, so it does
             // not loop.
-            if (editable.length() == charMaxNum) {
+            if (editable.length() >= charMaxNum) {
                 Utils.ToastWarning(getApplicationContext(), "只能输入300个字的评论");
-                editable.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int over = editable.length() - charMaxNum + 1;
+                // Text set in one go leaves the cursor at 0; the excess is then cut from the start.
+                int tempSelection = Math.max(editStart - over, 0);
+                editable.delete(tempSelection, tempSelection + over);
                 edWriteComment.setText(editable);
                 edWriteComment.setSelection(tempSelection);
             }
