@@ -99,7 +99,10 @@ public class NewPayActivity extends BaseActivity {
                         public void onClick(View v) {
                             // postPay reads OrderType from itemDatas.get(curTag), so curTag must
                             // point at this row before the call.
+                            itemDatas.get(curTag).setCurTag("");
+                            itemDatas.get(position).setCurTag("1");
                             curTag = position;
+                            notifyDataSetChanged();
                             postPay(itemDatas.get(position).getEduId(), itemDatas.get(position).getPayAmount());
                         }
                     }
@@ -274,6 +277,8 @@ public class NewPayActivity extends BaseActivity {
                             if (Code.equals("OK")) {
                                 ArrayList<Channel> channels = (ArrayList<Channel>) JSON.parseArray(jsonObject.getJSONObject("Result").getString("Channels"), Channel.class);
                                 resultObj = jsonObject.getJSONObject("Result");
+                                zfbChannel = null;
+                                wxChannel = null;
 
                                 // Only type 1 channels count: category 0 goes to zfbChannel and
                                 // category 1 to wxChannel. Each one also enables its button in the
