@@ -166,6 +166,9 @@ public class NewSearchActivity extends BaseActivity {
 
             @Override
             public void onNextCallBack(NewSearchBean searchCommunityBean) {
+                if (type != 1 && !keyWord.equals(ed_search_community.getText().toString())) {
+                    return;
+                }
                 // The adapter gets the keyword before the list is refreshed below.
                 searchCommunityAdapter.setKeyWord(keyWord);
                 if (type==1){
@@ -185,8 +188,9 @@ public class NewSearchActivity extends BaseActivity {
                     // Both branches leave itemDatas holding exactly this response's records.
                     if (itemDatas != null && itemDatas.size() > 0) {
                         itemDatas.clear();
-                        itemDatas.addAll(searchCommunityBean.getRecords());
-                    } else
+                        if (searchCommunityBean.getRecords() != null)
+                            itemDatas.addAll(searchCommunityBean.getRecords());
+                    } else if (searchCommunityBean.getRecords() != null)
                         itemDatas.addAll(searchCommunityBean.getRecords());
                     searchCommunityAdapter.notifyDataSetChanged();
                 }
