@@ -140,6 +140,10 @@ public class PayBookActivity extends BaseActivity {
         findViewById(R.id.tv_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (payBookBean1 == null) {
+                    Utils.ToastError(PayBookActivity.this, "数据未加载");
+                    return;
+                }
                 getEduId();
             }
         });
@@ -254,6 +258,7 @@ public class PayBookActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.ToastError(PayBookActivity.this, "支付失败");
                 }
             }
         });
@@ -284,12 +289,13 @@ public class PayBookActivity extends BaseActivity {
                     initNewOrder(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ToastError(PayBookActivity.this, "支付失败");
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                Utils.ToastError(PayBookActivity.this, "支付失败");
             }
 
         });
