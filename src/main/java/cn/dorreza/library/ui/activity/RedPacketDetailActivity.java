@@ -152,6 +152,11 @@ public class RedPacketDetailActivity extends BaseActivity {
                             if(infoBean.getBizCode()==501){
                                 Intent intent = new Intent(RedPacketDetailActivity.this, LoginActivity.class);
                                 startActivity(intent);
+                                if (curPage > 1) {
+                                    curPage--;
+                                    xRefreshView.setLoadComplete(false);
+                                    xRefreshView.stopLoadMore();
+                                }
                             }else{
                                 RedPacketDetailListBean bean = gson.fromJson(json, RedPacketDetailListBean.class);
                                 if (bean.getData() != null && bean.getData().size() > 0) {
@@ -178,6 +183,9 @@ public class RedPacketDetailActivity extends BaseActivity {
                                     if (curPage == 1) {
                                         emptyViewRelat.setVisibility(View.VISIBLE);
                                         xRefreshView.setVisibility(View.GONE);
+                                    } else {
+                                        xRefreshView.setLoadComplete(true);
+                                        xRefreshView.stopLoadMore(true);
                                     }
                                 }
                             }
@@ -189,6 +197,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         if (curPage == 1) {
                             xRefreshView.stopRefresh();
                         } else {
+                            curPage--;
                             xRefreshView.setLoadComplete(false);
                             xRefreshView.stopLoadMore();
                         }
@@ -207,6 +216,8 @@ public class RedPacketDetailActivity extends BaseActivity {
                 if (!isSucss) {
                     if (curPage == 1) {
                         xRefreshView.stopRefresh();
+                    } else {
+                        curPage--;
                     }
                     xRefreshView.setLoadComplete(false);
                     xRefreshView.stopLoadMore();
