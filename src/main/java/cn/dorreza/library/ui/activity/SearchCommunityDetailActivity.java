@@ -93,7 +93,7 @@ public class SearchCommunityDetailActivity extends BaseActivity {
 	/**
 	 * 通过校区名称搜索相关校区
 	 */
-	private void initData(String s) {
+	private void initData(final String s) {
 		Map<String,Object> map=new HashMap<String, Object>();
 		map.put("keyWord",s);
 		// The type is sent as a string, and the server gets the same 1 / non-1 choice that picks
@@ -107,6 +107,10 @@ public class SearchCommunityDetailActivity extends BaseActivity {
 
 			@Override
 			public void onNextCallBack(ArrayList<SearchEduByRegionBean> searchCommunityBean) {
+				// Ignore replies to queries that no longer match the current search text.
+				if(!s.equals(ed_search_community.getText().toString())){
+					return;
+				}
 				// The list is replaced only when the result is non-empty. An empty or null result
 				// keeps the previous matches on screen and shows a "not found" toast instead.
 				if(null!=searchCommunityBean&&searchCommunityBean.size()>0){
