@@ -267,7 +267,7 @@ public class SearchRegionActivity extends BaseActivity {
         }
     };
 
-    private void initData(String s) {
+    private void initData(final String s) {
         Map<String, Object> map = new HashMap<>();
         map.put("keyWord", s);
         // Defaults to 0 here, unlike the default of 1 used elsewhere in this activity.
@@ -276,6 +276,9 @@ public class SearchRegionActivity extends BaseActivity {
                 map, new CustomObserver<ArrayList<SearchEduByRegionBean>>(this, false) {
                     @Override
                     public void onNextCallBack(ArrayList<SearchEduByRegionBean> searchCommunityBean) {
+                        if (!s.equals(ed_search_community.getText().toString())) {
+                            return;
+                        }
                         // Replaces the previous results, so the list shows only the latest
                         // response.
                         if (itemDatas != null && itemDatas.size() > 0) {
