@@ -62,13 +62,19 @@ public class SearchTeacherActivity extends BaseActivity {
     private List<String> saveHistoryList = new ArrayList<>();
     private List<String> historyList = new ArrayList<>();
 
+    private int hotTagsRequest;
+
     private void getHotTags() {
+        final int request = ++hotTagsRequest;
         Map<String, Object> map = new HashMap<>();
         map.put("bizCode", "BEST_TEACHER");
         HttpClientUtil.getInstance().getHotDubSearch(
                 map, new CustomObserver<List<String>>(this) {
                     @Override
                     public void onNextCallBack(List<String> strings) {
+                        if (request != hotTagsRequest) {
+                            return;
+                        }
                         // Appended after the history list, so history stays at index 0 of
                         // itemData.
                         itemData.add(strings);
