@@ -233,15 +233,16 @@ public class SearchTeacherResultActivity extends BaseActivity {
         map.put("pageSize",10);
         map.put("queryStr",queryContent);
         map.put("queryType",queryType);
+        final int page = pageIndex;
 
         HttpClientUtil.getInstance().storyDaRen(map, new CustomObserver<StoryDaRenBean>(this) {
             @Override
             public void onNextCallBack(StoryDaRenBean o) {
-                if(o != null && o.getPage() != null){
+                if(o != null && o.getPage() != null && page == pageIndex){
                     List<RecordsBean> list = o.getPage().getRecords();
                     // Page 1 replaces the list instead of appending to it. The "no data" view
                     // depends only on the first page being empty.
-                    if(pageIndex == 1 ){
+                    if(page == 1 ){
                         goldTeacherList.clear();
                         if(list == null || list.size() == 0){
                             noData.setVisibility(View.VISIBLE);
@@ -269,9 +270,9 @@ public class SearchTeacherResultActivity extends BaseActivity {
 
             @Override
             public void onSuccessCallBack(boolean b) {
-                // pageIndex tells which gesture started the request, so only the matching
-                // indicator is stopped.
-                if(pageIndex == 1){
+                // The page sent with the request tells which gesture started it, so only the
+                // matching indicator is stopped.
+                if(page == 1){
                     xRefreshView.stopRefresh();
                 }else {
                     xRefreshView.stopLoadMore();
