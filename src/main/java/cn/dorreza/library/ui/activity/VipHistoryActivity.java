@@ -93,8 +93,12 @@ public class VipHistoryActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // On failure, only the pull-down indicator is stopped.
+                // On failure, the indicators stop and a failed load-more gives its page back.
                 xRefreshView.stopRefresh();
+                if (!isRefresh) {
+                    curPage--;
+                    xRefreshView.stopLoadMore();
+                }
             }
         });
 
