@@ -14,12 +14,17 @@ public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public LocationClient(Context context) {
     }
 
     public void registerLocationListener(BDLocationListener listener) {
         listeners.add(listener);
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -35,7 +40,7 @@ public class LocationClient {
         String[] parts = setting.split(",");
         final BDLocation location = new BDLocation(Double.parseDouble(parts[0].trim()),
                 Double.parseDouble(parts[1].trim()), option.getCoorType());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
@@ -43,5 +48,10 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    /** Drops a fix that is not yet reported. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -54,6 +54,8 @@ public class SelectLibraryFictitiousActivity extends BaseActivity {
     private double longitude = 0.0;
     private SelectLibraryFictitiousConfirmDialog dialog;
     private Dialog loadinDialog;
+    private LocationClient locationClient;
+    private final MyLocationListener locationListener = new MyLocationListener();
     /**
      * -1 means no row is selected; the confirm button acts only when this is 0 or more.
      */
@@ -88,6 +90,20 @@ public class SelectLibraryFictitiousActivity extends BaseActivity {
         // type never survives a trip away from this screen.
         type = 2;
         initLocationOption();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopLocation();
+    }
+
+    private void stopLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
     }
     public void initConfirmDialog() {
         dialog = new SelectLibraryFictitiousConfirmDialog(this);
@@ -194,12 +210,12 @@ public class SelectLibraryFictitiousActivity extends BaseActivity {
                     startActivity(intent);
                 } else {
 
-                    // Both branches end with the new records; the old list is cleared first only
-                    // when it holds something.
+                    // The old list is cleared first only when it holds something, then filled with
+                    // the new records when there are any.
                     if (itemDatas != null && itemDatas.size() > 0) {
                         itemDatas.clear();
-                        itemDatas.addAll(searchCommunityBean.getRecords());
-                    } else {
+                    }
+                    if (searchCommunityBean.getRecords() != null) {
                         itemDatas.addAll(searchCommunityBean.getRecords());
                     }
                     searchCommunityAdapter.notifyDataSetChanged();
@@ -234,13 +250,14 @@ public class SelectLibraryFictitiousActivity extends BaseActivity {
         }
         loadinDialog.show();
 
-        // A new client is created on every call, and its listener fetches data on each fix it
-        // delivers.
-        LocationClient locationClient = new LocationClient(getApplicationContext());
+        // Any earlier client is stopped and a new one is created on every call; its listener
+        // fetches data on each fix it delivers.
+        stopLocation();
+        locationClient = new LocationClient(getApplicationContext());
         //声明LocationClientOption对象
         LocationClientOption locationOption = new LocationClientOption();
         //注册监听函数
-        locationClient.registerLocationListener(new MyLocationListener());
+        locationClient.registerLocationListener(locationListener);
         //高精度定位模式：这种定位模式下，会同时使用网络定位和GPS定位，优先返回最高精度的定位结果，以及对应的地址描述信息。
         locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         //可选，设置返回经纬度坐标类型，默认gcj02
