@@ -2,6 +2,7 @@ package cn.dorreza.library.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -29,10 +30,12 @@ public class BigClassAdapter extends CommonRecycleViewAdapter<ListBean> {
     @Override
     public void bindView(CustomViewHold customViewHold, final ListBean item, int position) {
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) customViewHold.getView(R.id.banner);
-        // With an empty icon the banner is left untouched, so a recycled row keeps whatever image
+        // With an empty icon the banner is cleared, so a recycled row does not keep whatever image
         // it last showed.
         if (!TextUtils.isEmpty(item.getChannelIcon()))
             simpleDraweeView.setImageURI(item.getChannelIcon());
+        else
+            simpleDraweeView.setImageURI((Uri) null);
 
 
         customViewHold.getRoorView().setOnClickListener(new View.OnClickListener() {
