@@ -27,6 +27,7 @@ public class BookDetailAdapter extends CommonRecycleViewAdapter<BookInfoBean> {
     public static final int TYPE_CONTENT = 3;
     List<BookInfoBean> itemDatas;
     Context mContext;
+    private final GridSpacingItemDecoration tagSpacingDecoration = new GridSpacingItemDecoration(3, 20, false);
 
     public BookDetailAdapter(Context mContext, List<BookInfoBean> itemDatas) {
         super(mContext, R.layout.empty_view, itemDatas);
@@ -90,9 +91,9 @@ public class BookDetailAdapter extends CommonRecycleViewAdapter<BookInfoBean> {
                     case 3:
                         GridLayoutManager gridLayout = new GridLayoutManager(mContext, 3);
                         // Tags are laid out in three columns with a spacing value of 20.
-                        GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3, 20, false);
+                        recyclerView.removeItemDecoration(tagSpacingDecoration);
 
-                        recyclerView.addItemDecoration(gridSpacingItemDecoration);
+                        recyclerView.addItemDecoration(tagSpacingDecoration);
                         recyclerView.setLayoutManager(gridLayout);
                         BookTagAdapter tagAdapter = new BookTagAdapter(mContext, item.getTagList());
                         recyclerView.setAdapter(tagAdapter);
