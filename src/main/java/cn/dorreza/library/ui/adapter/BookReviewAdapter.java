@@ -68,7 +68,7 @@ public class BookReviewAdapter extends CommonRecycleViewAdapter<NewBookInfoBean.
             GlideUtils.getInstance().setLocalImage(mContext,ivZan,R.mipmap.ic_zansure);
         }
         final RatingBar book_rating_bar = holder.getView(R.id.book_rating_bar);
-        // With no score the bar keeps its previous rating. A non-numeric score makes Float.valueOf
+        // With no score the bar is cleared to zero stars. A non-numeric score makes Float.valueOf
         // throw.
         if (data.getScore() != null) {
             float floatContinueDaysStar=  Float.valueOf(data.getScore());
@@ -76,6 +76,8 @@ public class BookReviewAdapter extends CommonRecycleViewAdapter<NewBookInfoBean.
           float rating= floatContinueDaysStar==0?7: floatContinueDaysStar;
             // Scores are halved onto the bar: 8 gives 4 stars, and the substitute 7 gives 3.5.
             book_rating_bar.setRating(rating/ 2);
+        } else {
+            book_rating_bar.setRating(0);
         }
         TextView tvdelete = holder.getView(R.id.tv_delete);
         ImageView ivShare = holder.getView(R.id.iv_shared);
