@@ -58,7 +58,7 @@ public class BookReviewDetailAdapter extends CommonRecycleViewAdapter<BookInfoCo
         tvzanNum.setText(data.getPraiseCount());
 
         final RatingBar book_rating_bar = holder.getView(R.id.book_rating_bar);
-        // A null score leaves the bar at its previous rating. A non-numeric score makes
+        // A null score clears the bar. A non-numeric score makes
         // Float.valueOf throw.
         if (data.getScore() != null) {
             float floatContinueDaysStar=  Float.valueOf(data.getScore());
@@ -66,6 +66,8 @@ public class BookReviewDetailAdapter extends CommonRecycleViewAdapter<BookInfoCo
             float rating= floatContinueDaysStar==0?7: floatContinueDaysStar;
             // The score is halved onto the bar: 6 gives 3 stars, and the substitute 7 gives 3.5.
             book_rating_bar.setRating(rating/ 2);
+        } else {
+            book_rating_bar.setRating(0);
         }
 
         ImageView iv_head = holder.getView(R.id.iv_head);
