@@ -35,7 +35,7 @@ public class BookTagAdapter extends CommonRecycleViewAdapter<String> {
         TextView tag = holder.getView(R.id.tag_name);
         tag.setText(data);
         // The root background must be a GradientDrawable, or this cast throws.
-        GradientDrawable myGrad = (GradientDrawable) holder.getRoorView().getBackground();
+        GradientDrawable myGrad = (GradientDrawable) holder.getRoorView().getBackground().mutate();
         // Colours repeat every five positions; e.g. position 7 gets the third colour.
         switch (pos % 5) {
             case 0:
