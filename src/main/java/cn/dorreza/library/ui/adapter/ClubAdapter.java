@@ -220,6 +220,8 @@ public class ClubAdapter extends CommonRecycleViewAdapter<LibraryDataBean> {
                         // Overrides the name just set with fixed text.
                         title.setText("故事达人");
                         moreView.setText("查看全部");
+                        moreView.setVisibility(View.VISIBLE);
+                        right_arrow.setVisibility(View.VISIBLE);
                         // Title icon comes from a local resource URI, not from the item's
                         // nameIcon.
                         titleIcon.setImageURI("res:// /2131558599");
@@ -257,6 +259,8 @@ public class ClubAdapter extends CommonRecycleViewAdapter<LibraryDataBean> {
                         break;
                     case "DUBBING_RESOURCE":
                         moreView.setText("查看全部");
+                        moreView.setVisibility(View.VISIBLE);
+                        right_arrow.setVisibility(View.VISIBLE);
                         titleIcon.setImageURI("res:// /2131558597");
                         // 配音秀
                         recyclerView.setVisibility(View.GONE);
@@ -288,9 +292,10 @@ public class ClubAdapter extends CommonRecycleViewAdapter<LibraryDataBean> {
                         title.setText(item.getName());
                         moreView.setText("更多故事");
                         // In this section both the more text and the arrow are hidden, and the
-                        // title row gets no click listener.
+                        // title row's click listener is cleared.
                         moreView.setVisibility(View.GONE);
                         right_arrow.setVisibility(View.GONE);
+                        title_layout.setOnClickListener(null);
 
                         titleIcon.setImageURI("res:// /2131558616");
                         recyclerView.setVisibility(View.VISIBLE);
