@@ -59,6 +59,8 @@ public class ClubDubAdapter extends CommonRecycleViewAdapter<LibraryDataBean.Cha
         simpleDraweeView.setImageURI(item.getCoverImg());
         if (!TextUtils.isEmpty(item.getEntityName())) {
             name.setText(item.getEntityName());
+        } else {
+            name.setText("");
         }
         // The rating is set only for a numeric level, so Integer.valueOf cannot throw here.
         // Otherwise the bar keeps its previous rating.
