@@ -51,13 +51,15 @@ public class DubMainAdapter extends CommonRecycleViewAdapter<DubMainBean> {
         RecyclerView recycle_horizontal = (RecyclerView) customViewHold.getView(R.id.recycle_horizontal);
         if (!TextUtils.isEmpty(item.getName())) {
             title.setText(item.getName());
+        } else {
+            title.setText("");
         }
         //判断是否需要更多
         Gson gson = new Gson();
         // extraAttributes is JSON. A non-empty moreTitle shows the "more" text with the arrow
         // icon; otherwise both are hidden.
         ClubStyleBean clubStyleBean = gson.fromJson(item.getExtraAttributes(), ClubStyleBean.class);
-        if (!TextUtils.isEmpty(clubStyleBean.getMoreTitle())) {
+        if (clubStyleBean != null && !TextUtils.isEmpty(clubStyleBean.getMoreTitle())) {
             text_more.setText(clubStyleBean.getMoreTitle());
             text_more.setVisibility(View.VISIBLE);
             right_arrow.setImageURI(item.getOtherImg());
