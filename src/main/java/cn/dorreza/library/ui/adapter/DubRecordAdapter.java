@@ -153,10 +153,11 @@ public class DubRecordAdapter extends BaseAdapter {
             }else{
                 holder.tv_translation.setText(" ");
             }
+            holder.fl_words.removeAllViews();
             if(!TextUtils.isEmpty(mList.get(position).getTranslation())){
                 String strWords  = mList.get(position).getTranslation();
                 Log.i("strWords",strWords);
-                if (strWords.contains("\\u00A0")){
+                if (strWords.contains("\u00A0")){
                     strWords = strWords.replaceAll("\\u00A0"," ");
                 }
                 // Consecutive spaces produce empty words. Each becomes its own TextView, and
@@ -183,6 +184,7 @@ public class DubRecordAdapter extends BaseAdapter {
         }else{
 
             holder.iv_play.setVisibility(View.GONE);
+            holder.tv_use_time.setVisibility(View.INVISIBLE);
             holder.tv_index.setBackgroundResource(R.drawable.tv_use_index_bg);
             holder.tv_translation.setTextColor(Color.parseColor("#9B9B9B"));
             holder.iv_recording.setBackgroundResource(R.drawable.item_default_recording);
@@ -194,6 +196,7 @@ public class DubRecordAdapter extends BaseAdapter {
             }else{
                 holder.tv_translation.setText(" ");
             }
+            holder.fl_words.removeAllViews();
             if(!TextUtils.isEmpty(mList.get(position).getTranslation())){
                 String strWords  = mList.get(position).getTranslation();
                 String[] mStr = strWords.split(" ");
