@@ -44,10 +44,12 @@ public class DubShowHotAdatpter extends CommonRecycleViewAdapter<DubShowHotDataB
         // resource id.
         textView.setText(item.getPlayNum() + "");
         StarBarView starBarView = (StarBarView) customViewHold.getView(R.id.star_bar_view);
-        // level must be an integer string such as "3", or parseInt throws. An empty level leaves
-        // the bar as the reused view had it.
+        // level must be an integer string such as "3", or parseInt throws. An empty level clears
+        // the bar.
         if(!TextUtils.isEmpty(item.getLevel())){
             starBarView.setRating(Integer.parseInt(item.getLevel()));
+        } else {
+            starBarView.setRating(0);
         }
 
         View rootView = customViewHold.getRoorView();

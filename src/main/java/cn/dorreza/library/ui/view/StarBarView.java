@@ -68,9 +68,16 @@ public class StarBarView extends LinearLayout {
 	 */
 	public void setRating(int mark){
 		// An even mark fills mark/2 stars. An odd mark fills (mark-1)/2 stars and puts a half star
-		// after them. Example: 7 gives three full stars and a half fourth. Marks outside 1..10,
-		// including 0, leave the current images unchanged.
+		// after them. Example: 7 gives three full stars and a half fourth. 0 greys all five, and
+		// marks outside 0..10 leave the current images unchanged.
 		switch (mark) {
+		case 0:
+			starImage1.setImageResource(R.mipmap.star_gray);
+			starImage2.setImageResource(R.mipmap.star_gray);
+			starImage3.setImageResource(R.mipmap.star_gray);
+			starImage4.setImageResource(R.mipmap.star_gray);
+			starImage5.setImageResource(R.mipmap.star_gray);
+			break;
 		case 1:
 			starImage1.setImageResource(R.mipmap.half_star);
 			starImage2.setImageResource(R.mipmap.star_gray);
