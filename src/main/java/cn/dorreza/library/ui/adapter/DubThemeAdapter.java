@@ -153,7 +153,9 @@ public class DubThemeAdapter extends CommonRecycleViewAdapter<DubThemeBean> {
         }else {
             simpleDraweeView.setImageURI(item.getCoverImg());
         }
-        // An empty name or play count leaves whatever text the view already holds.
+        // An empty name or play count leaves the view blank.
+        name.setText("");
+        perNum.setText("");
         if (!TextUtils.isEmpty(item.getName())) {
             name.setText(item.getName());
         }
@@ -175,6 +177,7 @@ public class DubThemeAdapter extends CommonRecycleViewAdapter<DubThemeBean> {
                 // Gson returns null for null or empty input, hence the check below. Malformed JSON
                 // throws instead.
                 DubTagBean dubTagBean = new Gson().fromJson(item.getExtraAttributes(), DubTagBean.class);
+                title_special.setText("");
                 if (dubTagBean != null) {
                     if (!TextUtils.isEmpty(dubTagBean.getTagName())) {
                         title_special.setText(dubTagBean.getTagName());
