@@ -108,7 +108,7 @@ public class FancyAdviceAdapter extends CommonRecycleViewAdapter<Discover> {
             see.setText(item.getReadCount() + "");
         }
 
-        if (item.getReadCount() <= 0) {
+        if (item.getPraiseCount() <= 0) {
             collection.setVisibility(View.GONE);
         } else {
             collection.setVisibility(View.VISIBLE);
