@@ -41,12 +41,13 @@ public class GoldTeacherHeadAdapter extends CommonRecycleViewAdapter<LibraryData
         name.setText(item.getEntityName());
 
         // entityExt holds JSON for GoldTeacherTag. Empty or null skips parsing, and the label is
-        // left as it is.
+        // left empty.
+        tag.setText("");
         if (!TextUtils.isEmpty(item.getEntityExt()) ) {
             GoldTeacherTag goldTeacherTag = gson.fromJson(item.getEntityExt(), GoldTeacherTag.class);
             List<GoldTeacherDisplayTag> display_tags = goldTeacherTag.getDisplay_tags();
 
-            // Only the first tag is shown. A null or empty tag list leaves the label untouched.
+            // Only the first tag is shown. A null or empty tag list leaves the label empty.
             if (display_tags != null && display_tags.size() > 0) {
                 tag.setText(display_tags.get(0).getName());
             }
