@@ -46,11 +46,13 @@ public class GoldTeacherListAdapter extends CommonRecycleViewAdapter<RecordsBean
         collection_tv.setText("" + Utils.formatPlayNum(Integer.valueOf(item.getCollectCount()).intValue()));
 
         // The deposit kindergarten name wins over the bound one. When both are empty the text view
-        // keeps its previous value.
+        // is cleared.
         if (!TextUtils.isEmpty(item.getDepositEduName()) ) {
             kindergarten.setText(item.getDepositEduName());
         } else if (!TextUtils.isEmpty(item.getBindEduName()) ) {
             kindergarten.setText(item.getBindEduName());
+        } else {
+            kindergarten.setText("");
         }
 
         // memberType must be an integer string when not empty; Integer.valueOf throws
