@@ -80,7 +80,7 @@ public class LibraryKindergardenAdapter extends CommonRecycleViewAdapter<Library
             DisplayTagsBean tagsBean = gson.fromJson(item.getEntityExt(), DisplayTagsBean.class);
             KindergartonTagBean displayTagsBe = tagsBean.getDisplay_tags();
             // Only a non-empty level name sets the text and shows the badge. A null display_tags
-            // object leaves the badge as it was.
+            // object or an empty level name hides the badge.
             if (displayTagsBe != null && !TextUtils.isEmpty(displayTagsBe.getDisplayTagsBean())) {
                 tv_kindergarten_level.setText(displayTagsBe.getDisplayTagsBean());
                 bottom_frame_layout.setVisibility(displayTagsBe.getDisplayTagsBean().equals("") ? View.GONE : View.VISIBLE);
@@ -115,6 +115,8 @@ public class LibraryKindergardenAdapter extends CommonRecycleViewAdapter<Library
                     // Fallback for unlisted level names, so every shown badge gets a color.
                     background.setColor(Color.parseColor("#BD83F0"));
                 }
+            } else {
+                bottom_frame_layout.setVisibility(View.GONE);
             }
         } else {
             bottom_frame_layout.setVisibility(View.GONE);
