@@ -114,9 +114,10 @@ public class MyLocalDubRecyclerViewAdapter extends CommonRecycleViewAdapter<DubS
      * video, caption rows and stored dub row are deleted.
      */
     private void deleteLocalDub(final int position, final DubShowLocallBean item) {
-        itemDatas.remove(position);
-        notifyItemRemoved(position);
-        notifyItemChanged(position, itemDatas);
+        int index = itemDatas.indexOf(item);
+        itemDatas.remove(index);
+        notifyItemRemoved(index);
+        notifyItemChanged(index, itemDatas);
         FileUtils.deleteFile(FileUtils.SDPATHRECORDING +item.getUserId()+"/"+ item.getVideoId());
         FileUtils.deleteFile(FileUtils.SDPATHVIDEOSOUND + item.getVideoPath());
         FileUtils.deleteFile(FileUtils.SDPATHBGVIDEO + item.getBgVideoPath());
@@ -205,10 +206,13 @@ public class MyLocalDubRecyclerViewAdapter extends CommonRecycleViewAdapter<DubS
             return;
         }
         showLoading();
+        FileUtils.deleteFile(FileUtils.SDPATHRECORDING+item.getUserId()+"/"+ item.getVideoId() + "/record.mp3");
         File file[] = new File(FileUtils.SDPATHRECORDING+item.getUserId()+"/"+item.getVideoId() + "/").listFiles();
         List<String> listAllFilePath = new ArrayList<>();
-        for (File f : file) {
-            listAllFilePath.add(f.getAbsolutePath());
+        if (file != null) {
+            for (File f : file) {
+                listAllFilePath.add(f.getAbsolutePath());
+            }
         }
 
         // An empty folder passes. Otherwise the file count must equal caption count plus silence
