@@ -80,6 +80,7 @@ public class MyVipAdapter extends CommonRecycleViewAdapter<VipDataBean> {
             tv_creat_vip.setVisibility(View.VISIBLE);
 
         }else {//添加了宝宝
+            tv_baby_name.setText(item.getKiddieName());
             tv_creat_vip.setText("升级会员");
         }
         ll_rootview.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +123,6 @@ public class MyVipAdapter extends CommonRecycleViewAdapter<VipDataBean> {
 
         item.getExpireDate().split(" ");
         library_vip_data.setText(item.getExpireStr());
-        tv_baby_name.setText(item.getKiddieName());
         tv_vip_name.setText(item.getKiddieName());
         tv_findDetailContent.setText(item.getFmaExplain());
 
@@ -136,6 +136,7 @@ public class MyVipAdapter extends CommonRecycleViewAdapter<VipDataBean> {
                 // keep their previous visibility.
                 if (item.getLeaveEduDate() != null && item.getLeaveEduDate().length() != 0){
                     tv_leaveEduDate.setVisibility(View.VISIBLE);
+                    tv_leave_date.setVisibility(View.VISIBLE);
                     tv_leave_date.setText("离馆时间："+ TimeUtil.getTime(item.getLeaveEduDate()));
                     tv_tag.setVisibility(View.GONE);
 
