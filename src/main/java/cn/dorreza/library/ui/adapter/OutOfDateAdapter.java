@@ -35,23 +35,33 @@ public class OutOfDateAdapter extends CommonRecycleViewAdapter<ExpiredBean> {
             TextView moneyOffTime = (TextView) customViewHold.getView(R.id.money_off_time);
 
             // Each text is set only when its field is non-empty. A null or empty field leaves the
-            // view's current text unchanged.
+            // view's text cleared.
             if(!TextUtils.isEmpty(outOfDateBean.getAmountStr())){
                 couponseMoney.setText(outOfDateBean.getAmountStr());
+            } else {
+                couponseMoney.setText("");
             }
             if(!TextUtils.isEmpty(outOfDateBean.getAtLeastDesc())){
                moneyOffText.setText(outOfDateBean.getAtLeastDesc());
+            } else {
+               moneyOffText.setText("");
             }
 
            if(!TextUtils.isEmpty(outOfDateBean.getTitle())){
                couponseName.setText(outOfDateBean.getTitle());
+            } else {
+               couponseName.setText("");
             }
             if(!TextUtils.isEmpty(outOfDateBean.getDescription())){
                 moneyOffName.setText(outOfDateBean.getDescription());
+            } else {
+                moneyOffName.setText("");
             }
 
         if(!TextUtils.isEmpty(outOfDateBean.getUseTimeDesc())){
             moneyOffTime.setText(outOfDateBean.getUseTimeDesc());
+        } else {
+            moneyOffTime.setText("");
         }
 
 
