@@ -51,12 +51,13 @@ public class PayBookDetailAdapter extends CommonRecycleViewAdapter<PayBookBean.B
                 .placeholder(R.drawable.default_img)
                 .priority(Priority.HIGH).into(bookImg);
         TextView tvdetail = (TextView) holder.getView(R.id.tv_detail);
-        // "3" shows 损坏 (damaged) and "4" shows 丢失 (lost). Other states leave tv_detail's text
-        // unchanged.
+        // "3" shows 损坏 (damaged) and "4" shows 丢失 (lost). Other states clear tv_detail's text.
         if(bookInfoVo.getBookBrokeState().equals("3")){
             tvdetail.setText("损坏");
         }else if(bookInfoVo.getBookBrokeState().equals("4")){
             tvdetail.setText("丢失");
+        }else{
+            tvdetail.setText("");
         }
     }
 
