@@ -50,13 +50,18 @@ public class PeoPraiseAdapter extends CommonRecycleViewAdapter<DubShowPraiseRank
         TextView rankNumber = (TextView) customViewHold.getView(R.id.rankNum);
 
         TextView headName = (TextView) customViewHold.getView(R.id.head_name);
-        // Texts are set only when non-empty; otherwise the view keeps its current text.
+        // Nickname and date are cleared when empty; praise is set only when non-empty, otherwise
+        // the view keeps its current text.
         if (!TextUtils.isEmpty(item.getNickname())) {
             headName.setText(item.getNickname());
+        } else {
+            headName.setText("");
         }
         TextView dudDate = (TextView) customViewHold.getView(R.id.dud_date);
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             dudDate.setText(item.getCreateTime());
+        } else {
+            dudDate.setText("");
         }
         TextView praise = (TextView) customViewHold.getView(R.id.praise);
         if (!TextUtils.isEmpty(item.getPraiseNum())) {
