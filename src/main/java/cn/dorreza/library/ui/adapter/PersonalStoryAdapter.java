@@ -379,6 +379,7 @@ public class PersonalStoryAdapter extends CommonRecycleViewAdapter<GoldTeacherSt
                 // The single player is created lazily on the application context, so it does not
                 // hold the Activity. Later items reuse it with a new data source.
                 audioPlayer = new AudioPlayer(mContext.getApplicationContext(), url);
+                storyEvent(AUDIO_PLAY_EVENT, itemDatas.get(position), false);
                 audioPlayer.play();
                 // The completion listener is set only when the player is first created. When
                 // playback ends, the player pauses and all items are cleared.
