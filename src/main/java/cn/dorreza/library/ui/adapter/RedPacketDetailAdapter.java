@@ -43,18 +43,26 @@ public class RedPacketDetailAdapter extends CommonRecycleViewAdapter<RedPacketLi
             } else {
                 rlChangeColor.setBackground(mContext.getResources().getDrawable(R.color.red_packet_detail_blue));
             }
+        } else {
+            tvRedPacketMoney.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getDescription())) {
             tvRedPacketItemName.setText(item.getDescription());
+        } else {
+            tvRedPacketItemName.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getValidityDesc())) {
             tvRedPacketOutOfDate.setText(item.getValidityDesc());
+        } else {
+            tvRedPacketOutOfDate.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getCreateTimeStr())) {
             tvRedPacketItemTime.setText(item.getCreateTimeStr());
+        } else {
+            tvRedPacketItemTime.setText("");
         }
 
     }
