@@ -55,8 +55,8 @@ public class StoryRadioAdapter extends CommonRecycleViewAdapter<LibraryDataBean.
 
         cover.setImageURI(item.getCoverImg());
         name.setText(item.getEntityName());
-        // Parsed on every bind; entityExt must be JSON, because Gson gives null for a null or
-        // empty string and the click handler reads extBean.
+        // Parsed on every bind; Gson gives null for a null or empty string, and the click
+        // handler then plays nothing.
         final EntityExtBean extBean = new Gson().fromJson(item.getEntityExt(), EntityExtBean.class);
 
         if (!item.isCanPlay()) {
@@ -70,7 +70,7 @@ public class StoryRadioAdapter extends CommonRecycleViewAdapter<LibraryDataBean.
                 // Recorded before the play_url check, so closePosition changes even when nothing
                 // plays.
                 setClosePosition(position);
-                if (extBean.getPlay_url() == null) {
+                if (extBean == null || extBean.getPlay_url() == null) {
                     return;
                 }
                 if (listener != null) {
