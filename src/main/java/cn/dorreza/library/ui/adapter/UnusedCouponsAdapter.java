@@ -31,22 +31,32 @@ public class UnusedCouponsAdapter extends CommonRecycleViewAdapter<ExpiredBean> 
         TextView couponsName = (TextView) customViewHold.getView(R.id.couponse_name);
         TextView moneyOffName = (TextView) customViewHold.getView(R.id.money_off_name);
         TextView moneyOffTime = (TextView) customViewHold.getView(R.id.money_off_time);
-        // Empty values are skipped, so a recycled row keeps whatever text the layout or an earlier
+        // Empty values clear the view, so a recycled row does not keep text that an earlier
         // item left in that view.
         if (!TextUtils.isEmpty(item.getAmountStr())) {
             moneyTextView.setText(item.getAmountStr());
+        } else {
+            moneyTextView.setText("");
         }
         if (!TextUtils.isEmpty(item.getAtLeastDesc())) {
             moneyoffTextView.setText(item.getAtLeastDesc());
+        } else {
+            moneyoffTextView.setText("");
         }
         if (!TextUtils.isEmpty(item.getTitle())) {
             couponsName.setText(item.getTitle());
+        } else {
+            couponsName.setText("");
         }
         if (!TextUtils.isEmpty(item.getDescription())) {
             moneyOffName.setText(item.getDescription());
+        } else {
+            moneyOffName.setText("");
         }
         if (!TextUtils.isEmpty(item.getUseTimeDesc())) {
             moneyOffTime.setText(item.getUseTimeDesc());
+        } else {
+            moneyOffTime.setText("");
         }
         // 点击事件
         customViewHold.getRoorView().setOnClickListener(new View.OnClickListener() {
