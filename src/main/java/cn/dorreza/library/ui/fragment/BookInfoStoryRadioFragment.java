@@ -391,7 +391,6 @@ public class BookInfoStoryRadioFragment extends ScrollAbleFragment implements Sc
                     if(currentPlayIndex +1 < bookStoryRadios.size() ){
                         currentPlayIndex++;
                         playAudioOneByOne(bookStoryRadios.get(currentPlayIndex).getTaletelingPath());
-                        refreshVolumeView(currentPlayIndex,true,false);
                     }else{
                         audioPlayer.stop();
                         Utils.ToastError(getContext(),"该音频已经是最后一首");
@@ -487,6 +486,11 @@ public class BookInfoStoryRadioFragment extends ScrollAbleFragment implements Sc
 
     @Override
     public void onDestroyView() {
+        if (audioPlayer != null) {
+            stopStoryRadio(currentPlayIndex);
+            audioPlayer.stop();
+            audioPlayer = null;
+        }
         super.onDestroyView();
        // Nulls recycle and noStoryImage; a second unbind throws IllegalStateException.
        mUnbinder.unbind();
