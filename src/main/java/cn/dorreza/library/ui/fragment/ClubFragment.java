@@ -146,8 +146,10 @@ public class ClubFragment  extends Fragment implements View.OnClickListener {
         // This is registered here and unregistered only in onDestroy, so registrations and
         // unregistrations must stay paired one to one.
         intentFilter.addAction("cn.dorreza.library.notify_service_message");
-        fromServiceReceiver = new FromServiceReceiver();
-        getActivity().registerReceiver(fromServiceReceiver, intentFilter);
+        if (fromServiceReceiver == null) {
+            fromServiceReceiver = new FromServiceReceiver();
+            getActivity().registerReceiver(fromServiceReceiver, intentFilter);
+        }
         return clubView;
     }
 
@@ -597,6 +599,7 @@ public class ClubFragment  extends Fragment implements View.OnClickListener {
                         String entitys = jsonObject.getJSONObject("Result").optString("TValues");
                         List<Discover> discovers = parseJson(entitys);
                         dataList.get(postion).setDiscoverList(discovers);
+                        clubAdapter.notifyDataSetChanged();
                     } else {
                         return;
                     }
