@@ -51,6 +51,8 @@ public class EvaluationDetailFragemnt extends Fragment {
         // Each piece becomes its own line, so "A：x|hdB：y" gives "A：x\nB：y\n" and the keywords "A："
         // and "B：".
         String[] sendList = content.split("\\|hd");
+        keyWord.clear();
+        strIndex = "";
         for (int i = 0; i < sendList.length; i++) {
             // The check uses the full-width colon, and the keyword is the text before the first
             // one plus the colon. Pieces without that colon add text but no keyword.
