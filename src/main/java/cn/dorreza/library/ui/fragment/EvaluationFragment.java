@@ -93,7 +93,9 @@ public class EvaluationFragment extends Fragment implements View.OnClickListener
     private TextView txt_title;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         rootView = inflater.inflate(R.layout.fragment_evaluation, container, false);
         initView();
@@ -305,7 +307,7 @@ public class EvaluationFragment extends Fragment implements View.OnClickListener
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), ConfirmBabyActivity.class);
-                    if (defaultLibraryList != null) {
+                    if (defaultLibraryList != null && defaultLibraryList.size() > 0) {
                         intent.putExtra(
                                 "baby_real_name", defaultLibraryList.get(0).getKiddieName());//姓名
                         intent.putExtra(
@@ -580,10 +582,11 @@ public class EvaluationFragment extends Fragment implements View.OnClickListener
             File shareImgFile = FileUtils.createSDFile(f);
 
             ApiClient.downLoadImg(imgURL, shareImgFile, new FileAsyncHttpResponseHandler(shareImgFile) {
-                // A failed download still opens the share dialog, with picture pointing at the
-                // target file's path.
+                // A failed download discards the incomplete file; the share dialog still opens,
+                // and the share then falls back to the app icon.
                 @Override
                 public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+                    file.delete();
                     mMallWXShare.picture = file.getPath();
                     dialogShare = new DialogShare(getActivity());
                     dialogShare.show();
