@@ -77,14 +77,15 @@ public class FamousParentFragment extends Fragment {
                 // Refresh goes back to page 1 so that the response replaces the list instead of
                 // adding to it.
                 pageIndex = 1;
+                xRefreshView.setLoadComplete(false);
                 getList();
             }
 
             @Override
             public void onLoadMore(boolean isSlience) {
                 super.onLoadMore(isSlience);
-                // The page is advanced before the request. The response handlers read pageIndex
-                // again when they run.
+                // The page is advanced before the request. The response handlers use the page
+                // the request was sent for.
                 pageIndex++;
                 getList();
             }
@@ -97,6 +98,7 @@ public class FamousParentFragment extends Fragment {
     private void getList() {
         int pageSize = 10;
         int operType = 2;
+        final int requestPage = pageIndex;
         Map<String, Object> map = new HashMap<>();
         map.put("curPage", pageIndex);
         map.put("pageSize", pageSize);
@@ -106,9 +108,13 @@ public class FamousParentFragment extends Fragment {
         HttpClientUtil.getInstance().storyDaRen(map, new CustomObserver<StoryDaRenBean>(getActivity()) {
             @Override
             public void onSuccessCallBack(boolean isSucss) {
-                // pageIndex at callback time decides whether the refresh or the load-more
+                if (!isSucss && requestPage > 1 && requestPage == pageIndex)
+                    pageIndex--;
+                if (xRefreshView == null)
+                    return;
+                // The page this request was sent for decides whether the refresh or the load-more
                 // indicator is stopped.
-                if (pageIndex == 1)
+                if (requestPage == 1)
                     xRefreshView.stopRefresh();
                 else
                     xRefreshView.stopLoadMore();
@@ -116,8 +122,10 @@ public class FamousParentFragment extends Fragment {
 
             @Override
             public void onNextCallBack(StoryDaRenBean selectedQuestionBean) {
+                if (requestPage != pageIndex || xRefreshView == null)
+                    return;
                 if (selectedQuestionBean != null && selectedQuestionBean.getPage() != null) {
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         // Page 1 replaces the list contents, and every later page is appended.
                         goldTeacherList.clear();
                     }
