@@ -78,14 +78,15 @@ public class GoldTeacherFragment extends Fragment {
                 // Refresh goes back to page 1 so that the response replaces the list instead of
                 // adding to it.
                 pageIndex = 1;
+                xRefreshView.setLoadComplete(false);
                 getList();
             }
 
             @Override
             public void onLoadMore(boolean isSlience) {
                 super.onLoadMore(isSlience);
-                // The page is advanced before the request. The response handlers read pageIndex
-                // again when they run.
+                // The page is advanced before the request. The response handlers use the page
+                // the request was sent for.
                 pageIndex++;
                 getList();
             }
@@ -98,6 +99,7 @@ public class GoldTeacherFragment extends Fragment {
     private void getList() {
         int pageSize = 10;
         int operType = 1;
+        final int requestPage = pageIndex;
         Map<String, Object> map = new HashMap<>();
         map.put("curPage", pageIndex);
         map.put("pageSize", pageSize);
@@ -107,9 +109,13 @@ public class GoldTeacherFragment extends Fragment {
         HttpClientUtil.getInstance().storyDaRen(map, new CustomObserver<StoryDaRenBean>(getActivity()) {
             @Override
             public void onSuccessCallBack(boolean isSucss) {
-                // pageIndex at callback time decides whether the refresh or the load-more
+                if (!isSucss && requestPage > 1 && requestPage == pageIndex)
+                    pageIndex--;
+                if (xRefreshView == null)
+                    return;
+                // The page this request was sent for decides whether the refresh or the load-more
                 // indicator is stopped.
-                if (pageIndex == 1)
+                if (requestPage == 1)
                     xRefreshView.stopRefresh();
                 else
                     xRefreshView.stopLoadMore();
@@ -117,8 +123,10 @@ public class GoldTeacherFragment extends Fragment {
 
             @Override
             public void onNextCallBack(StoryDaRenBean selectedQuestionBean) {
+                if (requestPage != pageIndex || xRefreshView == null)
+                    return;
                 if (selectedQuestionBean != null && selectedQuestionBean.getPage() != null) {
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         // Page 1 replaces the list contents, and every later page is appended.
                         goldTeacherList.clear();
                     }
