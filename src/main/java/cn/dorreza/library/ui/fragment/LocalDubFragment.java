@@ -193,6 +193,7 @@ public class LocalDubFragment extends Fragment {
                     dubShowLocallBean.setVideoPath(local);
                     locallBeanList.add(dubShowLocallBean);
                 }
+                cursor.close();
             }
         }
 
