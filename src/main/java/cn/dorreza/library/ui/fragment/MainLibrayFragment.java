@@ -104,7 +104,9 @@ public class MainLibrayFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration here is paired with the unregister call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         recommendView = inflater.inflate(R.layout.fragment_main_library, container, false);
         initView(recommendView);
         return recommendView;
@@ -343,6 +345,9 @@ public class MainLibrayFragment extends Fragment implements View.OnClickListener
                     // False here is the showLoading flag, so the special-topic request runs
                     // without a loading dialog.
                     initListData(false);
+                } else {
+                    xRefreshView.stopRefresh();
+                    bannerRcoverImg.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -376,7 +381,7 @@ public class MainLibrayFragment extends Fragment implements View.OnClickListener
                 startActivity(intent);
                 // Called right after startActivity, this gives no enter animation and a fade for
                 // the outgoing screen.
-                getActivity().overridePendingTransition(0, R.anim.abc_fade_in);
+                getActivity().overridePendingTransition(0, R.anim.abc_fade_out);
                 break;
             case R.id.class_ll: //分类
                 trackCustomKVEvent("分类");
@@ -496,7 +501,12 @@ public class MainLibrayFragment extends Fragment implements View.OnClickListener
                         isFristIntent = true;
                         xRefreshView.stopRefresh();
                     } catch (Exception e) {
+                        xRefreshView.stopRefresh();
                     }
+                } else {
+                    isFristIntentOne = true;
+                    isFristIntent = true;
+                    xRefreshView.stopRefresh();
                 }
             }
             @Override
