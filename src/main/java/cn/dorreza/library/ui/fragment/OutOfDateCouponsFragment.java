@@ -189,6 +189,9 @@ public class OutOfDateCouponsFragment extends Fragment {
                                 if (curPage == 1) {
                                     emptyViewRelat.setVisibility(View.VISIBLE);
                                     xRefreshView.setVisibility(View.GONE);
+                                } else {
+                                    xRefreshView.setLoadComplete(true);
+                                    xRefreshView.stopLoadMore(true);
                                 }
                             }
                         }
@@ -210,6 +213,8 @@ public class OutOfDateCouponsFragment extends Fragment {
                 if (!issuc) {
                     if (curPage == 1) {
                         xRefreshView.stopRefresh();
+                    } else {
+                        curPage--;
                     }
                     xRefreshView.setLoadComplete(false);
                     xRefreshView.stopLoadMore();
