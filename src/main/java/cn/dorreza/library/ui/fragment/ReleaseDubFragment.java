@@ -122,6 +122,7 @@ public class ReleaseDubFragment extends Fragment {
                             listener.click(channelId);
                         }
                     }
+                    itemDatas.clear();
                     itemDatas.addAll(bean.getMaDubbingVOs());
                     recyclerViewAdapter.notifyDataSetChanged();
                 }
