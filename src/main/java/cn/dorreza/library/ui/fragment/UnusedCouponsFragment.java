@@ -176,6 +176,10 @@ public class UnusedCouponsFragment extends Fragment {
                                     if (curPage == 1) {
                                         emptyViewRelat.setVisibility(View.VISIBLE);
                                         xRefreshView.setVisibility(View.GONE);
+                                    } else {
+                                        curPage--;
+                                        xRefreshView.setLoadComplete(true);
+                                        xRefreshView.stopLoadMore(true);
                                     }
                                 }
                             }
@@ -202,6 +206,8 @@ public class UnusedCouponsFragment extends Fragment {
                 if (!success) {
                     if (curPage == 1) {
                         xRefreshView.stopRefresh();
+                    } else {
+                        curPage--;
                     }
                     xRefreshView.setLoadComplete(false);
                     xRefreshView.stopLoadMore();
