@@ -87,6 +87,15 @@ public class AddBabyDialog extends Dialog implements View.OnClickListener {
         submitTxt.setOnClickListener(this);
         cancelTxt = (TextView) findViewById(R.id.cancel);
         cancelTxt.setOnClickListener(this);
+        if (positiveName != null) {
+            submitTxt.setText(positiveName);
+        }
+        if (negativeName != null) {
+            cancelTxt.setText(negativeName);
+        }
+        if (title != null) {
+            super.setTitle(title);
+        }
 
     }
 
