@@ -115,6 +115,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             x += child.getMeasuredWidth();
         }
         contentWidth = x + scrollX + getPaddingRight();
+        int clamped = Math.max(0, Math.min(scrollX, contentWidth - getWidth()));
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).offsetLeftAndRight(scrollX - clamped);
+        }
+        scrollX = clamped;
     }
 
     @Override
