@@ -145,7 +145,7 @@ public class MyProgressBar extends View {
     }
 
     public void setProgressBarover() {
-        tempPro = getMaxPro();
+        tempPro = proMaxW;
         if (Build.VERSION.SDK_INT >= 16) {
             postInvalidateOnAnimation();
         }
