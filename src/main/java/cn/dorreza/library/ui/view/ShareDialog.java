@@ -89,14 +89,14 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     shareCallBack.shareSuccess("-1");
                 }
                 MallWeiXinUtils.getInstance().sendMallToWeiXin(1, mMallWXShare);
-                dismiss();
+                super.dismiss();
                 break;
             case R.id.dialog_share_2:
                 if(shareCallBack!=null){
                     shareCallBack.shareSuccess("-1");
                 }
                 MallWeiXinUtils.getInstance().sendMallToWeiXin(2, mMallWXShare);
-                dismiss();
+                super.dismiss();
                 break;
         }
     }
@@ -167,7 +167,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      * @param shareCallBack
      */
     public void setShareCallBack(ShareCallBack shareCallBack){
-        // Every call registers the receiver. The single matching unregister happens in dismiss().
+        // Every call registers the receiver. The single matching unregister happens in dismiss()
+        // or after the share result broadcast is handled.
         this.shareCallBack = shareCallBack;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("SHARE_CALL_BACK");
@@ -197,6 +198,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 }else if(shareStatus.equals("SHARE_SUCCESS")){ //分享取消
                     shareCallBack.shareCancel();
                 }
+                mContext.unregisterReceiver(this);
+                dismissValue();
             }
         }
     };
