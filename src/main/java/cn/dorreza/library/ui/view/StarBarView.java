@@ -50,6 +50,7 @@ public class StarBarView extends LinearLayout {
 		starDistance = ta.getDimensionPixelSize(1, 10);
 		selectStartResource = ta.getResourceId(3,
 				R.mipmap.star_orange);
+		ta.recycle();
 		
 		// One LayoutParams object is shared by all five images, so changing it later changes every
 		// star. The margin is on the left only, so the first star is also indented by
