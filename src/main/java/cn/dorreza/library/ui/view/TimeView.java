@@ -22,8 +22,9 @@ public class TimeView extends View {
     private Paint mPaintCircle;
     private Paint mPaintText;
 
-    private long timeUsedInsec;
-    private boolean isInvalidate = false;
+    private volatile long timeUsedInsec;
+    private volatile boolean isInvalidate = false;
+    private volatile Thread mTimerThread;
     private Bitmap bitmap = null;
     private  Context context;
     private  boolean issetBackground = false;
@@ -58,10 +59,10 @@ public class TimeView extends View {
         isInvalidate = isInvalidates;
         this.postInvalidate();
         if (isInvalidate) {
-            new Thread(new Runnable() {
+            mTimerThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (isInvalidate) {
+                    while (isInvalidate && mTimerThread == Thread.currentThread()) {
                         timeUsedInsec += 10;
                         // postInvalidate is used because this runs off the UI thread.
                         postInvalidate();
@@ -73,7 +74,8 @@ public class TimeView extends View {
                     }
 
                 }
-            }).start();
+            });
+            mTimerThread.start();
         }
     }
 
