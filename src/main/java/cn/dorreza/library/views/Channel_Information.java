@@ -46,6 +46,7 @@ public class Channel_Information extends Fragment {
 	private TextView readView;
 	private TextView titleView;
 	private TextView typeLabel;
+	private android.content.res.ColorStateList titleColors;
 
 	/**
 	 * Page of the info list last requested, starting at 1.
@@ -91,13 +92,15 @@ public class Channel_Information extends Fragment {
 		bindListeners();		
 		loadTopInfos();
 		loadInfos(false);
-		loadingView.setVisibility(View.GONE);
-		topGallery.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onDestroyView() {
 		visible = false;
+		if (carouselTimer != null) {
+			carouselTimer.cancel();
+			carouselTimer = null;
+		}
 		super.onDestroyView();
 	}
 
@@ -130,6 +133,7 @@ public class Channel_Information extends Fragment {
 				.findViewById(R.id.info_read_view);
 		titleView = (TextView) header
 				.findViewById(R.id.info_title_view);
+		titleColors = titleView.getTextColors();
 		typeLabel = (TextView) header
 				.findViewById(R.id.information_type_view);
 		
@@ -180,7 +184,10 @@ public class Channel_Information extends Fragment {
 			titleView.setText(item.Title);
 			if(item.IsRead == 1) {
 				titleView.setTextColor(Color.parseColor("#a0a0a0"));
+			} else {
+				titleView.setTextColor(titleColors);
 			}
+			typeLabel.setVisibility(View.VISIBLE);
 			String label = "";
 			// InfoType is parsed with 0 as the default, so a missing or unparsable value, or any
 			// type other than 1 to 5, leaves the label empty.
