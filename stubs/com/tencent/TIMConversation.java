@@ -22,8 +22,12 @@ public class TIMConversation {
             callback.onError(6014, "not logged in");
             return;
         }
-        msg.sentBy(user);
+        msg.sentBy(user, this);
         messages.add(msg);
         callback.onSuccess(msg);
+    }
+
+    public String getPeer() {
+        return peer;
     }
 }

@@ -50,6 +50,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void setUserStatusListener(TIMUserStatusListener listener) {
         userStatusListener = listener;
     }

@@ -9,6 +9,7 @@ public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<TIMElem>();
     private boolean self;
     private String sender;
+    private TIMConversation conversation;
 
     /** 0 when the element was added. */
     public int addElement(TIMElem elem) {
@@ -37,8 +38,14 @@ public class TIMMessage {
         return new TIMGroupMemberInfo(TIMGroupMemberRoleType.Normal);
     }
 
-    void sentBy(String identifier) {
+    /** The conversation that it was sent in, or null before it is sent. */
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    void sentBy(String identifier, TIMConversation conversation) {
         self = true;
         sender = identifier;
+        this.conversation = conversation;
     }
 }

@@ -80,6 +80,7 @@ public class ChatFragment extends Fragment {
 	private ArrayList<TIMMessage> itemDatas=new ArrayList<TIMMessage>();
 	private ChatAdapter mChatAdapter;
 	private Intent picIntent;
+	private TIMMessageListener messageListener;
 	DialogPop d;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,20 +172,22 @@ public class ChatFragment extends Fragment {
 	         conversation = TIMManager.getInstance().getConversation(
 	                TIMConversationType.Group,    //群组
 	                groupId);      //会话ID 
-	         TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+	         messageListener = new TIMMessageListener() {
 				@Override
 				public boolean onNewMessages(List<TIMMessage> list) {
 					Utils.MyLog("TIMGroupManager", "====新的消息===");
 					for (int i = 0; i < list.size(); i++) {
 						TIMMessage message=list.get(i);
 					
+						boolean inThisGroup = message.getConversation() != null && groupId != null && groupId.equals(message.getConversation().getPeer());
+						boolean added = false;
 						for (int j = 0; j < message.getElementCount(); j++) {
 							TIMElemType type = message.getElement(j).getType();
 							if(type==TIMElemType.Text){
-								changeListMSG(message);			
+								if (inThisGroup && !added) { changeListMSG(message); added = true; }
 							}
 							else if(type==TIMElemType.Image){
-								changeListMSG(message);	}
+								if (inThisGroup && !added) { changeListMSG(message); added = true; }	}
 							else if(type==TIMElemType.GroupTips){
 							Utils.MyLog("TIMGroupManager", "====新的系统消息===");
 							TIMGroupTipsElem elem= (TIMGroupTipsElem) message.getElement(j);
@@ -208,7 +211,8 @@ public class ChatFragment extends Fragment {
 						}}
 					return true;
 				}
-			});
+			};
+	         TIMManager.getInstance().addMessageListener(messageListener);
 	         TIMManager.getInstance().setGroupAssistantListener(new TIMGroupAssistantListener() {
 				
 				@Override
@@ -307,6 +311,10 @@ public class ChatFragment extends Fragment {
 	    @Override
 		public void onDestroy() {
 			super.onDestroy();
+			if (messageListener != null) {
+				TIMManager.getInstance().removeMessageListener(messageListener);
+				messageListener = null;
+			}
 			TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
 				
 				@Override
