@@ -111,6 +111,7 @@ public class DrawerLeftFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(statusCode, headers, responseString, e);
                         }
                     }
 
