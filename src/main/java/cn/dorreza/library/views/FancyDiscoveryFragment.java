@@ -245,7 +245,7 @@ public class FancyDiscoveryFragment extends Fragment implements View.OnClickList
                         properties.put("Sysno", discover.getSysNo());
                         properties.put("FID", FFApp.getInstance().getSharePreference().getFID());
 
-                        Utils.trackCustomKVEvent(getActivity(), CARD);
+                        Utils.trackCustomKVEvent(getActivity(), CARD, properties);
                         Intent intent = new Intent(getActivity(), MallCommonH5Activity.class);
                         intent.putExtra("url", discover.getUrl());
                         startActivity(intent);
@@ -311,6 +311,7 @@ public class FancyDiscoveryFragment extends Fragment implements View.OnClickList
         } else {
             discoveryPage = 1;
             discoveryList.clear();
+            discoveryAdapter.notifyDataSetChanged();
         }
         // The same timestamp goes into the params and into the call itself, so both carry one
         // value.
@@ -326,10 +327,13 @@ public class FancyDiscoveryFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 pullRefreshListView.onRefreshComplete();
-                // On failure, the cached page is appended to whatever discoveryList already holds.
+                // On a first-page failure, the cached page is appended to whatever discoveryList
+                // already holds. A failed next page rolls the counter back instead.
                 // A blank cache leaves the list unchanged, and the adapter is still notified.
                 String res = fileCache.readJsonFile(GET_DISCOVER_LIST_CACHE);
-                if (!Utils.isBlank(res)) {
+                if (isNext) {
+                    discoveryPage -= 1;
+                } else if (!Utils.isBlank(res)) {
                     List<Discover> discovers = parseJson(res);
                     discoveryList.addAll(discovers);
                 }
@@ -345,12 +349,14 @@ public class FancyDiscoveryFragment extends Fragment implements View.OnClickList
                 try {
                     json = new JSONObject(responseString);
                     // Only Code "OK" adds rows. Any other code, or a parse error, leaves
-                    // discoveryList as it is.
+                    // discoveryList as it is; any other code steps a pull-up's page back.
                     if (json.getString("Code").equals("OK")) {
                         String tValues = json.getJSONObject("Result").optString("TValues");
-                        // The cache holds only the TValues of the most recent successful page.
-                        // Each success overwrites it, and onFailure reads it back.
-                        fileCache.writeJsonFile(GET_DISCOVER_LIST_CACHE, tValues);
+                        // The cache holds only the TValues of the most recent successful first
+                        // page. Each such success overwrites it, and onFailure reads it back.
+                        if (!isNext) {
+                            fileCache.writeJsonFile(GET_DISCOVER_LIST_CACHE, tValues);
+                        }
                         List<Discover> discovers = parseJson(tValues);
                         if (discovers.size() == 0) {
                             // An empty page rolls the counter back, so the next pull-up asks for
@@ -360,6 +366,8 @@ public class FancyDiscoveryFragment extends Fragment implements View.OnClickList
                         }
                         discoveryList.addAll(discovers);
                         discoveryAdapter.notifyDataSetChanged();
+                    } else if (isNext) {
+                        discoveryPage -= 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -455,7 +463,7 @@ public class FancyDiscoveryFragment extends Fragment implements View.OnClickList
                         break;
                 }
                 Properties properties = new Properties();
-                properties.put("URL", mallCategory);
+                properties.put("URL", mallCategory.getUrl());
                 Utils.trackCustomKVEvent(getActivity(), CATEGORY, properties);
                 Intent intent = new Intent(getActivity(), MallCommonH5Activity.class);
                 intent.putExtra("url", mallCategory.getUrl());
