@@ -86,6 +86,9 @@ public class FancyInformationFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.channel_information,
                 container, false);
+        initRes(rootView);
+        initEvent();
+        loadInforMationData(false);
         return rootView;
     }
 
@@ -304,8 +307,8 @@ public class FancyInformationFragment extends Fragment {
             title.setText(d.getTitle());
             //资讯类型 1-图书，3-公共，4-推广，5-作业
             String type = "";
-            // Only types 2 and 4 change the label's visibility, so other types keep whatever
-            // visibility the previous ad left.
+            // The label is shown for every type except 2, which hides it.
+            mType.setVisibility(View.VISIBLE);
             switch (d.getInfoType()) {
                 case 1:
                     type = "图书";
@@ -364,8 +367,8 @@ public class FancyInformationFragment extends Fragment {
                         // Stops the refresh indicator first, whether or not a cached list is
                         // found.
                         pull_refresh_listview.onRefreshComplete();
-                        // The cache holds the last page fetched, which may be a pull-up page, and
-                        // it is loaded as a fresh first page.
+                        // The cache holds the last first page fetched, and it is loaded as a
+                        // fresh first page.
                         String data = fileCache.readJsonFile(GET_INFO_LIST_CACHE);
                         if (!data.equals("")) {
                             ArrayList<TopInfo> infoList;
@@ -383,14 +386,16 @@ public class FancyInformationFragment extends Fragment {
                         pull_refresh_listview.onRefreshComplete();
                         try {
                             JSONObject json = new JSONObject(responseString);
-                            // Any other code leaves the lists and the adapter unchanged.
+                            // Any other code leaves the lists and the adapter unchanged, and
+                            // steps a pull-up's page counter back.
                             if (json.getString("Code").equals("OK")) {
                                 JSONObject result = json
                                         .getJSONObject("Result");
                                 String data = result.optString("TValues");
-                                // Every successful page overwrites the cache, including pages
-                                // loaded by pull-up.
-                                fileCache.writeJsonFile(GET_INFO_LIST_CACHE, data);
+                                // Only a successful first page overwrites the cache.
+                                if (!isMore) {
+                                    fileCache.writeJsonFile(GET_INFO_LIST_CACHE, data);
+                                }
                                 ArrayList<TopInfo> infoList;
                                 infoList = (ArrayList<TopInfo>) JSON.parseArray(data, TopInfo.class);
                                 // A first page replaces reList and re-splits the top items; later
@@ -402,6 +407,8 @@ public class FancyInformationFragment extends Fragment {
                                     reList.addAll(infoList);
                                 }
                                 adapter.notifyDataSetChanged();
+                            } else if (isMore) {
+                                myInforPage--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
