@@ -165,7 +165,12 @@ public class FancyRankFragment extends Fragment {
                 weekRankIndex = position;
                 Utils.trackCustomKVEvent(getActivity(), SWITCH_CLASS);
                 cityAdapter.setCheckItem(position);
-                getRankDetailsData(mResult.get(position).getSysNo(), mResult.get(position).getItems().get(position), position);
+                List<Rank.ResultEntity.ItemsEntity> classItems = mResult.get(position).getItems();
+                if (!classItems.isEmpty()) {
+                    getRankDetailsData(mResult.get(position).getSysNo(), classItems.get(0), position);
+                } else {
+                    initData(getActivity(), position);
+                }
                 // For position 0 the header and classRank[0] hold the same name, both taken from
                 // the first result.
                 String tabText = position == 0 ? rankHeaders[0] : classRank[position];
@@ -285,13 +290,15 @@ public class FancyRankFragment extends Fragment {
                             classRank = new String[mResult.size()];
                             for (int i=0; i < mResult.size(); i++) {
                                 classRank[i] = mResult.get(i).getName();
-                                // mItems collects the items of all classes in order, so
-                                // mItems.get(0) below is the first item of the first class that
-                                // has any.
+                                // mItems collects the items of all classes in order.
                                 mItems.addAll(mResult.get(i).getItems());
                             }
                             bindToAdapter();
-                            getRankDetailsData(mResult.get(0).getSysNo(), mItems.get(0), 0);
+                            if (!mResult.get(0).getItems().isEmpty()) {
+                                getRankDetailsData(mResult.get(0).getSysNo(), mResult.get(0).getItems().get(0), 0);
+                            } else {
+                                initData(getActivity(), 0);
+                            }
                         } catch (Exception e) {
                             KLog.d("Exception" + e.getMessage());
                             skipCode = "NotData";
@@ -341,6 +348,13 @@ public class FancyRankFragment extends Fragment {
         ApiClient.postBusinessWithToken(getActivity(), RANKING_READ_LIST_KIDDIE, params, json, time, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (mRankAdapter == null) {
+                    mDropDownMenu.setVisibility(View.GONE);
+                    rankErrorLayout.setVisibility(View.VISIBLE);
+                    mRankMessage.setText("数据请求异常");
+                    skipCode = "onFailure";
+                    mSkipBtn.setText("重新加载");
+                }
             }
 
             @Override
