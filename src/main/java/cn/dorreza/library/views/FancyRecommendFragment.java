@@ -224,8 +224,8 @@ public class FancyRecommendFragment extends Fragment implements View.OnClickList
                         advertList.addAll(advert);
                     }
                     advPopup = new PopupWindowAdv(getActivity(),"TableScreen",advertList);
-                    // After 500 ms getActivity() is read again, so the fragment must still be
-                    // attached when this runs.
+                    // After 500 ms getActivity() is read again; onDetach removes the task, so it
+                    // runs only while the fragment is attached.
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -695,6 +695,7 @@ public class FancyRecommendFragment extends Fragment implements View.OnClickList
         super.onDetach();
         // Cleared so refresh callbacks after detach skip the host.
         listener = null;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
