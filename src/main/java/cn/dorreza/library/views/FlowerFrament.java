@@ -105,6 +105,7 @@ public class FlowerFrament extends Fragment implements View.OnClickListener {
         // second loads page 1 of sent records into the list. Both run at once and both reset
         // pageNum to 1.
         getFlowerRecord(false, false, true);
+        isSendFlower = true;
         getFlowerRecord(true, false, false);
     }
 
@@ -154,9 +155,10 @@ public class FlowerFrament extends Fragment implements View.OnClickListener {
                     if (code.equals("OK")) {
                         if (isFirstGetReceiveFlow){
                             //根据收到花的记录决定是否显示切换栏
-                            JSONObject resultObj = jsonObject.optJSONObject("Result").optJSONObject("Details");
-                            JSONArray rsJsonArray = resultObj.optJSONArray("TValues");
-                            int length = rsJsonArray.length();
+                            JSONObject firstResult = jsonObject.optJSONObject("Result");
+                            JSONObject resultObj = firstResult == null ? null : firstResult.optJSONObject("Details");
+                            JSONArray rsJsonArray = resultObj == null ? null : resultObj.optJSONArray("TValues");
+                            int length = rsJsonArray == null ? 0 : rsJsonArray.length();
                             sendReciveLinear.setVisibility(!isSendFlow && length == 0 ? View.GONE : View.VISIBLE);
                             dividerView.setVisibility(!isSendFlow && length == 0 ? View.GONE :View.VISIBLE);
                             // This returns before onLoadMoreComplete, leaving the list's load
