@@ -130,6 +130,7 @@ public class MarkFragment extends Fragment implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ToastError(getActivity(), "数据解析失败");
                 }
             }
 
