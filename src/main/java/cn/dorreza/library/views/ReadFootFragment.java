@@ -152,6 +152,8 @@ public class ReadFootFragment extends ScrollAbleFragment implements ScrollableHe
                 // view is checked before use.
                 if (xRefreshView != null)
                     xRefreshView.stopRefresh();
+                if (isMore && xRefreshView != null)
+                    xRefreshView.stopLoadMore();
             }
 
             @Override
@@ -170,6 +172,8 @@ public class ReadFootFragment extends ScrollAbleFragment implements ScrollableHe
                             JSONObject resultObject = object.getJSONObject("Result");
                             maxAllowed = resultObject.getInt("TotalCount");
                             ArrayList<ReadFootprint> readList = (ArrayList<ReadFootprint>) JSON.parseArray(resultObject.optString("TValues"), ReadFootprint.class);
+                            if (readList == null)
+                                readList = new ArrayList<>();
                                 // Page 1 replaces the existing items. Later pages are appended.
                                 if (readPage == 1) {
                                     readFootprints.clear();
@@ -178,7 +182,7 @@ public class ReadFootFragment extends ScrollAbleFragment implements ScrollableHe
                                 gridAdapter.notifyDataSetChanged();
                                 // If this branch runs, load-more is marked complete. Otherwise it
                                 // is reopened for the next page.
-                                if (readList != null && readList.size() < readPage) {
+                                if (readList != null && readList.size() < 10) {
                                     xRefreshView.setLoadComplete(true);
                                     xRefreshView.stopLoadMore(true);
                                 } else {
