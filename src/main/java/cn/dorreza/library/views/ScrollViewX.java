@@ -16,6 +16,7 @@ public class ScrollViewX extends ScrollView{
 
     public ScrollViewX(Context context) {
         super(context);
+        this.context = context;
         initListeners();
     }
 
