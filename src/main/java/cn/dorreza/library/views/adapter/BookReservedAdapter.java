@@ -151,8 +151,8 @@ public class BookReservedAdapter extends BaseAdapter{
                     public void ChooseResult(Boolean IsSubmit) {
 
                         if (IsSubmit) {
-                            // position is the one captured when this row was bound and is passed
-                            // on to locate the item after the request succeeds.
+                            // position is the one captured when this row was bound; the item is
+                            // located by its id after the request succeeds.
                             cancelPreBorrow(bookReserved.getBookReservedId(), position);
                         } else {//取消
                             dialogTip.dismiss();
@@ -234,7 +234,7 @@ public class BookReservedAdapter extends BaseAdapter{
      * 取消预借
      * @param position
      */
-    private void cancelPreBorrow(int bookReservedId, final int position){
+    private void cancelPreBorrow(final int bookReservedId, final int position){
         // The same timestamp string goes into the request body and into the call itself, so both
         // carry an identical value.
         String timeStr = String.valueOf(Utils.getCurrentTimeMillis());
@@ -267,10 +267,14 @@ public class BookReservedAdapter extends BaseAdapter{
                         if (result) {
                             Utils.ToastSuccess(mContext, mContext.getString(R.string.book_info_cancel_pre_borrow_success));
 
-                            // Removes the item at the position captured when the row was bound,
-                            // then redraws the list.
-                            BookReserved bookReserved = bookReservedArrayList.get(position);
-                            bookReservedArrayList.remove(bookReserved);
+                            // Removes the item with the cancelled reservation id, then redraws
+                            // the list.
+                            for (int i = 0; i < bookReservedArrayList.size(); i++) {
+                                if (bookReservedArrayList.get(i).getBookReservedId() == bookReservedId) {
+                                    bookReservedArrayList.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                         }
 
