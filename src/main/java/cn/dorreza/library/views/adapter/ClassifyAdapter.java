@@ -82,8 +82,8 @@ public class ClassifyAdapter extends BaseAdapter{
             holder.llClassifyLabel.setVisibility(View.VISIBLE);
             holder.tvClassifyLabel.setText(classifyItem.getClassifyLabel());
 
-            // Only these four label texts set an indicator colour. Any other label keeps the
-            // view's current background, which on a recycled row is the previous row's colour.
+            // Only these four label texts set an indicator colour. Any other label clears the
+            // indicator's background, so a recycled row never shows the previous row's colour.
             switch (classifyItem.getClassifyLabel()){
                 case "顶级品牌":
                     holder.classifyIndicateView.setBackgroundResource(R.color.classify_indicate_top);
@@ -96,6 +96,9 @@ public class ClassifyAdapter extends BaseAdapter{
                     break;
                 case "闯关阅读":
                     holder.classifyIndicateView.setBackgroundResource(R.color.classify_indicate_break);
+                    break;
+                default:
+                    holder.classifyIndicateView.setBackgroundResource(0);
                     break;
             }
         } else{
