@@ -254,6 +254,9 @@ public class DiscoveryAdapter extends BaseAdapter {
 			if (readList.contains(item.getSysNo()) || !isToday(item.getCreateDate())) {
 				viewHolderGoodsListActivity.discoveryGoodsMarkLayout.setVisibility(View.INVISIBLE);
 			}
+			else{
+				viewHolderGoodsListActivity.discoveryGoodsMarkLayout.setVisibility(View.VISIBLE);
+			}
 			if (objects.size() == position+1) {
 				viewHolderGoodsListActivity.discoveryGoodsListActivityFooterParentLayout.setVisibility(View.GONE);
 				viewHolderGoodsListActivity.discoveryGoodsListActivityLastFooterParentLayout.setVisibility(View.VISIBLE);
@@ -292,12 +295,14 @@ public class DiscoveryAdapter extends BaseAdapter {
 					viewHolderGoodsListActivity.itemImg2.setVisibility(View.GONE);
 				}
 				else{
+					viewHolderGoodsListActivity.itemImg2.setVisibility(View.VISIBLE);
 					viewHolderGoodsListActivity.itemImg2.setImageURI(Utils.getImgUri(contentPictures.get(1)));
 				}
 				if (contentPictures.size()<3) {
 					viewHolderGoodsListActivity.itemImg3.setVisibility(View.GONE);
 				}
 				else{
+					viewHolderGoodsListActivity.itemImg3.setVisibility(View.VISIBLE);
 					viewHolderGoodsListActivity.itemImg3.setImageURI(Utils.getImgUri(contentPictures.get(2)));
 				}
 			}
@@ -411,6 +416,9 @@ public class DiscoveryAdapter extends BaseAdapter {
 			
 			if (readList.contains(item.getSysNo()) || !isToday(item.getCreateDate())) {
 				viewHolderGoods.discoveryGoodsMarkLayout.setVisibility(View.INVISIBLE);
+			}
+			else{
+				viewHolderGoods.discoveryGoodsMarkLayout.setVisibility(View.VISIBLE);
 			}
 			if (objects.size() == position+1) {
 				viewHolderGoods.discoveryGoodsFooterParentLayout.setVisibility(View.GONE);
