@@ -52,10 +52,12 @@ public class FragmentRecommendRootAdapter extends CommonRecycleViewAdapter<Libra
         // Reset to visible on every bind because RECOMMEND_BOOK and RANK_LIST hide these views,
         // and rows are recycled.
         allLa.setVisibility(View.VISIBLE);
+        allLa.setOnClickListener(null);
         TextView moreTitleTv = (TextView) customViewHold.getView(R.id.extra_tv);
         // style is a JSON string parsed into ExtraStyle only when non-empty; malformed JSON throws
-        // from Gson. When style is empty, the text stays as the recycled row left it unless a case
+        // from Gson. When style is empty, the text stays empty unless a case
         // below sets it.
+        moreTitleTv.setText("");
         if (!TextUtils.isEmpty(item.getStyle())) {
             String moreTitle = new Gson().fromJson(item.getStyle(), ExtraStyle.class).getMoreTitle();
             moreTitleTv.setText(moreTitle);
@@ -68,6 +70,7 @@ public class FragmentRecommendRootAdapter extends CommonRecycleViewAdapter<Libra
 
         RecyclerView recycleView = (RecyclerView) customViewHold.getView(R.id.recycleView);
         recycleView.setVisibility(View.VISIBLE);
+        recycleView.setAdapter(null);
         // getBizCode must be non-null: a switch on a null String throws NullPointerException.
         switch (item.getBizCode()) {
             case "RECOMMEND_BOOK":
@@ -84,14 +87,14 @@ public class FragmentRecommendRootAdapter extends CommonRecycleViewAdapter<Libra
                 LinearLayoutManager tLLayoutManager = new LinearLayoutManager(mContext);
                 tLLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recycleView.setLayoutManager(tLLayoutManager);
-                // When the detail list is null, the nested RecyclerView keeps whatever adapter the
-                // recycled row had.
+                // When the detail list is null, the nested RecyclerView is left without an
+                // adapter.
                 if (item.getChannelRecommendDetailVOs() != null) {
                     LibrarySpecialAdapter adapter = new LibrarySpecialAdapter(mContext, item.getChannelRecommendDetailVOs());
                     recycleView.setAdapter(adapter);
                 }
                 // Click listeners are set only in cases that have a more action; the other cases
-                // do not clear them.
+                // keep the listener cleared at the start of bind.
                 customViewHold.getView(R.id.all).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
