@@ -173,7 +173,7 @@ public class IllustratedAdapter extends BaseAdapter implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Utils.ToastError(context);
             }
         });
 
@@ -227,7 +227,7 @@ public class IllustratedAdapter extends BaseAdapter implements View.OnClickListe
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                Utils.ToastError(context);
             }
         });
     }
