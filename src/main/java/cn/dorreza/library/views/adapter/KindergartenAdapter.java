@@ -159,7 +159,7 @@ public class KindergartenAdapter extends BaseAdapter {
                 tag.teacherHeadImg.getHierarchy().setPlaceholderImage(R.drawable.defaul_head);
                 tag.teacherHeadImg.setImageURI(Uri.parse(realKindergartenTeacher.getTeacherHeadUrl()));
                 tag.tvTeacherName.setText(realKindergartenTeacher.getTeacherName());
-                tag.tvTeacherLevel.setText(realKindergartenTeacher.getTeacherName());
+                tag.tvTeacherLevel.setText(Utils.getMemberType(Utils.checkUserType(realKindergartenTeacher.getMemberTypes())));
                 tag.tvPlayCount.setText(Utils.formatPlayNum(realKindergartenTeacher.getPlayCount()));
                 tag.tvCollectCount.setText(Utils.formatPlayNum(realKindergartenTeacher.getCollectCount()));
             } else {
