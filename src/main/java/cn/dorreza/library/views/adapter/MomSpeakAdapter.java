@@ -58,6 +58,8 @@ public class MomSpeakAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (momSpeak.getSpeakPicUrlList().size() > 0) {
                 String imgUrl = "http://image.library.example/" + momSpeak.getSpeakPicUrlList().get(0);
                 itemHolder.speakImg.setImageURI(Uri.parse(imgUrl));
+            } else {
+                itemHolder.speakImg.setImageURI((Uri) null);
             }
             itemHolder.tvSpeakTitle.setText(momSpeak.getSpeakTitle());
             itemHolder.tvSpeakDes.setText(momSpeak.getSpeakPackDes());
@@ -65,9 +67,11 @@ public class MomSpeakAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(hide){
                 itemHolder.playIcon.setVisibility(View.GONE);
             }
-            // A time of zero or less leaves the date text untouched.
+            // A time of zero or less clears the date text.
             if (momSpeak.getSpeakCreateTime() > 0) {
                 itemHolder.tvSpeakCreateTime.setText(Utils.formatTime(momSpeak.getSpeakCreateTime(), "yyyy-MM-dd"));
+            } else {
+                itemHolder.tvSpeakCreateTime.setText("");
             }
             // onClick reads this tag back; without it the click would deliver null.
             itemHolder.itemView.setTag(momSpeaks.get(position));
