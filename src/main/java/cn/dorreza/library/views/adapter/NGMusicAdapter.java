@@ -98,12 +98,20 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
     }
 
     /**
-     * isTask is written by getView for every bound row, so here it reflects the most recently
-     * bound row. Setting isAllDown makes the next binding pass start exactly one download.
+     * Checks every track for a cached file and starts from the first item. Setting isAllDown
+     * makes the next binding pass start exactly one download.
      */
     public void downAllMusic() {
-        if (isTask) {
+        boolean hasTask = false;
+        for (NGMusic music : ngMusics) {
+            if (!Utils.fileIsExists(AppDirConstants.CACHE_DIR + music.getSysNo())) {
+                hasTask = true;
+                break;
+            }
+        }
+        if (hasTask) {
             isAllDown = true;
+            taskNum = 0;
             notifyDataSetChanged();
         } else {
             Utils.ToastError(mContext.getApplicationContext(), "已全部下载");
@@ -181,10 +189,13 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
             viewHolder.rlDownlaod.setVisibility(View.VISIBLE);
         }
 
+        viewHolder.frDownMusic.setEnabled(!Boolean.TRUE.equals(loadingHashMap.get(position)));
+
         // One step of "download all". The first row bound after isAllDown is set clears it, so
         // each pass starts one download. It downloads item taskNum, which need not be this row,
-        // but progress goes to this row's ring. taskNum only ever increases. Once it passes the
-        // list end, the step only requests another refresh.
+        // but progress goes to this row's ring. taskNum only increases within a run, and
+        // downAllMusic resets it. Once it passes the list end, the step only requests another
+        // refresh.
         if (isAllDown) {
             isAllDown = false;
             if (taskNum < ngMusics.size()) {
@@ -259,7 +270,7 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
      * @param audioURL      音频相对路径
      * @param downLoadProgs 下载进度条
      */
-    private void downMusic(final boolean isAll, final int position, NGMusic ngMusic, String audioURL, final CircleProgressBar downLoadProgs) {
+    private void downMusic(final boolean isAll, final int position, final NGMusic ngMusic, String audioURL, final CircleProgressBar downLoadProgs) {
 
         // Skips the download if the file already exists. In batch mode the flag is set after the
         // refresh request, and the rebinding that follows sees it and moves on.
@@ -271,7 +282,7 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
             }
 
         } else {
-            File fileSave = new File(AppDirConstants.CACHE_DIR + ngMusic.getSysNo());
+            final File fileSave = new File(AppDirConstants.CACHE_DIR + ngMusic.getSysNo() + ".tmp");
             if (!fileSave.exists()) {
                 try {
                     fileSave.createNewFile();
@@ -302,9 +313,9 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, File file) {
 
+                    fileSave.renameTo(new File(AppDirConstants.CACHE_DIR + ngMusic.getSysNo()));
                     if (isAll) {
-                        // The last position ends the chain. isTask is set so a later "download
-                        // all" starts again.
+                        // The last position ends the chain.
                         if (position == (ngMusics.size() - 1)) {
                             isAllDown = false;
                             isTask = true;
@@ -332,8 +343,8 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
 
     /**
      * Asks the server whether this user may fetch the resource. With Code "OK", the returned
-     * ResourcePath is downloaded; any other code goes to notPermissions(). Request failures are
-     * ignored.
+     * ResourcePath is downloaded; any other code goes to notPermissions(). A failed request clears
+     * the row's loading state.
      */
     private void checkpDownLoadPermissions(String channelId, final boolean isAll, final int position, final NGMusic ngMusic, final CircleProgressBar downLoadProgs) {
         // The same timestamp goes into the request body and into the separate argument, so both
@@ -351,7 +362,7 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
         ApiClient.postBusinessWithToken(mContext, GET_BYUSERID_URL, pairs, requJson, dateTime, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                endFailedRequest(isAll, position);
             }
 
             @Override
@@ -371,11 +382,21 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    endFailedRequest(isAll, position);
                 }
             }
         });
     }
 
+
+    private void endFailedRequest(boolean isAll, int position) {
+        Utils.ToastError(mContext, "下载失败");
+        loadingHashMap.put(position, false);
+        if (isAll) {
+            isAllDown = true;
+        }
+        notifyDataSetChanged();
+    }
 
     class ViewHolder {
         FrameLayout frMusic;
