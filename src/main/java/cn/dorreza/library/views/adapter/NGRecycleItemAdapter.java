@@ -71,9 +71,9 @@ public class NGRecycleItemAdapter  extends RecyclerView.Adapter implements View.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         if (viewType == ITEM_NORMAL){
-            // Inflated with no parent, so the layout_ attributes on the XML root are not applied.
+            // Inflated against the parent without attaching, so the layout_ attributes on the XML root apply.
             if (type) {
-                itemView = mInflater.inflate(R.layout.fragment_ng_recycleview_item, null);
+                itemView = mInflater.inflate(R.layout.fragment_ng_recycleview_item, parent, false);
             } else {
                 itemView = mInflater.inflate(R.layout.activity_ng_loadermore_recycleview_item, parent, false);
             }
@@ -104,6 +104,8 @@ public class NGRecycleItemAdapter  extends RecyclerView.Adapter implements View.
                       // Only the first picture URL is shown.
                       String url="http://image.media-host.example/"+ item.getPicUrlList().get(0);
                       itemView.speakImg.setImageURI(Uri.parse(url));
+                  }else{
+                      itemView.speakImg.setImageURI((Uri) null);
                   }
                   itemView.tvTitle.setText(item.getTitle());
                   itemView.tvDes.setText(item.getDescripte());
