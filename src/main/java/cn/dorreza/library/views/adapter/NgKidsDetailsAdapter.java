@@ -113,8 +113,8 @@ public class NgKidsDetailsAdapter extends PagerAdapter {
         public void onClick(View v) {
             int position = (int) v.getTag();
             // getIndexAdUrl() must not be null here, because this check runs outside the try
-            // below. The check is a plain substring test for "http:".
-            if (position == 0 && mCourse.getIndexAdUrl().contains("http:")) {
+            // below. The check is a plain substring test for "http:" or "https:".
+            if (position == 0 && (mCourse.getIndexAdUrl().contains("http:") || mCourse.getIndexAdUrl().contains("https:"))) {
                 //跳转到广告app页面
                 trackIndexAdUrlEvent();
                 Utils.startMallActivity(context, mCourse.getIndexAdUrl());
