@@ -42,6 +42,26 @@ public class PopupCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onChanged() {
                 listObservers.notifyChanged();
             }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                listObservers.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                listObservers.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                listObservers.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                listObservers.notifyChanged();
+            }
         });
     }
 
