@@ -102,7 +102,8 @@ public class QuestionAdapter extends PagerAdapter implements OnNextListener {
         JsonObject jsonObject = new JsonObject();
         for (Question question : questions) {
             JsonArray jsonArray = new JsonArray();
-            jsonArray.add(new JsonPrimitive(question.getAnswer()));
+            if (question.getAnswer() != null)
+                jsonArray.add(new JsonPrimitive(question.getAnswer()));
             jsonObject.add(question.getQuestionNo(), jsonArray);
         }
         answerString = jsonObject.toString();
