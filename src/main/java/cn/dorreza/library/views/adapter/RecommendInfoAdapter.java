@@ -59,7 +59,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return recommendEntities.get(position) ;
+        return position == 0 ? null : recommendEntities.get(position - 1);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
                         TextPaint recommend_sport_price_paint = item5_recommend_sport_price.getPaint();
                         // Strikes through the original price only; the current price next to it
                         // stays plain.
-                        recommend_sport_price_paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        recommend_sport_price_paint.setFlags(recommend_sport_price_paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         item5_recommend_sport_expenses.setText(String.valueOf((int) recommendCommodity.getCurrentPrice()));
                         // Exact float comparison. The discount label is hidden only when both
                         // prices are identical; otherwise it shows Utils.percent of original and
@@ -208,7 +208,7 @@ public class RecommendInfoAdapter extends BaseAdapter {
                         item4_recommend_sport_time.setText(recommendOperation.getActionDate());
                         item4_recommend_sport_price.setText("￥" + String.valueOf((int) recommendOperation.getOriginalPrice()));
                         TextPaint recommend_sport_price_paint = item4_recommend_sport_price.getPaint();
-                        recommend_sport_price_paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        recommend_sport_price_paint.setFlags(recommend_sport_price_paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         item4_recommend_sport_expenses.setText(String.valueOf((int) recommendOperation.getCurrentPrice()));
                         // Shows the cumulative number of sign-ups after the fixed label.
                         item4_recommend_portion.setText("累计报名:"+recommendOperation.getAppliedCount());
