@@ -170,7 +170,7 @@ public class ReviewAdapter extends BaseAdapter implements View.OnClickListener {
                 try {
                     JSONObject json = new JSONObject(responseString);
                     // Code and Message are both required. If either is missing, getString throws
-                    // JSONException, which is only printed, so the user sees no toast.
+                    // JSONException, which is printed and reported to the user as a data error.
                     String code = json.getString("Code");
                     String message = json.getString("Message");
                     if (code.equals("OK")) {
@@ -196,6 +196,7 @@ public class ReviewAdapter extends BaseAdapter implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.ToastError(context, "数据异常");
                 }
             }
 
