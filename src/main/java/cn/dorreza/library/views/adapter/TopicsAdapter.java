@@ -112,6 +112,7 @@ public class TopicsAdapter extends BaseAdapter implements View.OnClickListener {
         if (showType != null && showType.equals("onlytxt")) {
             topicsViewHolder.onlyTxtLl.setVisibility(View.VISIBLE);
             topicsViewHolder.picandtxtRl.setVisibility(View.GONE);
+            topicsViewHolder.topicsIndex = (TextView) convertView.findViewById(R.id.topics_position_txt);
             showOnlyTxt(convertView, topicsItem);
         } else {
             topicsViewHolder.onlyTxtLl.setVisibility(View.GONE);
@@ -142,10 +143,14 @@ public class TopicsAdapter extends BaseAdapter implements View.OnClickListener {
             // and #ff5f00 text. showAnswerIcon then picks which icon view is visible for the mode.
             if (isClick.get(position)) {
                 topicsViewHolder.viewBoder.setBackgroundResource(R.drawable.shape_btn_ok_boder);
+                topicsViewHolder.answerIcon1.setImageResource(R.drawable.ng_topics_ok);
+                topicsViewHolder.answerIcon2.setImageResource(R.drawable.ng_topics_ok);
                 showAnswerIcon(topicsViewHolder);
                 setContextColor(topicsViewHolder.topicsIndex, "#55c23a");
             } else {
                 topicsViewHolder.viewBoder.setBackgroundResource(R.drawable.shape_btn_error_boder);
+                topicsViewHolder.answerIcon1.setImageResource(R.drawable.ng_topics_no);
+                topicsViewHolder.answerIcon2.setImageResource(R.drawable.ng_topics_no);
                 showAnswerIcon(topicsViewHolder);
                 setContextColor(topicsViewHolder.topicsIndex, "#ff5f00");
             }
@@ -262,8 +267,8 @@ public class TopicsAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     /**
-     * topicsIndex is looked up only if showType is "onlytxt" when the holder is built. A holder
-     * built in another mode keeps null even after setData switches to onlytxt.
+     * topicsIndex is looked up only if showType is "onlytxt" when the holder is built. getView
+     * looks it up again whenever it binds a row in onlytxt mode.
      */
     class TopicsViewHolder {
         FrameLayout itemLayout;
