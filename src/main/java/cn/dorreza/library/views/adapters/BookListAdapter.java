@@ -1,6 +1,7 @@
 package cn.dorreza.library.views.adapters;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ public class BookListAdapter extends BaseAdapter {
         SimpleDraweeView cover = (SimpleDraweeView) convertView.findViewById(R.id.book_list_cover);
         if (book.coverUrl != null) {
             cover.setImageURI(book.coverUrl);
+        } else {
+            cover.setImageURI((Uri) null);
         }
         ((TextView) convertView.findViewById(R.id.book_list_name)).setText(book.bookName);
         ((TextView) convertView.findViewById(R.id.book_list_author)).setText(book.author);
