@@ -121,7 +121,7 @@ public class CustomDraweeView extends SimpleDraweeView {
                             lp.height = imageWidth;
                             lp.setMargins((imageWidth - w) / 2, 0, (imageWidth - w) / 2, 0);
                             CustomDraweeView.this.setLayoutParams(lp);
-                            CustomDraweeView.this.setAspectRatio(bitmap.getHeight() / bitmap.getWidth());
+                            CustomDraweeView.this.setAspectRatio((float) bitmap.getWidth() / bitmap.getHeight());
 
                         } else if (bitmap.getHeight() < bitmap.getWidth()) {
                             // Landscape case: a 900x600 bitmap on a 1080 screen gives h = 720,
@@ -131,7 +131,7 @@ public class CustomDraweeView extends SimpleDraweeView {
                             lp.height = h;
                             lp.setMargins(0, (imageWidth - h) / 2, 0, (imageWidth - h) / 2);
                             CustomDraweeView.this.setLayoutParams(lp);
-                            CustomDraweeView.this.setAspectRatio(bitmap.getWidth() / bitmap.getHeight());
+                            CustomDraweeView.this.setAspectRatio((float) bitmap.getWidth() / bitmap.getHeight());
 
                         } else if (bitmap.getHeight() == bitmap.getWidth()) {
 
