@@ -45,6 +45,7 @@ public class DialogChooseAddr extends Dialog implements AdapterView.OnItemClickL
     private final List<AddrProvince> places = new ArrayList<>();
     private ShippingAddressVo chosen;
     private OnCityResult onCityResult;
+    private boolean loading;
 
     public DialogChooseAddr(Context context) {
         super(context, R.style.dialog);
@@ -69,6 +70,9 @@ public class DialogChooseAddr extends Dialog implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (loading) {
+            return;
+        }
         AddrProvince place = places.get(position);
         if (chosen.provinceId == null) {
             chosen.provinceId = place.Id;
@@ -104,6 +108,7 @@ public class DialogChooseAddr extends Dialog implements AdapterView.OnItemClickL
     }
 
     private void load(String url, String parentId) {
+        loading = true;
         String time = String.valueOf(Utils.getCurrentTimeMillis());
         HashMap<String, String> params = new HashMap<>();
         params.put("time", time);
@@ -114,6 +119,7 @@ public class DialogChooseAddr extends Dialog implements AdapterView.OnItemClickL
                 RequestUtil.generateRequestJson(params), time, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        loading = false;
                         try {
                             JSONObject j = new JSONObject(responseString);
                             if (!"OK".equals(j.getString("Code"))) {
@@ -136,6 +142,7 @@ public class DialogChooseAddr extends Dialog implements AdapterView.OnItemClickL
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        loading = false;
                         Utils.ToastError(getContext());
                     }
                 });
