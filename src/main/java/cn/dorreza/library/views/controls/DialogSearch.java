@@ -76,7 +76,7 @@ public class DialogSearch extends Dialog implements android.view.View.OnClickLis
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int count) {
-                if (count > 0) {
+                if (arg0.length() > 0) {
                     search_btn.setText("搜索");
                     search_btn.setTag("1");
                 } else {
