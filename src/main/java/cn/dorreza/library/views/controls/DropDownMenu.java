@@ -75,6 +75,9 @@ public class DropDownMenu extends LinearLayout {
         });
         containerView.addView(maskView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
+        if (popupMenuViews != null) {
+            popupMenuViews.removeAllViews();
+        }
         popupMenuViews = new FrameLayout(getContext());
         popupMenuViews.setVisibility(GONE);
         for (View popup : popupViews) {
