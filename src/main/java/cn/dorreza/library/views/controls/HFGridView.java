@@ -19,6 +19,7 @@ import java.util.List;
 public class HFGridView extends GridView {
     private final List<View> headers = new ArrayList<>();
     private ListAdapter adapter;
+    private DataSetObserver observer;
 
     public HFGridView(Context context) {
         super(context);
@@ -36,6 +37,10 @@ public class HFGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (this.adapter != null && observer != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+            observer = null;
+        }
         this.adapter = adapter;
         super.setAdapter(adapter == null ? null : new HeaderAdapter());
     }
@@ -46,12 +51,13 @@ public class HFGridView extends GridView {
 
     private class HeaderAdapter extends android.widget.BaseAdapter {
         HeaderAdapter() {
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(observer);
         }
 
         private int headerCells() {
