@@ -77,8 +77,8 @@ public class InnerListView extends CustomListView {
                 downX = ev.getRawX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // This is the distance since touch down, positive when the finger moved down. For
-                // example, down at 800 and now at 850 gives 50.
+                // This is the distance since touch down or the last list scroll, positive when the
+                // finger moved down. For example, down at 800 and now at 850 gives 50.
                 int currentTranslate = (int) (ev.getRawY() - downY);
                 //第一个item滑到顶端 && 往下拉
                 if (isFirstItemOnTop() && currentTranslate > 0) {
@@ -92,11 +92,11 @@ public class InnerListView extends CustomListView {
                         setParentScrollable(true);
                         //往上滑动
                         if (getAdapter() == null || !getAdapter().isEmpty()) {
-                            // The offset is the total since touch down, not a per-event change, so
-                            // each move scrolls the whole distance again. For example, a finger 40
-                            // px above its start scrolls 40 px on every move. An empty adapter
-                            // skips this.
+                            // The origin moves to the current position after each scroll, so each
+                            // move scrolls only the distance since the previous one. An empty
+                            // adapter skips this.
                             scrollBy(0, -currentTranslate);
+                            downY = ev.getRawY();
                         }
 
                     }
