@@ -146,6 +146,7 @@ public class PopupWindowAdv extends PopupWindow {
         // none to cancel.
         if(timer !=null) {
            timer.cancel();
+           timer = null;
         }
     }
     private void initAdView() {
