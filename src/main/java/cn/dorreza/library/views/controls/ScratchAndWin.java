@@ -154,6 +154,7 @@ public class ScratchAndWin extends TextView {
 
     private void touchUp(float x, float y) {
         mPath.quadTo(mX, mY, x, y);
+        mCanvas.drawPath(mPath, mPaint);
         mPath.reset();
     }
 }
