@@ -38,7 +38,10 @@ public class ScrollableHelper {
         if (view instanceof RecyclerView) {
             RecyclerView.LayoutManager lm = ((RecyclerView) view).getLayoutManager();
             if (lm instanceof LinearLayoutManager) {
-                return ((LinearLayoutManager) lm).findFirstCompletelyVisibleItemPosition() <= 0;
+                int pos = ((LinearLayoutManager) lm).findFirstCompletelyVisibleItemPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    return pos == 0;
+                }
             }
             return !view.canScrollVertically(-1);
         }
