@@ -190,6 +190,9 @@ public class SendFlowerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void choseSendFlower(int position) {
+        if (position >= sendFlowers.size()) {
+            return;
+        }
         int value = sendFlowers.get(position).getFlowerNumber();
 
         // A cost equal to the balance is allowed; only a strictly larger cost is refused.
