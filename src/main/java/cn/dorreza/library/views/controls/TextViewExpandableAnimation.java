@@ -2,6 +2,8 @@ package cn.dorreza.library.views.controls;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -29,7 +31,10 @@ public class TextViewExpandableAnimation extends TextView implements View.OnClic
     @Override
     public void onClick(View v) {
         expanded = !expanded;
-        int lines = expanded ? Math.max(getLineCount(), COLLAPSED_LINES) : COLLAPSED_LINES;
+        int lines = expanded ? Math.max(new StaticLayout(getText(), getPaint(),
+                Math.max(0, getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight()),
+                Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(), getLineSpacingExtra(),
+                getIncludeFontPadding()).getLineCount(), COLLAPSED_LINES) : COLLAPSED_LINES;
         ObjectAnimator.ofInt(this, "maxLines", lines).setDuration(300).start();
     }
 }
