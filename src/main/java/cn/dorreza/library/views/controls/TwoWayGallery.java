@@ -19,6 +19,7 @@ import cn.dorreza.library.views.VerticalViewPager.VerticalViewPager;
 public class TwoWayGallery extends TwoWayAdapterView<Adapter> {
     final ViewPager mPager;
     private Adapter mAdapter;
+    private DataSetObserver mObserver;
 
     public TwoWayGallery(Context context) {
         this(context, null);
@@ -45,11 +46,14 @@ public class TwoWayGallery extends TwoWayAdapterView<Adapter> {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mAdapter != null && mObserver != null) {
+            mAdapter.unregisterDataSetObserver(mObserver);
+        }
         mAdapter = adapter;
         final GalleryPagerAdapter pagerAdapter = new GalleryPagerAdapter();
         mPager.setAdapter(pagerAdapter);
         // the pages follow the adapter's changes
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        adapter.registerDataSetObserver(mObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 pagerAdapter.notifyDataSetChanged();
@@ -85,6 +89,11 @@ public class TwoWayGallery extends TwoWayAdapterView<Adapter> {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
