@@ -21,8 +21,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public final static String SHARE_CALL_BACK_NAME = "SHARE_CALL_BACK";
 	public final static String SHARE_RESULT = "SHARE_RESULT";
 	public final static String SHARE_SUCCESS = "SHARE_SUCCESS";
-	public final static String SHARE_CANCE = "SHARE_SUCCESS";
-	public final static String SHARE_FAIL = "SHARE_SUCCESS";
+	public final static String SHARE_CANCE = "SHARE_CANCE";
+	public final static String SHARE_FAIL = "SHARE_FAIL";
 	// IWXAPI 是第三方app和微信通信的openapi接口
 	private IWXAPI api;
 
@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				if(Constants.shareCallBack){//执行分享的回调
 					Utils.MyLog("onResponResp", "====分享失败===");
 					Intent intent = new Intent(SHARE_CALL_BACK_NAME);
-					intent.putExtra(SHARE_RESULT, SHARE_SUCCESS);
+					intent.putExtra(SHARE_RESULT, SHARE_FAIL);
 					// setPackage limits delivery to receivers inside this app.
 					intent.setPackage(getPackageName());
 					sendBroadcast(intent);
@@ -80,7 +80,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				if(Constants.shareCallBack){//执行分享的回调
 					Utils.MyLog("onResponResp", "====分享取消===");
 					Intent intent = new Intent(SHARE_CALL_BACK_NAME);
-					intent.putExtra(SHARE_RESULT, SHARE_SUCCESS);
+					intent.putExtra(SHARE_RESULT, SHARE_CANCE);
 					intent.setPackage(getPackageName());
 					sendBroadcast(intent);
 				}

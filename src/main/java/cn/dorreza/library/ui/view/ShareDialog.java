@@ -193,9 +193,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 String shareStatus = intent.getStringExtra("SHARE_RESULT");
                 if(shareStatus.equals("SHARE_SUCCESS")){ //分享成功
                     shareCallBack.shareSuccess("1");
-                }else if(shareStatus.equals("SHARE_SUCCESS")){ //分享失败
+                }else if(shareStatus.equals("SHARE_FAIL")){ //分享失败
                     shareCallBack.shareFail();
-                }else if(shareStatus.equals("SHARE_SUCCESS")){ //分享取消
+                }else if(shareStatus.equals("SHARE_CANCE")){ //分享取消
                     shareCallBack.shareCancel();
                 }
                 mContext.unregisterReceiver(this);
