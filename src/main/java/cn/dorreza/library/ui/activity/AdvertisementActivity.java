@@ -367,7 +367,7 @@ public class AdvertisementActivity extends BaseActivity implements DialogShare.S
         }
         Uri[] results = null;
         if (resultCode == RESULT_OK) {
-            if (intent == null) {
+            if (intent == null || (intent.getDataString() == null && intent.getClipData() == null)) {
                 results = new Uri[]{imageUri};
             } else {
                 String dataString = intent.getDataString();

@@ -449,7 +449,7 @@ public class BecomeManagerActivity extends BaseActivity implements DialogShare.S
         }
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
-            if (intent == null) {
+            if (intent == null || (intent.getDataString() == null && intent.getClipData() == null)) {
                 //拍照返回
                 results = new Uri[]{imageUri};
             } else {

@@ -436,7 +436,7 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
         }
         Uri[] results = null;
         if (resultCode == -1) {
-            if (data == null) {
+            if (data == null || (data.getDataString() == null && data.getClipData() == null)) {
                 results = new Uri[]{imageUri};
             } else {
                 String dataString = data.getDataString();
