@@ -253,6 +253,8 @@ public class AdvertisementActivity extends BaseActivity implements DialogShare.S
                         ArrayList<Channel> channelList = (ArrayList<Channel>) JSON
                                 .parseArray(channels, Channel.class);
                         AdvertisementActivity.this.resultObj = resultObj;
+                        zfbChannel=null;
+                        wxChannel=null;
                         for (Channel item: channelList){
                             if (item.type==1 && item.category==0){
                                 zfbChannel=item;
@@ -266,8 +268,10 @@ public class AdvertisementActivity extends BaseActivity implements DialogShare.S
                             mPopup.isShow(findViewById(R.id.rootView));
                         }else if (zfbChannel != null){
                             PayUtils.getInstance().selectPostPay(AdvertisementActivity.this,resultObj,zfbChannel,payListener,payCallBack);
-                        }else {
+                        }else if (wxChannel != null){
                             PayUtils.getInstance().selectPostPay(AdvertisementActivity.this,resultObj,wxChannel,payListener,payCallBack);
+                        }else {
+                            Utils.ToastError(AdvertisementActivity.this, "暂无可用支付方式");
                         }
 
 

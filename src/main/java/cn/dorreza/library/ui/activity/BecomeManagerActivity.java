@@ -249,6 +249,8 @@ public class BecomeManagerActivity extends BaseActivity implements DialogShare.S
                                 ArrayList<Channel> channelsTemp = (ArrayList<Channel>) JSON.parseArray(jsonObject.getJSONObject("Result").getString("Channels"), Channel.class);
                                 resultObj = jsonObject.getJSONObject("Result");
                                 //是否有支付宝
+                                zfbChannel = null;
+                                wxChannel = null;
                                 for (Channel channel : channelsTemp) {
                                     if (channel.type == 1 && channel.category == 0) {
                                         zfbChannel = channel;
@@ -262,8 +264,10 @@ public class BecomeManagerActivity extends BaseActivity implements DialogShare.S
                                     mPopup.isShow(findViewById(R.id.rootView));
                                 } else if (zfbChannel != null) {
                                     PayUtils.getInstance().selectPostPay(BecomeManagerActivity.this, resultObj, zfbChannel, payListener, payCallBack);
-                                } else {
+                                } else if (wxChannel != null) {
                                     PayUtils.getInstance().selectPostPay(BecomeManagerActivity.this, resultObj, wxChannel, payListener, payCallBack);
+                                } else {
+                                    Utils.ToastError(BecomeManagerActivity.this, "暂无可用支付方式");
                                 }
                             } else {
                                 Utils.ToastError(BecomeManagerActivity.this, Message);

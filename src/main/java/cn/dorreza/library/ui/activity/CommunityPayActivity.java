@@ -208,6 +208,8 @@ public class CommunityPayActivity extends BaseActivity {
                                 // Only type 1 entries are used. Category 0 goes to zfbChannel and
                                 // category 1 to wxChannel. A later matching entry overwrites an
                                 // earlier one.
+                                zfbChannel = null;
+                                wxChannel = null;
                                 for (Channel obj : channelList) {
                                     if (obj.type == 1 && obj.category == 0) {
                                         zfbChannel = obj;
@@ -218,14 +220,16 @@ public class CommunityPayActivity extends BaseActivity {
                                     }
                                 }
                                 // The popup is shown only when both channels exist. With only
-                                // zfbChannel it pays directly; otherwise it pays with wxChannel as
-                                // it stands.
+                                // zfbChannel it pays directly; otherwise it pays with wxChannel if
+                                // any.
                                 if(zfbChannel!=null&&wxChannel!=null){
                                     mPopup.isShow(findViewById(R.id.rootView));
                                 }else if(zfbChannel!=null){
                                     PayUtils.getInstance().selectPostPay(CommunityPayActivity.this,resultObj,zfbChannel,payListener,payCallBack);
-                                }else{
+                                }else if(wxChannel!=null){
                                     PayUtils.getInstance().selectPostPay(CommunityPayActivity.this,resultObj,wxChannel,payListener,payCallBack);
+                                }else{
+                                    Utils.ToastError(CommunityPayActivity.this, "暂无可用支付方式");
                                 }
                             } else {
                                 Utils.ToastError(CommunityPayActivity.this, msg);

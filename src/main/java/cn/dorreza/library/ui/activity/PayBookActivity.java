@@ -232,6 +232,8 @@ public class PayBookActivity extends BaseActivity {
                         resultObj = response.getJSONObject("Result");
                         // Only type 1 channels count: category 0 is kept as zfbChannel and
                         // category 1 as wxChannel. When several match, the last one wins.
+                        zfbChannel = null;
+                        wxChannel = null;
                         for (Channel ch : mChannels) {
                             if (ch.type == 1 && ch.category == 0) {
                                 zfbChannel = ch;
@@ -243,13 +245,15 @@ public class PayBookActivity extends BaseActivity {
 
                         }
                         // The popup is shown only when both channels exist. With only Alipay it
-                        // pays through Alipay directly; otherwise it uses wxChannel.
+                        // pays through Alipay directly; otherwise it uses wxChannel if any.
                         if (zfbChannel!=null && wxChannel!=null){
                             mPopup.isShow(findViewById(R.id.rootView));
                         }else if (zfbChannel!=null){
                             PayUtils.getInstance().selectPostPay(PayBookActivity.this, resultObj, zfbChannel, payListener, payCallBack);
-                        }else{
+                        }else if (wxChannel!=null){
                             PayUtils.getInstance().selectPostPay(PayBookActivity.this, resultObj, wxChannel, payListener, payCallBack);
+                        }else{
+                            Utils.ToastError(PayBookActivity.this, "暂无可用支付方式");
                         }
 
 

@@ -242,6 +242,8 @@ public class PayVipActivity extends BaseActivity {
                                 ArrayList<Channel> channelList = (ArrayList<Channel>) JSON.parseArray(obj.getJSONObject("Result").getString("Channels"), Channel.class);
 
                                 resultObj = obj.getJSONObject("Result");
+                                zfbChannel = null;
+                                wxChannel = null;
                                 for (Channel channel : channelList) {
                                     if (channel.type == 1 && channel.category == 0) {
                                         zfbChannel = channel;
@@ -257,8 +259,10 @@ public class PayVipActivity extends BaseActivity {
                                     mPopup.isShow(findViewById(R.id.rootView));
                                 } else if (zfbChannel != null) {
                                     PayUtils.getInstance().selectPostPay(PayVipActivity.this, resultObj, zfbChannel, payListener, payCallBack);
-                                } else {
+                                } else if (wxChannel != null) {
                                     PayUtils.getInstance().selectPostPay(PayVipActivity.this, resultObj, wxChannel, payListener, payCallBack);
+                                } else {
+                                    Utils.ToastError(PayVipActivity.this, "暂无可用支付方式");
                                 }
 
                             } else {

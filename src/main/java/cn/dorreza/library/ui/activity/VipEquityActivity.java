@@ -299,6 +299,8 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
                                 String str = result.getString("Channels");
                                 ArrayList<Channel> list = (ArrayList<Channel>) JSON.parseArray(str, Channel.class);
                                 resultObj = commObj.getJSONObject("Result");
+                                zfbChannel = null;
+                                wxChannel = null;
                                 for (Channel channel : list) {
                                     if (channel.type == 1 && channel.category == 0) {
                                         zfbChannel = channel;
@@ -315,9 +317,11 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
                                 } else if (zfbChannel != null) {
 
                                     PayUtils.getInstance().selectPostPay(VipEquityActivity.this, resultObj, zfbChannel,payListener,payCallBack);
-                                } else {
+                                } else if (wxChannel != null) {
 
                                     PayUtils.getInstance().selectPostPay(VipEquityActivity.this, resultObj, wxChannel,payListener,payCallBack);
+                                } else {
+                                    Utils.ToastError(VipEquityActivity.this, "暂无可用支付方式");
                                 }
                             } else {
                                 Utils.ToastError(VipEquityActivity.this, message);

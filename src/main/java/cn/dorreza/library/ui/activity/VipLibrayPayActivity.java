@@ -180,6 +180,8 @@ public class VipLibrayPayActivity extends Activity implements View.OnClickListen
 					if (Code.equals("OK")) {
 						ArrayList<Channel> list = (ArrayList<Channel>) JSON.parseArray(result.getJSONObject("Result").getString("Channels"),Channel.class);
 						resultObj=result.getJSONObject("Result");
+						zfbChannel=null;
+						wxChannel=null;
 						for(Channel channel :list){
 							// Channels are told apart by type 1 with category 0 for Alipay and
 							// type 1 with category 1 for WeChat. Any other channel is ignored.
@@ -199,9 +201,11 @@ public class VipLibrayPayActivity extends Activity implements View.OnClickListen
 						}else if(zfbChannel!=null){
 							//支付宝支付
 							PayUtils.getInstance().selectPostPay(VipLibrayPayActivity.this, resultObj, zfbChannel, payListener,payCallBack);
-						}else{
+						}else if(wxChannel!=null){
 							//微信支付
 							PayUtils.getInstance().selectPostPay(VipLibrayPayActivity.this, resultObj, wxChannel, payListener,payCallBack);
+						}else{
+							Utils.ToastError(VipLibrayPayActivity.this, "暂无可用支付方式");
 						}
 
 					} else {
