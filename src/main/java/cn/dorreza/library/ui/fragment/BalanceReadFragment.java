@@ -134,7 +134,9 @@ public class BalanceReadFragment extends Fragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.fragment_balance_read, container, false);
         if (Build.VERSION.SDK_INT > 20) {
         }
-        registerReceiver();
+        if (refreshBroadcastReceiver == null) {
+            registerReceiver();
+        }
         initView();
         return rootView;
 
@@ -719,7 +721,7 @@ public void initData(final UserTestRecord userTestRecord, boolean isOnlyOneChild
             case R.id.btn_join_activities:
                 startActivity(new Intent(getActivity(), BabyAnswerActivity.class)
                         .putExtra("fid",FFApp.getInstance().getSharePreference().getFID())
-                        .putExtra("kiddieId",userTestRecord.getBabySysNo())
+                        .putExtra("kiddieId",userTestRecord != null ? userTestRecord.getBabySysNo() : null)
                 );
                 break;
             case R.id.btn_buy_read_package:
