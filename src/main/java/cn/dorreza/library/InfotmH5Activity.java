@@ -280,7 +280,7 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
                     return false;
                 }
                 if (!Utils.isBlank(url)) {
-                    String h5 = "";
+                    String h5 = url;
                     try {
                         h5 = URLDecoder.decode(url, "UTF-8");
 

@@ -323,7 +323,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
                 if (!Utils.isBlank(url)) {
                     Log.e("tag", "true - 6");
                     Log.e("tag", "url = " + url);
-                    String gourl = "";
+                    String gourl = url;
                     try {
                         gourl = URLDecoder.decode(url,"UTF-8");
                         Log.e("tag", "gourl = " + gourl);

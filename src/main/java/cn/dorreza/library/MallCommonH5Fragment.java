@@ -94,7 +94,7 @@ public class MallCommonH5Fragment extends Fragment
                     return false;
                 }
                 if (!Utils.isBlank(url)) {
-                    String title = "";
+                    String title = url;
                     try {
                         title = URLDecoder.decode(url, "UTF-8");
                     } catch (Exception e) {

@@ -54,6 +54,18 @@ public class CommunityActivityTest {
     }
 
     @Test
+    public void aLinkWithABarePercentSignOpensItsPage() throws Exception {
+        openPage();
+        android.webkit.WebView web = (android.webkit.WebView) host.view("webView");
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://community.example/w/post/PostList?boardId=1");
+        client.onPageFinished(web, "https://community.example/w/post/PostList?boardId=1");
+        client.shouldOverrideUrlLoading(web, "https://community.example/w/post/PostList?title=100%");
+        host.settle(500);
+        assertEquals("https://community.example/w/post/PostList?title=100%", host.current().getIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void withoutALoginThePageOpensTheLogin() throws Exception {
         openPage().gotoAppPage("{\"pageName\":\"FNCPostingViewController\",\"boardId\":\"1\"}");
         host.settle(500);

@@ -125,7 +125,7 @@ public class CommunityFragment extends Fragment {
                     return false;
                 }
                 if (!Utils.isBlank(wurl)) {
-                    String decode = "";
+                    String decode = wurl;
                     try {
                         decode = URLDecoder.decode(wurl, "UTF-8");
                     } catch(Exception e)

@@ -312,7 +312,7 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 				}
 
 				if (!Utils.isBlank(url)) {
-					String decodedURL = "";
+					String decodedURL = url;
 					try {
 						decodedURL = URLDecoder.decode(url, "UTF-8");
 					} catch (Exception e) {
