@@ -73,7 +73,9 @@ public class MaiTaoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.maitao_fragment, container, false);
+        View view = inflater.inflate(R.layout.maitao_fragment, container, false);
+        init(view);
+        return view;
     }
 
     private void init(View view){
@@ -262,6 +264,7 @@ public class MaiTaoFragment extends Fragment {
         }
 
         if (location != null) {
+            mLocationStringBuilder.setLength(0);
             mLocationStringBuilder.append(String.valueOf(location.getLongitude())).append("|").append(String.valueOf(location.getLatitude()));
         }
     }
