@@ -277,7 +277,6 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
-				getActivity().finish();
 			}
 		});
 
@@ -701,7 +700,7 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 				isPayOrder = false;
 				Intent intent = new Intent(getActivity(), MallCommonH5Activity.class);
 				intent.putExtra("url", ApiClient.getSuccessURL());
-				intent.putExtra("urlParam", "orderNo=" + MallCommonH5Activity.mallOrderNo);
+				intent.putExtra("urlParam", "orderNo=" + mallOrderNo);
 				startActivity(intent);
 				Utils.MyLog("sendOrderMes", "=======支付======");
 			} else if (isPayActivity) {
@@ -709,7 +708,7 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 				isPayActivity = false;
 				Intent intent = new Intent(getActivity(), MallCommonH5Activity.class);
 				intent.putExtra("url", ApiClient.getSuccessURL());
-				intent.putExtra("urlParam", "orderNo=" + MallCommonH5Activity.mallOrderNo);
+				intent.putExtra("urlParam", "orderNo=" + mallOrderNo);
 				startActivity(intent);
 				Utils.MyLog("sendOrderMes", "=======活动支付======");
 			}
@@ -749,7 +748,7 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 			Utils.ToastSuccess(getActivity(), error);
 			Intent intent = new Intent(getActivity(), MallCommonH5Activity.class);
 			intent.putExtra("url", ApiClient.getFalseURL());
-			intent.putExtra("urlParam", "orderNo=" + MallCommonH5Activity.mallOrderNo);
+			intent.putExtra("urlParam", "orderNo=" + mallOrderNo);
 			startActivity(intent);
 		}
 
