@@ -95,8 +95,8 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (mWithHeader && isPositionHeader(position)) {
             return VIEW_TYPE_HEADER;
         }
-        // Minus one because the header occupies position 0.
-        return userAudioArrayList.get(position - 1).isSelfAudio() ? VIEW_TYPE_SELF_AUDIO_ITEM : VIEW_TYPE_COMMON_AUDIO_ITEM;
+        // Minus one when the header occupies position 0.
+        return userAudioArrayList.get(mWithHeader ? position - 1 : position).isSelfAudio() ? VIEW_TYPE_SELF_AUDIO_ITEM : VIEW_TYPE_COMMON_AUDIO_ITEM;
     }
 
     @Override
@@ -191,7 +191,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Dispatches on the holder class created in onCreateViewHolder. List lookups subtract one
         // for the header.
         if (holder instanceof SelfViewHolder) {
-            final UserAudio userAudio = userAudioArrayList.get(position - 1);
+            final UserAudio userAudio = userAudioArrayList.get(mWithHeader ? position - 1 : position);
             SelfViewHolder h = (SelfViewHolder) holder;
             h.selfHeadImg.setImageURI(Uri.parse(userAudio.getUserHeadPicUrl()));
             h.rlSelfAudioContent.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     position >= userAudioArrayList.size() ||
                     userAudioArrayList.get(position).isSelfAudio() ? View.GONE : View.VISIBLE);
         } else if (holder instanceof CommonViewHolder) {
-            final UserAudio userAudio = userAudioArrayList.get(position - 1);
+            final UserAudio userAudio = userAudioArrayList.get(mWithHeader ? position - 1 : position);
             CommonViewHolder h = (CommonViewHolder) holder;
             // Hides the divider on the first row below the header.
             h.lineView.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
