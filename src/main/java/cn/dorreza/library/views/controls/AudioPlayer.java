@@ -99,21 +99,26 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            if (mediaPlayer == null)
+            MediaPlayer player = mediaPlayer;
+            if (player == null)
                 return;
 
-            if (skbProgress != null) {
+            try {
+                if (skbProgress != null) {
 
-                // Skips updates while the user holds the bar, so the thumb is not pulled away from
-                // the finger.
-                if (mediaPlayer.isPlaying() && !skbProgress.isPressed()) {
-                    handleProgress.sendEmptyMessage(0);
-                }
+                    // Skips updates while the user holds the bar, so the thumb is not pulled away
+                    // from the finger.
+                    if (player.isPlaying() && !skbProgress.isPressed()) {
+                        handleProgress.sendEmptyMessage(0);
+                    }
 
-            }else{
-                if (mediaPlayer.isPlaying()){
-                    handleProgress.sendEmptyMessage(0);
+                }else{
+                    if (player.isPlaying()){
+                        handleProgress.sendEmptyMessage(0);
+                    }
                 }
+            } catch (IllegalStateException e) {
+                // stop() released the player meanwhile; this tick is skipped.
             }
         }
     };
@@ -215,6 +220,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      * dereference mediaPlayer unchecked.
      */
     public void stop(){
+        mTimer.cancel();
         if(mediaPlayer!=null){
             if (mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
@@ -279,12 +285,19 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             });
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.ToastError(mContext,"无法播放此音频文件");
+            if (audioProgressBar!=null){
+                audioProgressBar.setVisibility(View.GONE);
+            }
         }
 
     }
 
     public void setData(String mediaUrl) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnBufferingUpdateListener(this);
