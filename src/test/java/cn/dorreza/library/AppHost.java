@@ -187,9 +187,9 @@ public final class AppHost {
         long end = System.currentTimeMillis() + ms;
         do {
             runMainLooper(50);
-            // a device draws its windows all along: what moves as it draws (a pager's scroll, a picture's fade-in) moves on
+            // a device draws its windows all along, each after its layout: what moves as it draws (a pager's scroll, a picture's fade-in) moves on
             for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-                if (window.isShown()) {
+                if (window.isShown() && !window.isLayoutRequested()) {
                     android.graphics.Picture frame = new android.graphics.Picture();
                     window.draw(frame.beginRecording(window.getWidth(), window.getHeight()));
                     frame.endRecording();
@@ -309,6 +309,10 @@ public final class AppHost {
     /** Saves a picture of what shows on top as target/screens/name.png. */
     public File picture(String name) throws Exception {
         View root = root();
+        if (root.isLayoutRequested()) {
+            // a device draws a window after its layout
+            runMainLooper(50);
+        }
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
