@@ -914,7 +914,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
         mallCommonH5TxtTitle = (TextView) findViewById(R.id.mall_common_h5_txt_title);
         tvMallCommonRight = (TextView) findViewById(R.id.tv_mall_right);
         mWebView = (WebView) findViewById(R.id.webView);
-        redDot = (View) findViewById(R.id.red_dot);
+        redDot = findViewById(R.id.red_dot);
         topLayout = (RelativeLayout) findViewById(R.id.mall_common_h5_title_bar_layout);
         if (!Utils.isBlank(url) && url.contains("/activity/myActivity.html")) {
             mallCommonRightBtn.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public class MyCommentActivity
     // BOTH allows pulling from the top and from the bottom of the list.
     this.collectList.setMode(PullToRefreshBase.Mode.BOTH);
     this.collectList.setOnRefreshListener(new CollectRefreshListener(this));
-    ListView localListView = (ListView)this.collectList.getRefreshableView();
+    ListView localListView = this.collectList.getRefreshableView();
     this.collectAdapter = new MyCommentAdapter(this, this.comments);
     localListView.setAdapter(this.collectAdapter);
     localListView.setOnItemClickListener(new CollectItemClickListener(this));
@@ -93,7 +93,7 @@ public class MyCommentActivity
     this.commentList = ((PullToRefreshListView)this.commentPage.findViewById(2131558593));
     this.commentList.setMode(PullToRefreshBase.Mode.BOTH);
     this.commentList.setOnRefreshListener(new CommentRefreshListener(this));
-    ListView localListView = (ListView)this.commentList.getRefreshableView();
+    ListView localListView = this.commentList.getRefreshableView();
     this.commentAdapter = new BookListAdapter(this, this.collectBooks, true);
     localListView.setAdapter(this.commentAdapter);
     localListView.setOnItemClickListener(new CommentItemClickListener(this));

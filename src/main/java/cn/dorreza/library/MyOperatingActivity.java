@@ -78,7 +78,7 @@ public class MyOperatingActivity
     // BOTH allows pulling from the top and from the bottom of the list.
     this.commentList.setMode(PullToRefreshBase.Mode.BOTH);
     this.commentList.setOnRefreshListener(new OperatingCommentRefreshListener(this));
-    ListView localListView = (ListView)this.commentList.getRefreshableView();
+    ListView localListView = this.commentList.getRefreshableView();
     this.commentAdapter = new BookListAdapter(this, this.shelfBooks, true);
     localListView.setAdapter(this.commentAdapter);
     localListView.setOnItemClickListener(new OperatingCommentItemClickListener(this));
@@ -92,7 +92,7 @@ public class MyOperatingActivity
     this.shelfList = ((PullToRefreshListView)findViewById(2131558627));
     this.shelfList.setMode(PullToRefreshBase.Mode.BOTH);
     this.shelfList.setOnRefreshListener(new OperatingShelfRefreshListener(this));
-    ListView localListView = (ListView)this.shelfList.getRefreshableView();
+    ListView localListView = this.shelfList.getRefreshableView();
     this.shelfAdapter = new MyCommentAdapter(this, this.comments);
     localListView.setAdapter(this.shelfAdapter);
     localListView.setOnItemClickListener(new OperatingShelfItemClickListener(this));

@@ -27,7 +27,6 @@ import cn.dorreza.library.common.RequestUtil;
 import cn.dorreza.library.common.Utils;
 import cn.dorreza.library.common.WeiXinUtils;
 import cn.dorreza.library.lib.http.TextHttpResponseHandler;
-import cn.dorreza.library.net.bean.Baby;
 import cn.dorreza.library.model.NGRecycleViewItem;
 import cn.dorreza.library.model.WXShare;
 import cn.dorreza.library.views.adapter.NGLoadMoreRecycleAdapter;
@@ -351,7 +350,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
         if (BabyManager.getInstance().getLocalBaby().size() == 0 || BabyManager.getInstance().getLocalBaby().size() > 1) {
             title = "恭喜！您和宝宝完成了《" + shareCourseName + "》的课程";
         } else if (BabyManager.getInstance().getLocalBaby().size() == 1) {
-            title = "恭喜！您和" + ((Baby) BabyManager.getInstance().getLocalBaby().get(0)).babyName + "完成了《" + shareCourseName + "》的课程";
+            title = "恭喜！您和" + BabyManager.getInstance().getLocalBaby().get(0).babyName + "完成了《" + shareCourseName + "》的课程";
         }
         String content = "来小小阅读家和宝宝一起亲子阅读吧！";
         String picture = shareCoursePicture;

@@ -117,7 +117,7 @@ public class PlayVedioActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void initView() {
-        status_round = (View) findViewById(R.id.status_round);
+        status_round = findViewById(R.id.status_round);
         status_round.setVisibility(View.GONE);
 
         player = (VideoRootFrame) findViewById(R.id.player);

@@ -20,9 +20,9 @@ public class ColorUtils {
 
         // Example: fraction 0.5 from 0xFF000000 to 0xFFFFFFFF gives 0xFF7F7F7F. A fraction outside
         // 0–1 can push a channel past 0–255 into its neighbour.
-        return ((int) (startA + (int) (fraction * (endA - startA))) << 24) |
-                ((int) (startR + (int) (fraction * (endR - startR))) << 16) |
-                ((int) (startG + (int) (fraction * (endG - startG))) << 8) |
-                (int) (startB + (int) (fraction * (endB - startB)))
+        return ((startA + (int) (fraction * (endA - startA))) << 24) |
+                ((startR + (int) (fraction * (endR - startR))) << 16) |
+                ((startG + (int) (fraction * (endG - startG))) << 8) |
+                (startB + (int) (fraction * (endB - startB)))
                 ;    }
 }

@@ -139,7 +139,7 @@ public class RecordManager {
             Utils.ToastError(context, "没有可发布的录音");
             return;
         }
-        file = new File((String) audioBook.getAudioUrlList().get(0));
+        file = new File(audioBook.getAudioUrlList().get(0));
 
 
         // upload
@@ -204,7 +204,7 @@ public class RecordManager {
         JsonObject requestJson = RequestUtil.generateRequestJson(parameters);
 
         if (audioBook.getAudioUrlList().size() > 0)
-            file = new File((String) audioBook.getAudioUrlList().get(0));
+            file = new File(audioBook.getAudioUrlList().get(0));
 
 
         // upload
@@ -313,7 +313,7 @@ public class RecordManager {
         String[] arrayAudioPath = new String[audioBook.getAudioUrlList().size()];
 
         for (int i = 0; i < audioBook.getAudioUrlList().size(); i++) {
-            arrayAudioPath[i] = (String) audioBook.getAudioUrlList().get(i);
+            arrayAudioPath[i] = audioBook.getAudioUrlList().get(i);
 
             // delete db record
             RecordDB.getInstance(context).deleteAudioBook(arrayAudioPath[i]);

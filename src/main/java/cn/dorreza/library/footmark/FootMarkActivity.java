@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.dorreza.library.R;
@@ -77,7 +76,7 @@ public class FootMarkActivity extends Activity {
 		// The parent is null because the header is attached through addHeaderView, not by the
 		// inflater.
 		headerView = getLayoutInflater().inflate(R.layout.layout_actvity_foot_mark_header, null);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
         listView.setOnRefreshListener(new RefreshListener(this));
 		backButton.setOnClickListener(new FootMarkBackClickListener(this));
 		publishButton.setOnClickListener(new OpenPublishClickListener(this));

@@ -341,7 +341,7 @@ public class ApiClient {
 						JSONObject jObject = new JSONObject(content);
 						Boolean ops = jObject.getBoolean("authorizeStatus");
 						if(!ops){
-							getToken((Activity)context, url, data, handler,false, false);
+							getToken(context, url, data, handler,false, false);
 							return;
 						}
 					} catch (JSONException e) {

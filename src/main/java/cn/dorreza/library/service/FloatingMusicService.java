@@ -138,7 +138,7 @@ public class FloatingMusicService extends Service {
 
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
-        ((WindowManager) windowManager).getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         int screenWidth = outMetrics.widthPixels;
         int screenHeight = outMetrics.heightPixels;
         // For a 1080x1920 screen: width 1000, height 240, a 40 px margin on each side, and y lifts

@@ -139,7 +139,7 @@ public final class ViewfinderView extends View {
 
             // The baseline sits 30dp below the frame, left-aligned with it.
             canvas.drawText(getResources().getString(R.string.tip_title_x),
-                    frame.left, (float) (frame.bottom + (30 * density)), paint);
+                    frame.left, frame.bottom + (30 * density), paint);
 
             // Points found since the last frame are drawn large and opaque. They are then kept for
             // one more frame and drawn small at half alpha. A frame with no new points drops the

@@ -385,7 +385,7 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 					public void onSuccess(final int statusCode,
 							final Header[] headers, String responseString) {
 						try {
-							JSONObject jObject = new JSONObject((String) responseString);
+							JSONObject jObject = new JSONObject(responseString);
 							String jMsg = jObject.getString("logMessage");
 							if (jObject.getString("code").equals("OK")) {
 								if (seq != searchSeq) {
@@ -501,7 +501,7 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 					public void onSuccess(final int statusCode,
 							final Header[] headers, String responseString) {
 						try {
-							JSONObject jObject = new JSONObject((String) responseString);
+							JSONObject jObject = new JSONObject(responseString);
 							String jMsg = jObject.getString("logMessage");
 							if (jObject.getString("code").equals("OK")) {
 								if (seq != searchSeq) {

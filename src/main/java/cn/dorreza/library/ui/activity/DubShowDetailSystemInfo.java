@@ -1170,7 +1170,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
                                 break;
                         }
                     }
-                    silenceList = (ArrayList<SlienceDetailBean>) baseDataBean.getSliceDetails();
+                    silenceList = baseDataBean.getSliceDetails();
                     saveToSharePreference();
                 }
                 //获取字幕

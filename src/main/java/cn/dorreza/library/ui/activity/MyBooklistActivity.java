@@ -201,7 +201,7 @@ public class MyBooklistActivity extends BaseActivity {
                     HistoryBookListDataBean.RecordsBean mbleb = new HistoryBookListDataBean.RecordsBean();
                     mbleb.setNextWeek(libraryDataBeen.getWeek());
                     mbleb.setNextTime(libraryDataBeen.getStartDate());
-                    ((MyBooklistAdapter) myBooklistAdapter).itemDatas.add(0, mbleb);
+                    myBooklistAdapter.itemDatas.add(0, mbleb);
                     myBooklistAdapter.notifyDataSetChanged();
                 }
 

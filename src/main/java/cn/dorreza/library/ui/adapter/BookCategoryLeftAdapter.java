@@ -42,7 +42,7 @@ public class BookCategoryLeftAdapter extends CommonRecycleViewAdapter<CategortyT
         TextView bookCategoryLeftTitle = (TextView) customViewHold.getView(R.id.book_category_left_title);
         bookCategoryLeftTitle.setText(item.getTitle());
         RelativeLayout outLayout = (RelativeLayout) customViewHold.getView(R.id.out_layout);
-        View chooseView = (View) customViewHold.getView(R.id.choose_view);
+        View chooseView = customViewHold.getView(R.id.choose_view);
         // Both branches set background, indicator and text colour, so a recycled row never keeps
         // the other state.
         if (item.isChecked()) {

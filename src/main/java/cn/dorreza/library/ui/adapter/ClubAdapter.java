@@ -325,7 +325,7 @@ public class ClubAdapter extends CommonRecycleViewAdapter<LibraryDataBean> {
                 }
                 // The "PictureUrl" entry must be an AdDataBean.AdvertBean. A missing key throws
                 // NullPointerException and another type throws ClassCastException.
-                imageView.setImageURI(((AdDataBean.AdvertBean) item.getBannerMap().get("PictureUrl")).getCoverImg());
+                imageView.setImageURI(item.getBannerMap().get("PictureUrl").getCoverImg());
                 // name comes from the style's classify field and is the key under which the close
                 // time is stored.
                 final String finalName = name;
@@ -333,7 +333,7 @@ public class ClubAdapter extends CommonRecycleViewAdapter<LibraryDataBean> {
                     @Override
                     public void onClick(View v) {
                         AdManagerUtils.goToAd(mContext, item.getBizCode(),
-                                (AdDataBean.AdvertBean) item.getBannerMap().get("PictureUrl"));
+                                item.getBannerMap().get("PictureUrl"));
                     }
                 });
                 // A stored time of 0 means the banner was never closed, so it is shown. Otherwise

@@ -96,7 +96,7 @@ public class FancyAdviceAdapter extends CommonRecycleViewAdapter<Discover> {
 
         // Uses the first picture, or an empty string when the list is null or empty. The element
         // is cast to String.
-        simpleDraweeView.setImageURI(Utils.getImgUri(item.getDiscoverPictures() == null || item.getDiscoverPictures().size() <= 0 ? "" : (String) item.getDiscoverPictures().get(0)));
+        simpleDraweeView.setImageURI(Utils.getImgUri(item.getDiscoverPictures() == null || item.getDiscoverPictures().size() <= 0 ? "" : item.getDiscoverPictures().get(0)));
 
         title.setText(item.getTitle());
 

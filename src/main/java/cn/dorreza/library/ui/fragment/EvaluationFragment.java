@@ -483,7 +483,7 @@ public class EvaluationFragment extends Fragment implements View.OnClickListener
         // Bar height ratio is a quarter of the average score: 2.0 gives 0.5, 4.0 gives 1.0 and 5.0
         // gives 1.25.
         double result=0;
-        result=(double) num * 0.25;
+        result=num * 0.25;
         return (float) result;
     }
 

@@ -285,7 +285,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // An audio with no URL entries sends an empty string. Otherwise the first entry is
         // appended to the audio host prefix.
         intent.putExtra("book_audio_url", userAudio.getAudioUrlList().size() == 0 ?
-                "" : "http://v.audio-host.example/" + (String) userAudio.getAudioUrlList().get(0));
+                "" : "http://v.audio-host.example/" + userAudio.getAudioUrlList().get(0));
         intent.putExtra("book_img_url", bookImgUrl + "/sscc_h120_w120");
         intent.putExtra("book_name", userAudio.getISBN());
         intent.putExtra("book_isbn", userAudio.getBookName());

@@ -98,10 +98,10 @@ public class AuditionPackageAdapter extends BaseAdapter {
             AuditionPackage ap = auditionPackages.get(position);
             RecommendPackageEntity rpe = new RecommendPackageEntity();
             List<String> ls = new ArrayList<>();
-            ls.add((String) ap.getBackgroundPictures().get(0));
+            ls.add(ap.getBackgroundPictures().get(0));
             rpe.setBackgroundPictures(ls);
             List<String> homeList = new ArrayList<>();
-            homeList.add((String) ap.getHomePictures().get(0));
+            homeList.add(ap.getHomePictures().get(0));
             rpe.setHomePictures(homeList);
             rpe.setSysNo(Integer.valueOf(ap.getSysNo()));
             Intent it = new Intent(mContext, RecommendDetailsActivity.class);

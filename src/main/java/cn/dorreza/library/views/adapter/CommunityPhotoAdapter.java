@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import cn.dorreza.library.model.CommunityPhoto;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.brarovik.library.R;
 
@@ -50,13 +49,13 @@ public class CommunityPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // are recycled; otherwise the previous row's state would stay.
             if(photo.isAddFlag()){
                 itemHolder.photoDeleteImg.setVisibility(View.GONE);
-                ((GenericDraweeHierarchy)itemHolder.PhotoImg.getHierarchy()).setPlaceholderImage(R.drawable.community_add);
+                itemHolder.PhotoImg.getHierarchy().setPlaceholderImage(R.drawable.community_add);
                 // An empty URI shows the placeholder, which here is the add drawable, instead of a
                 // recycled holder's old image.
                 itemHolder.PhotoImg.setImageURI("");
             }else{
                 itemHolder.photoDeleteImg.setVisibility(View.VISIBLE);
-                ((GenericDraweeHierarchy)itemHolder.PhotoImg.getHierarchy()).setPlaceholderImage(R.drawable.default_img);
+                itemHolder.PhotoImg.getHierarchy().setPlaceholderImage(R.drawable.default_img);
                 // The fixed suffix is added to every real photo URL; the default placeholder shows
                 // until that image loads.
                 String lPicUrl = photo.getRealPhotoUrl()+ "/sscc_h200_w200";

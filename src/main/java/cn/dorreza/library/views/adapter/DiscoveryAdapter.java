@@ -46,7 +46,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 	public DiscoveryAdapter(Activity context, List<Discover> ls, final ListItemClickHelp callback ) {
 		fileCache = new FileCache(context);
 		mContext = context;
-		inflater = ( LayoutInflater )LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		objects = ls;
 		this.callback = callback;
 	}
@@ -125,7 +125,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 
 				viewHolderArticle.discoveryArticleFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_article_footer_parent_layout);
 				viewHolderArticle.discoveryArticleLastFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_article_last_footer_parent_layout);
-			    viewHolderArticle.discoveryArticleFooterSeparator = (View) convertView.findViewById(R.id.discovery_article_footer_separator);
+			    viewHolderArticle.discoveryArticleFooterSeparator = convertView.findViewById(R.id.discovery_article_footer_separator);
 				Log.e("convertView = ", "NULL TYPE_ARTICLE");
 				convertView.setTag(viewHolderArticle);
 			}else{
@@ -195,7 +195,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 				viewHolderGeneralActivity.posterImg =  (SimpleDraweeView)convertView.findViewById(R.id.discovery_general_activity_poster_img);				
 				viewHolderGeneralActivity.discoveryGeneralActivityFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_general_activity_footer_parent_layout);
 				viewHolderGeneralActivity.discoveryGeneralActivityLastFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_general_activity_last_footer_parent_layout);
-			    viewHolderGeneralActivity.discoveryGeneralActivityFooterSeparator = (View) convertView.findViewById(R.id.discovery_general_activity_footer_separator);
+			    viewHolderGeneralActivity.discoveryGeneralActivityFooterSeparator = convertView.findViewById(R.id.discovery_general_activity_footer_separator);
 				Log.e("convertView = ", "NULL TYPE_ACTIVITY_GENERAL");
 				convertView.setTag(viewHolderGeneralActivity);
 			}else{
@@ -240,7 +240,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 			    viewHolderGoodsListActivity.discoveryGoodsListActivityLayout = (LinearLayout) convertView.findViewById(R.id.discovery_goods_list_activity_layout);
 			    viewHolderGoodsListActivity.discoveryGoodsListActivityFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_goods_list_activity_footer_parent_layout);
 				viewHolderGoodsListActivity.discoveryGoodsListActivityLastFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_goods_list_activity_last_footer_parent_layout);
-			    viewHolderGoodsListActivity.discoveryGoodsListActivityFooterSeparator = (View) convertView.findViewById(R.id.discovery_goods_list_activity_footer_separator);
+			    viewHolderGoodsListActivity.discoveryGoodsListActivityFooterSeparator = convertView.findViewById(R.id.discovery_goods_list_activity_footer_separator);
 				Log.e("convertView = ", "NULL TYPE_ACTIVITY_GOODS_LIST");
 				convertView.setTag(viewHolderGoodsListActivity);
 			}else{
@@ -329,7 +329,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 			    viewHolderOfflineActivity.applied = (TextView) convertView.findViewById(R.id.discovery_offline_activity_sales_qty_num);
 			    viewHolderOfflineActivity.discoveryOfflineActivityFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_offline_activity_footer_parent_layout);
 				viewHolderOfflineActivity.discoveryOfflineActivityLastFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_offline_activity_last_footer_parent_layout);
-			    viewHolderOfflineActivity.discoveryOfflineActivityFooterSeparator = (View) convertView.findViewById(R.id.discovery_offline_activity_footer_separator);
+			    viewHolderOfflineActivity.discoveryOfflineActivityFooterSeparator = convertView.findViewById(R.id.discovery_offline_activity_footer_separator);
 				Log.e("convertView = ", "NULL TYPE_ACTIVITY_OFFLINE");
 				convertView.setTag(viewHolderOfflineActivity);
 			}else{
@@ -406,7 +406,7 @@ public class DiscoveryAdapter extends BaseAdapter {
 			    viewHolderGoods.discoveryGoodsMarkLayout = (FrameLayout) convertView.findViewById(R.id.discovery_goods_mark_layout);
 			    viewHolderGoods.discoveryGoodsFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_goods_footer_parent_layout);
 				viewHolderGoods.discoveryGoodsLastFooterParentLayout = (LinearLayout) convertView.findViewById(R.id.discovery_goods_last_footer_parent_layout);
-			    viewHolderGoods.discoveryGoodsFooterSeparator = (View) convertView.findViewById(R.id.discovery_goods_footer_separator);
+			    viewHolderGoods.discoveryGoodsFooterSeparator = convertView.findViewById(R.id.discovery_goods_footer_separator);
 				Log.e("convertView = ", "NULL TYPE_GOODS");
 				convertView.setTag(viewHolderGoods);
 			}else{

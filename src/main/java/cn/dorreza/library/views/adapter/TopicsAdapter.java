@@ -283,7 +283,7 @@ public class TopicsAdapter extends BaseAdapter implements View.OnClickListener {
             itemLayout = (FrameLayout) convertView.findViewById(R.id.topics_top);
             onlyTxtLl = (RelativeLayout) convertView.findViewById(R.id.topics_onlytxt_ll);
             picandtxtRl = (RelativeLayout) convertView.findViewById(R.id.topics_picandtxt2_rl);
-            viewBoder = (View) convertView.findViewById(R.id.select_boder);
+            viewBoder = convertView.findViewById(R.id.select_boder);
             if (showType != null && showType.equals("onlytxt")) {
                 topicsIndex = (TextView) convertView.findViewById(R.id.topics_position_txt);
             }
