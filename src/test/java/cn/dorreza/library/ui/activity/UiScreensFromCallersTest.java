@@ -32,9 +32,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens of ui/activity A to M reached from the place in the app that opens them. */
+/** Screens of ui/activity reached from the place in the app that opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class UiCallersATest {
+public class UiScreensFromCallersTest {
     private final AppHost host = new AppHost();
 
     @After
