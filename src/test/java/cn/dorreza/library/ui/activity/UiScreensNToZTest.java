@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The jobs of the ui/activity screens N to Z, each through the screen as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class UiScreensBTest {
+public class UiScreensNToZTest {
     private final AppHost host = new AppHost();
 
     @Test
