@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The jobs of the ui/activity screens A to M, each through the screen as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class UiScreensATest {
+public class UiScreensAToMTest {
     private final AppHost host = new AppHost();
 
     @Test
