@@ -20,17 +20,17 @@ public class DubShareDialog extends Dialog implements View.OnClickListener {
     public DubShareDialog(Activity context) {
         super(context, R.style.ImageDialog);
         mContext = context;
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.x = 0;
-        localLayoutParams.y = Utils.getScreenHeight(mContext);
-        localWindow.setAttributes(localLayoutParams);
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.x = 0;
+        layoutParams.y = Utils.getScreenHeight(mContext);
+        window.setAttributes(layoutParams);
         setCanceledOnTouchOutside(true);
         // Content must be set before initRes, or findViewById returns null and setting the click
         // listeners throws.
         setContentView(R.layout.dub_share_dialog);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full window width, height of the content.
-        getWindow().setLayout(-1, -2);
+        // MATCH_PARENT and WRAP_CONTENT: full window width, height of the content.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         initRes();
 
 
