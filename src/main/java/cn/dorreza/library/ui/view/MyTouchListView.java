@@ -125,8 +125,7 @@ public class MyTouchListView extends ListView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int nValues = (int) animation.getAnimatedValue();
-                int temp = tempAnimatorValues - nValues;
-                onLoayout(temp);
+                onLoayout(tempAnimatorValues - nValues);
                 tempAnimatorValues = nValues;
             }
         });
@@ -142,11 +141,11 @@ public class MyTouchListView extends ListView {
     }
 
     //    每一次移动都调用该方法
-    public void onLoayout(int paramAnimation) {
+    public void onLoayout(int offset) {
         int count = getChildCount();
         for (int index = 0; index < count; index++) {
             View childAt = getChildAt(index);
-            childAt.layout(childAt.getLeft(), childAt.getTop() + paramAnimation, childAt.getRight(), childAt.getBottom() + paramAnimation);
+            childAt.layout(childAt.getLeft(), childAt.getTop() + offset, childAt.getRight(), childAt.getBottom() + offset);
         }
         invalidate();
     }
