@@ -200,7 +200,7 @@ public class PayVipActivity extends BaseActivity {
         }
 
         @Override
-        public void payFaild(String arg0) {
+        public void payFaild(String reason) {
 
             ToastUtils.showTextToast(PayVipActivity.this,
                     "支付失败");
