@@ -171,10 +171,10 @@ public class DubDetailInfoActivity extends BaseActivity {
         HttpClientUtil.getInstance().dubGuessLike(params, new CustomObserver<NewBaseDataBean>(this) {
             @Override
             public void onNextCallBack(NewBaseDataBean dubGuessLikeDataBeanNewBaseDataBean) {
-                DubSystemTotalBean mDobj=new DubSystemTotalBean();//猜你喜欢
-                mDobj.setGuessLike(dubGuessLikeDataBeanNewBaseDataBean.getData());
-                mDobj.setType(3);
-                totalBeanList.add(mDobj);
+                DubSystemTotalBean dubSystemTotalBean=new DubSystemTotalBean();//猜你喜欢
+                dubSystemTotalBean.setGuessLike(dubGuessLikeDataBeanNewBaseDataBean.getData());
+                dubSystemTotalBean.setType(DubSystemAdapter.TYPE_LIKE);
+                totalBeanList.add(dubSystemTotalBean);
             }
 
             @Override
@@ -346,11 +346,11 @@ public class DubDetailInfoActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void initData(boolean iscachl) {
+    private void initData(boolean isRefresh) {
         // Reset per load. It stays empty if the detail has no resources, because the loop only
         // replaces it per resource.
         silenceList = new ArrayList<>();
-        if (!iscachl) {
+        if (!isRefresh) {
             showDialog();
         }
 
@@ -836,10 +836,10 @@ public class DubDetailInfoActivity extends BaseActivity {
         HttpClientUtil.getInstance().getDicuss(params, new CustomObserver<DiscussDataBean>(this) {
             @Override
             public void onNextCallBack(DiscussDataBean discussDataBean) {
-                DubSystemTotalBean mDobj=new DubSystemTotalBean();//讨论
-                mDobj.setDiscussData(discussDataBean);
-                mDobj.setType(4);
-                totalBeanList.add(mDobj);
+                DubSystemTotalBean dubSystemTotalBean=new DubSystemTotalBean();//讨论
+                dubSystemTotalBean.setDiscussData(discussDataBean);
+                dubSystemTotalBean.setType(DubSystemAdapter.TYPE_DISCUSS);
+                totalBeanList.add(dubSystemTotalBean);
             }
 
             @Override
@@ -848,9 +848,9 @@ public class DubDetailInfoActivity extends BaseActivity {
                 // place.
                 if (!sucss) {
                     hideDialog();
-                    DubSystemTotalBean mDobj=new DubSystemTotalBean();//讨论
-                    mDobj.setType(4);
-                    totalBeanList.add(mDobj);
+                    DubSystemTotalBean dubSystemTotalBean=new DubSystemTotalBean();//讨论
+                    dubSystemTotalBean.setType(DubSystemAdapter.TYPE_DISCUSS);
+                    totalBeanList.add(dubSystemTotalBean);
                 }
                 systemAdapter.notifyDataSetChanged();
                 if (is_my && isAll) {//猜你喜欢
@@ -954,17 +954,17 @@ public class DubDetailInfoActivity extends BaseActivity {
             FileUtils.createFileSD(FileUtils.SDPATHBGVIDEO);
         }
         FileUtils.save5File(FileUtils.SDPATHBGVIDEO);
-        String nwn = FileUtils.SDPATHBGVIDEO + "" + dubbingResourceId;
+        String basePath = FileUtils.SDPATHBGVIDEO + "" + dubbingResourceId;
 
-        FileUtils.checkVideoLine(nwn + ".temp");
+        FileUtils.checkVideoLine(basePath + ".temp");
 
-        if (FileUtils.checKFileExists(nwn + ".td")) {
+        if (FileUtils.checKFileExists(basePath + ".td")) {
             dubInit--;
             handler.sendEmptyMessage(dubInit);
 
         } else {
 
-            downloadMp4File(nwn);
+            downloadMp4File(basePath);
         }
     }
 
@@ -1046,14 +1046,14 @@ public class DubDetailInfoActivity extends BaseActivity {
             FileUtils.createFileSD(FileUtils.SDPATHPEOPLESOUND);
         }
         FileUtils.save5PopleMp3File(FileUtils.SDPATHPEOPLESOUND);
-        String nwn = FileUtils.SDPATHPEOPLESOUND + "" + dubbingId + "_" + dubbingResourceId + "_" + position;
-        FileUtils.checkVideoLine(nwn + ".temp");
-        if (FileUtils.checKFileExists(nwn + ".mp3")) {
+        String basePath = FileUtils.SDPATHPEOPLESOUND + "" + dubbingId + "_" + dubbingResourceId + "_" + position;
+        FileUtils.checkVideoLine(basePath + ".temp");
+        if (FileUtils.checKFileExists(basePath + ".mp3")) {
             dubInit--;
             handler.sendEmptyMessage(dubInit);
         } else {
 
-            downMp3File(nwn, audioUrl);
+            downMp3File(basePath, audioUrl);
         }
     }
 
@@ -1315,18 +1315,18 @@ public class DubDetailInfoActivity extends BaseActivity {
         // Captured once here. The portrait layout restores this height.
         initHeight = rlVideoview.getLayoutParams().height;
         orientationEventListener = new OrientationEventListener(this) {
-            public void onOrientationChanged(int i) {
+            public void onOrientationChanged(int orientation) {
                 // Angles in degrees: 0 to 30, 330 and up, and 150 to 210 are near portrait. 90 to
                 // 120 and 240 to 300 are landscape. After a manual toggle, orientation stays
                 // forced until the device is physically turned to match, then control returns to
                 // the sensor and the listener is disabled. -1 (device flat) falls into the empty
                 // branch.
-                if ((i >= 0 && i <= 30) || i >= 330 || (i >= 150 && i <= 210)) {
+                if ((orientation >= 0 && orientation <= 30) || orientation >= 330 || (orientation >= 150 && orientation <= 210)) {
                     if (DubDetailInfoActivity.this.portrait) {
                         DubDetailInfoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         DubDetailInfoActivity.this.orientationEventListener.disable();
                     }
-                } else if (((i < 90 || i > 120) && (i < 240 || i > 300)) || DubDetailInfoActivity.this.portrait) {
+                } else if (((orientation < 90 || orientation > 120) && (orientation < 240 || orientation > 300)) || DubDetailInfoActivity.this.portrait) {
                     // nothing
                 } else {
                     DubDetailInfoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -1388,12 +1388,12 @@ public class DubDetailInfoActivity extends BaseActivity {
         });
         sbSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                // b is true only for user drags. The tick's setProgress calls pass false, so they
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // fromUser is true only for user drags. The tick's setProgress calls pass false, so they
                 // never seek. The dub audio is moved too, to stay aligned with the video.
-                if (null != vvVideo && b) { //判断非null后，并且是用户滑动
+                if (null != vvVideo && fromUser) { //判断非null后，并且是用户滑动
                     vvVideo.seekTo(progress);//改为滑动到的位置
-                    if (orginalMeidaPlayer!=null && b) { //判断非null后，并且是用户滑动
+                    if (orginalMeidaPlayer!=null && fromUser) { //判断非null后，并且是用户滑动
                         orginalMeidaPlayer.seekTo(progress);//改为滑动到的位置
                     }
                     // Restarts the progress tick 1 s after a drag.
@@ -1495,7 +1495,7 @@ public class DubDetailInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
-                                          String error, Throwable baseBean) {
+                                          String error, Throwable throwable) {
                     }
 
                     @Override
