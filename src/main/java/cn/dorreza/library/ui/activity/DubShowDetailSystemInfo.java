@@ -303,7 +303,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
 
         // When Utils.getScreenOrientation returns 0, back first forces portrait rather than
         // leaving the screen.
-        if (Utils.getScreenOrientation(DubShowDetailSystemInfo.this) == 0) {
+        if (Utils.getScreenOrientation(DubShowDetailSystemInfo.this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();
@@ -512,7 +512,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
 
                 // The same orientation test as back: code 0 switches to portrait, any other value
                 // to landscape.
-                if (Utils.getScreenOrientation(DubShowDetailSystemInfo.this) == 0) {
+                if (Utils.getScreenOrientation(DubShowDetailSystemInfo.this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -551,7 +551,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
 
 
     private void updateFullScreenButton() {
-        if (Utils.getScreenOrientation(DubShowDetailSystemInfo.this) == 0) {
+        if (Utils.getScreenOrientation(DubShowDetailSystemInfo.this) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             ivFullscreen.setBackgroundResource(R.drawable.icon_full_2);
         } else {
             ivFullscreen.setBackgroundResource(R.mipmap.icon_full_1);
@@ -730,7 +730,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
             public void onNextCallBack(NewBaseDataBean baseDataBean) {
                 DubSystemTotalBean dubSystemTotalBean = new DubSystemTotalBean();
                 dubSystemTotalBean.setGuessLike(baseDataBean.getData());
-                dubSystemTotalBean.setType(3);
+                dubSystemTotalBean.setType(DubSystemAdapter.TYPE_LIKE);
                 // The adapter is not notified here; the new entry shows on its next refresh.
                 totalBeanList.add(dubSystemTotalBean);
             }
@@ -863,11 +863,11 @@ public class DubShowDetailSystemInfo extends BaseActivity {
                 @Override
                 public void onNext(Response<ResponseBody> value) {
                     Gson gson = new Gson();
-                    ArrayList<Caption> mCuingList = null;
+                    ArrayList<Caption> parsedCaptions = null;
                     String jsonString = null;
                     try {
                         jsonString = value.body().string();
-                        mCuingList = gson.fromJson(jsonString, new TypeToken<List<Caption>>() {
+                        parsedCaptions = gson.fromJson(jsonString, new TypeToken<List<Caption>>() {
                         }.getType());
 
                     } catch (IOException e) {
@@ -876,8 +876,8 @@ public class DubShowDetailSystemInfo extends BaseActivity {
                     // The list is cleared even when reading or parsing failed, so a bad caption
                     // file leaves no captions rather than stale ones from the previous load.
                     mCurList.clear();
-                    if (mCuingList != null) {
-                        mCurList.addAll(mCuingList);
+                    if (parsedCaptions != null) {
+                        mCurList.addAll(parsedCaptions);
                     }
 
                 }
@@ -1059,7 +1059,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // On grant of request 103, any paused video is restored and the deferred file loading is
         // run.
-        if (requestCode == 103) {
+        if (requestCode == FFApp.REQUEST_SINGLE_PERMISSION_CODE) {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initVideo();
@@ -1297,7 +1297,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
                 totalBeanList.clear();
                 DubSystemTotalBean  dubSystemTotalBean = new DubSystemTotalBean();
                 dubSystemTotalBean.setPeopleNum(baseDataBeen);
-                dubSystemTotalBean.setType(1);
+                dubSystemTotalBean.setType(DubSystemAdapter.TYPE_PEOPLE);
                 totalBeanList.add(dubSystemTotalBean);
                 systemAdapter.notifyDataSetChanged();
             }
@@ -1314,7 +1314,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
                     // On failure an empty type-1 entry keeps the participant slot in place.
                     // Otherwise the praise entry would move to index 0.
                     DubSystemTotalBean  dubSystemTotalBean = new DubSystemTotalBean();
-                    dubSystemTotalBean.setType(1);
+                    dubSystemTotalBean.setType(DubSystemAdapter.TYPE_PEOPLE);
                     totalBeanList.add(dubSystemTotalBean);
                 }
             }
@@ -1336,7 +1336,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
             public void onNextCallBack(List<DubShowPraiseRankDataBean> baseDataBeen) {
                 DubSystemTotalBean  dubSystemTotalBean = new DubSystemTotalBean();
                 dubSystemTotalBean.setPeoPraiseList(baseDataBeen);
-                dubSystemTotalBean.setType(2);
+                dubSystemTotalBean.setType(DubSystemAdapter.TYPE_PRAISE);
                 totalBeanList.add(dubSystemTotalBean);
                 systemAdapter.notifyDataSetChanged();
             }
@@ -1350,7 +1350,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
                 dubGuessLike();
                 if (!isSucss) {
                     DubSystemTotalBean  dubSystemTotalBean = new DubSystemTotalBean();
-                    dubSystemTotalBean.setType(2);
+                    dubSystemTotalBean.setType(DubSystemAdapter.TYPE_PRAISE);
                     totalBeanList.add(dubSystemTotalBean);
                 }
             }
