@@ -41,6 +41,7 @@ import cn.dorreza.library.model.PayInfoBean;
 import cn.dorreza.library.net.CustomObserver;
 import cn.dorreza.library.net.HttpClientUtil;
 import cn.dorreza.library.net.NetLoadinDialog;
+import cn.dorreza.library.service.FloatingMusicService;
 import cn.dorreza.library.ui.Utils.CollectUtils;
 import cn.dorreza.library.ui.Utils.GlideUtils;
 import cn.dorreza.library.ui.activity.NewPayActivity;
@@ -335,7 +336,7 @@ public class NewMainLibrayFragment extends Fragment implements View.OnClickListe
                 // playback, re-arms row 3 for playing and asks the player to pause.
                 if (possion == 1) {
                     int playStatus = ((FFApp) getActivity().getApplication()).getPlayStatus();
-                    if (4 == playStatus || 1 == playStatus) {
+                    if (FloatingMusicService.PLAY_PLAYING_START == playStatus || FloatingMusicService.PLAY_PLAYING_COMPLETION == playStatus) {
                         dialog.show();
                     }
                     playAudioItem();
@@ -805,7 +806,7 @@ public class NewMainLibrayFragment extends Fragment implements View.OnClickListe
             public void onNextCallBack(ArrayList<MainLibBean.BookVoListBean>  list2) {
                 list.get(1).getBookVoList().clear();
                 list.get(1).setBookVoList(list2);
-                list.get(1).setType(2);
+                list.get(1).setType(NewMainLibraryAdapter.TYPE_PRAISE);
                 newMainLibraryAdapter.notifyDataSetChanged();
             }
 
@@ -853,8 +854,7 @@ public class NewMainLibrayFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-                String throwableMsg = e.getMessage();
-                Utils.ToastError(getActivity(), throwableMsg);
+                Utils.ToastError(getActivity(), e.getMessage());
             }
 
             @Override
@@ -901,23 +901,23 @@ public class NewMainLibrayFragment extends Fragment implements View.OnClickListe
             if (intent.getAction().equals("cn.dorreza.library.notify_service_message")) {
                 int notifyType = intent.getIntExtra("playNotifyType", -1);
                 switch (notifyType) {
-                    case 1:
+                    case FloatingMusicService.PLAY_PLAYING_COMPLETION:
                         NewMainLibrayFragment.this.stopStoryRadio();
                         break;
-                    case 2:
+                    case FloatingMusicService.PLAY_PLAYING_CLOSE:
                         NewMainLibrayFragment.this.stopStoryRadio();
                         break;
-                    case 3:
+                    case FloatingMusicService.PLAY_PLAYING_PAUSE:
                         NewMainLibrayFragment.this.stopStoryRadio();
                         break;
-                    case 4:
+                    case FloatingMusicService.PLAY_PLAYING_START:
                         // Row 3 must exist when this broadcast arrives, or get(3) throws.
                         list.get(3).getRecommendTaletelingVo().setCanPlay(true);
                         NewMainLibrayFragment.this.refreshVolumeView(false);
                         newMainLibraryAdapter.setImageTagStop();
                         newMainLibraryAdapter.notifyDataSetChanged();
                         break;
-                    case 0:
+                    case FloatingMusicService.PLAY_BUFFERING_COMPLETION:
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
