@@ -1,5 +1,6 @@
 package cn.dorreza.library.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -219,16 +220,16 @@ public class BookCategoryActivity extends BaseActivity {
                                         long id) {
                     // The picked library is stored as the new default, as a one-element list
                     // serialized to JSON.
-                    Library mLibrary = (Library) parent.getAdapter().getItem(position);
+                    Library library = (Library) parent.getAdapter().getItem(position);
 
                     ArrayList<Library> temp = new ArrayList<>();
-                    temp.add(mLibrary);
+                    temp.add(library);
                     FFApp.getInstance().getSharePreference()
                             .setDefaultLibrary(LibraryManager.getInstance().listToJson(temp));
 
-                    libraryId = String.valueOf(mLibrary.getLibraryNo());
-                    if (!TextUtils.isEmpty(mLibrary.getLibraryName())) {
-                        tvLibraryName.setText(mLibrary.getLibraryName());
+                    libraryId = String.valueOf(library.getLibraryNo());
+                    if (!TextUtils.isEmpty(library.getLibraryName())) {
+                        tvLibraryName.setText(library.getLibraryName());
                     }
                     // Banner and categories are reloaded so they match the newly selected library.
                     getBannerList();
@@ -255,7 +256,7 @@ public class BookCategoryActivity extends BaseActivity {
         libraryPopup.setAnimationStyle(R.style.PopupAnimation);
         // A transparent background drawable is set together with outside-touchable so that taps
         // outside the popup close it.
-        libraryPopup.setBackgroundDrawable(new ColorDrawable(0));
+        libraryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // When this runs the popup is no longer showing, so setViewBackground hides the shadow.
         libraryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -267,7 +268,7 @@ public class BookCategoryActivity extends BaseActivity {
 
         // From API 24 the popup is placed at the parent's on-screen top edge. Below that it uses
         // bottom gravity with no offset.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             parent.getLocationOnScreen(location);
             libraryPopup.showAtLocation(parent, Gravity.NO_GRAVITY, 0, location[1]);
