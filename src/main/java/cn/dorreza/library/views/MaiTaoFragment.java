@@ -151,8 +151,8 @@ public class MaiTaoFragment extends Fragment {
 
     private void initWebView() {
         /******** webView ********/
-        String mUserAgent = mWebView.getSettings().getUserAgentString();
-        mWebView.getSettings().setUserAgentString(mUserAgent + "fancy1001");
+        String userAgent = mWebView.getSettings().getUserAgentString();
+        mWebView.getSettings().setUserAgentString(userAgent + "fancy1001");
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
@@ -168,7 +168,7 @@ public class MaiTaoFragment extends Fragment {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
