@@ -169,11 +169,11 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
 
         builder.setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int site, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mCustomDiaLog != null) {
                     mCustomDiaLog.dismiss();
                 }
-                switch (site) {
+                switch (position) {
                     case 0:
                         checkPhotoPermission();
                         break;
@@ -439,7 +439,7 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
             return;
         }
         Uri[] results = null;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (data == null || (data.getDataString() == null && data.getClipData() == null)) {
                 results = new Uri[]{imageUri};
             } else {
@@ -585,14 +585,14 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
 
     private int REQUESTCODE = 10;
 
-    private void intentPay(final String eid,final String name, final String kiddieName,final String kidId,final String Image) {
+    private void intentPay(final String eid,final String name, final String kiddieName,final String kidId,final String image) {
         Map<String, Object> map = new HashMap<>();
         map.put("fid", FFApp.getInstance().getSharePreference().getFID());
         map.put("eduId", eid);
         HttpClientUtil.getInstance().getEduPayInfo(map, new CustomObserver<PayInfoBean>(this, false) {
 
             @Override
-            public void onNextCallBack(PayInfoBean object) {
+            public void onNextCallBack(PayInfoBean payInfoBean) {
 
 
                     Intent intent = new Intent(VipEquityActivity.this, NewPayActivity.class);
@@ -601,9 +601,9 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
                     intent.putExtra("EDU_CONFIG_KEY", kiddieName);
                     intent.putExtra("kidName", kiddieName);
                     intent.putExtra("kidId", kidId);
-                    intent.putExtra("image", Image);
-                if(object!=null ){
-                 intent.putExtra("EDU_CONFIG_KEY", new Gson().toJson(object.getPayConfig()) );
+                    intent.putExtra("image", image);
+                if(payInfoBean!=null ){
+                 intent.putExtra("EDU_CONFIG_KEY", new Gson().toJson(payInfoBean.getPayConfig()) );
                 }
                     startActivityForResult(intent, REQUESTCODE);
                 }
@@ -612,8 +612,7 @@ public class VipEquityActivity extends BaseActivity implements DialogShare.Share
 
             @Override
             public void onError(Throwable e) {
-                String msg = e.getMessage();
-                Utils.ToastError(VipEquityActivity.this, msg);
+                Utils.ToastError(VipEquityActivity.this, e.getMessage());
             }
 
             @Override
