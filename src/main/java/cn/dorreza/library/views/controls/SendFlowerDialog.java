@@ -92,8 +92,7 @@ public class SendFlowerDialog extends Dialog implements View.OnClickListener {
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
         // The width is 80% of the screen width, truncated. For example, 1080 px gives 864.
-        int width = (int) (displayMetrics.widthPixels * 0.8);
-        lp.width = width;
+        lp.width = (int) (displayMetrics.widthPixels * 0.8);
     }
     private void init(Context context, String teacherHeadUrl, String teacherName, String teacherFancyId) {
         mContext = context;
@@ -239,8 +238,7 @@ public class SendFlowerDialog extends Dialog implements View.OnClickListener {
                      leaveFlower = jObj.optInt("Result");
 
                      if (code.equals("OK")) {
-                         String str = "剩余" + leaveFlower + "朵花";
-                         tvLeaveFlower.setText(str);
+                         tvLeaveFlower.setText("剩余" + leaveFlower + "朵花");
                      } else {
                          Utils.ToastError(mContext, message);
                      }
