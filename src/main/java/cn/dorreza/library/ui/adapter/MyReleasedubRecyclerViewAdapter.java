@@ -108,8 +108,7 @@ public class MyReleasedubRecyclerViewAdapter extends CommonRecycleViewAdapter<Re
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         //设置弹出框宽度为屏幕的0.6倍
-        int dialogWith = (int) (Utils.getScreenWidth(mContext) * 0.6);
-        attributes.width = dialogWith;
+        attributes.width = (int) (Utils.getScreenWidth(mContext) * 0.6);
         window.setLayout(attributes.width, WindowManager.LayoutParams.WRAP_CONTENT);
         //设置背景为透明
         window.setBackgroundDrawableResource(android.R.color.transparent);
