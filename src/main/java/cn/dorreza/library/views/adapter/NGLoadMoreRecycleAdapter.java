@@ -67,8 +67,7 @@ public class NGLoadMoreRecycleAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(context).inflate(R.layout.activity_ng_loadermore_item, parent, false);
-        ItemViewHolder mViewHolder = new ItemViewHolder(v);
-        return mViewHolder;
+        return new ItemViewHolder(v);
     }
 
     @Override
@@ -169,8 +168,7 @@ public class NGLoadMoreRecycleAdapter extends BaseRecyclerAdapter {
                                 intent.setClass(context, FancyVideoPlayerActivity.class);
                                 context.startActivity(intent);
                             }else if(FloorType.equals("Web")){
-                                String url = result.optString("RequestUrl");
-                                goToMall(url);
+                                goToMall(result.optString("RequestUrl"));
                             }
                         }
                     } else {
