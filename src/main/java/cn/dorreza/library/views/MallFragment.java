@@ -111,11 +111,11 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 	View.OnClickListener rightTextListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			ArrayList localBaby = BabyManager.getInstance().getLocalBaby();
+			ArrayList<Baby> localBaby = BabyManager.getInstance().getLocalBaby();
 			String shareTitle;
 			if (localBaby.size() != 0 && localBaby.size() <= 1) {
 				if (localBaby.size() == 1) {
-					shareTitle = "我和" + ((Baby) localBaby.get(0)).babyName + "完成了："
+					shareTitle = "我和" + localBaby.get(0).babyName + "完成了："
 							+ courseShareText + "，快来加入我们吧！";
 				} else {
 					shareTitle = "";
@@ -124,10 +124,9 @@ public class MallFragment extends Fragment implements DialogShare.ShareCallback,
 				shareTitle = "我完成了：" + courseShareText + "，快来加入我们吧！";
 			}
 			String sharePicture = "http://image.mall.example/" + courseSharePicture + "/sscc_h120_w120";
-			String shareUrl = url;
 			WeiXinUtils.getInstance().courseShare(getActivity(), shareTitle,
 					"来小小阅读家和孩子一起完成亲子项目，培养孩子想象力、表达力和创造力。",
-					sharePicture, shareUrl);
+					sharePicture, url);
 		}
 	};
 
