@@ -63,10 +63,10 @@ public class BabyManager {
         // The same timestamp string goes into the request body and is passed separately to the
         // post call, so both carry one value.
         String longTime = String.valueOf(Utils.getCurrentTimeMillis());
-        HashMap<String, String> st = new HashMap<String, String>();
-        st.put(TIME, longTime);
-        JsonObject postObject = RequestUtil.generateRequestJson(st);
-        List<NameValuePair> postPairs = RequestUtil.generateRequestNameValuePair(st);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(TIME, longTime);
+        JsonObject postObject = RequestUtil.generateRequestJson(params);
+        List<NameValuePair> postPairs = RequestUtil.generateRequestNameValuePair(params);
         try {
             ApiClient.postBusinessWithToken(activity, GET_BABY_URL, postPairs,
                     postObject, longTime, new TextHttpResponseHandler() {
@@ -223,8 +223,8 @@ public class BabyManager {
         return FFApp.getInstance().getSharePreference().getDefaultName();
     }
 
-    public void setDefaultBaby(String getDefaultName) {
-        FFApp.getInstance().getSharePreference().setDefaultName(getDefaultName);
+    public void setDefaultBaby(String defaultName) {
+        FFApp.getInstance().getSharePreference().setDefaultName(defaultName);
     }
 
     /**
@@ -236,15 +236,15 @@ public class BabyManager {
         String localBaby = FFApp.getInstance().getSharePreference().getLocalBaby();
         KLog.d(localBaby);
         ArrayList<Baby> babyArrayList = jsonToList(localBaby);
-        Baby temp = null;
+        Baby match = null;
         // There is no break, so a repeated id returns the last match. The result is null when
         // nothing matches, and recordBabyId must not be null.
         for (Baby baby : babyArrayList) {
             if (recordBabyId.equals(baby.babyId)) {
-                temp = baby;
+                match = baby;
             }
         }
-        return temp;
+        return match;
     }
 
     /**
@@ -260,26 +260,26 @@ public class BabyManager {
     /**
      * json转换为list
      *
-     * @param Json
+     * @param json
      * @return ArrayList<Baby>
      */
-    private ArrayList<Baby> jsonToList(String Json) {
+    private ArrayList<Baby> jsonToList(String json) {
         // This local list shadows the field, so parsing here never touches the network result.
         ArrayList<Baby> babyArrayList = new ArrayList<>();
         // A null or empty string gives an empty list. Malformed JSON gives whatever was parsed
         // before the error.
-        if (Json == null || Json.equals(EMPTY))
+        if (json == null || json.equals(EMPTY))
             return babyArrayList;
         try {
-            JSONObject jsonObject = new JSONObject(Json);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONArray(LOCAL_BABY);
             for (int i = 0; i < jsonArray.length(); i++) {
                 Baby baby = new Baby();
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                KLog.json(jsonObject1.toString());
-                baby.babyName = jsonObject1.optString(BABY_NAME);
-                baby.babyId = jsonObject1.optString(BABY_NO);
-                baby.headUrl = jsonObject1.optString(BABY_PORTRAITID);
+                JSONObject babyObject = jsonArray.getJSONObject(i);
+                KLog.json(babyObject.toString());
+                baby.babyName = babyObject.optString(BABY_NAME);
+                baby.babyId = babyObject.optString(BABY_NO);
+                baby.headUrl = babyObject.optString(BABY_PORTRAITID);
                 babyArrayList.add(baby);
             }
 
@@ -303,11 +303,11 @@ public class BabyManager {
         JSONArray jsonArray = new JSONArray();
         try {
             for (int i = 0; i < list.size(); i++) {
-                JSONObject temp = new JSONObject();
-                temp.put(BABY_NO, list.get(i).babyId);
-                temp.put(BABY_NAME, list.get(i).babyName);
-                temp.put(BABY_PORTRAITID, list.get(i).headUrl);
-                jsonArray.put(temp);
+                JSONObject babyObject = new JSONObject();
+                babyObject.put(BABY_NO, list.get(i).babyId);
+                babyObject.put(BABY_NAME, list.get(i).babyName);
+                babyObject.put(BABY_PORTRAITID, list.get(i).headUrl);
+                jsonArray.put(babyObject);
             }
             jsonObject.put(LOCAL_BABY, jsonArray);
         } catch (JSONException e) {
