@@ -319,13 +319,13 @@ public class SearchDubShowActivity extends AppCompatActivity implements View.OnC
         FFApp.getInstance().getSharePreference().setDubSearchHistory(bizCode, "");
     }
 
-    private void goSearchResult(String keyword, String content, String local) {
+    private void goSearchResult(String keyword, String content, String eventId) {
         // Reports the keyword, the FID and the source (hot, history or confirm) as a custom event
         // before leaving.
         Properties properties = new Properties();
         properties.put("KeyWord", content);
         properties.put("FID", FFApp.getInstance().getSharePreference().getFID());
-        Utils.trackCustomKVEvent(SearchDubShowActivity.this, local, properties);
+        Utils.trackCustomKVEvent(SearchDubShowActivity.this, eventId, properties);
 
         Intent intent = new Intent();
         intent.setClass(SearchDubShowActivity.this, DubSearchListActivity.class);
