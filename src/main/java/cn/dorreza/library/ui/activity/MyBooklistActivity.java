@@ -198,10 +198,10 @@ public class MyBooklistActivity extends BaseActivity {
                     }
                     // This row carries only the next week and start date, with no borrowing
                     // record.
-                    HistoryBookListDataBean.RecordsBean mbleb = new HistoryBookListDataBean.RecordsBean();
-                    mbleb.setNextWeek(libraryDataBeen.getWeek());
-                    mbleb.setNextTime(libraryDataBeen.getStartDate());
-                    myBooklistAdapter.itemDatas.add(0, mbleb);
+                    HistoryBookListDataBean.RecordsBean nextBorrowRecord = new HistoryBookListDataBean.RecordsBean();
+                    nextBorrowRecord.setNextWeek(libraryDataBeen.getWeek());
+                    nextBorrowRecord.setNextTime(libraryDataBeen.getStartDate());
+                    myBooklistAdapter.itemDatas.add(0, nextBorrowRecord);
                     myBooklistAdapter.notifyDataSetChanged();
                 }
 
