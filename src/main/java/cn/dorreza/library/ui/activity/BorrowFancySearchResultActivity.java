@@ -404,7 +404,7 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 								// arrives.
 								if (bookSearchResultJsonArray.length() == 0
 										|| (!isNextPage && bookSearchResultJsonArray
-												.length() < 10)) {
+												.length() < pageSize)) {
 									searchResultListView.setAutoLoadMoreDisappear(true);
 								} else {
 									searchResultListView.setAutoLoadMoreDisappear(false);
@@ -514,7 +514,7 @@ public class BorrowFancySearchResultActivity extends SwipeBackActivity implement
 										.getJSONArray("result");
 								if (bookSearchResultJsonArray.length() == 0
 										|| (!isNextPage && bookSearchResultJsonArray
-												.length() < 10)) {
+												.length() < pageSize)) {
 									searchResultListView.setAutoLoadMoreDisappear(true);
 								} else {
 									searchResultListView.setAutoLoadMoreDisappear(false);
