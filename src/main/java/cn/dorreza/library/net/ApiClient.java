@@ -44,20 +44,20 @@ public class ApiClient {
     public static int TokenCount = 0;
 
     static boolean checkSuccuce(String content){
-    	boolean ss = false;
+    	boolean success = false;
     	if(content !=null && !content.equals("")){ 		
     		try {
     			JSONObject jObject = new JSONObject(content);
     			Boolean ops = jObject.getBoolean("operationStatus");
     			Boolean ats = jObject.getBoolean("authorizeStatus");
     			if(ops && ats){
-    				ss = true;
+    				success = true;
     			}
     		} catch (JSONException e) {
     			e.printStackTrace();
     		}
     	}
-    	return ss;
+    	return success;
     }
 
 
@@ -391,19 +391,19 @@ public class ApiClient {
 	}
 	
 	private static boolean isOverTime(String content){
-		boolean ov = true;
+		boolean overTime = true;
 		if(content !=null && !content.equals("")){ 		
     		try {
     			JSONObject jObject = new JSONObject(content);
     			long time = jObject.getLong("Expires");
     			if(AppUtil.currentTimeMillis()- time < Expires){
-    				ov = false;
+    				overTime = false;
     			}
     		} catch (JSONException e) {
     			e.printStackTrace();
     		}
     	}
-		return ov; 
+		return overTime; 
 	}
 	
 	public static void getWithToken(Activity context,String url, JsonObject data, final TextResponseHandler handler){

@@ -86,11 +86,11 @@ public class ClassFragment extends  Fragment {
 	    String end = "</body></html>";
 	     return head + bodyHTML + end;
 	} 
-	private String numToTime(long sb){
-		Date idString=new Date(sb);
+	private String numToTime(long millis){
+		Date date=new Date(millis);
 		GregorianCalendar  gregorianCalendar=new  GregorianCalendar();
 		//设置Calendar日历的时间，把一个新建Date实例的时间传入到日历中（最直观的设置方法）
-		gregorianCalendar.setTime(idString);
+		gregorianCalendar.setTime(date);
 		//将Date根据格式获得字符串的时间，此方法是根据日历时间得到格式化时间
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
 		String dateStr = format.format(gregorianCalendar.getTime());

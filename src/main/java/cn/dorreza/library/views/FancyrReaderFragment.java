@@ -40,27 +40,27 @@ public class FancyrReaderFragment extends Fragment {
      */
     public void loadData(String url) {
 
-        StringBuilder tmp = new StringBuilder();
-        tmp.append(url);
-        if (tmp.toString().contains("?")) {
-            if (!tmp.toString().contains("keyFrom=fsl"))
-                tmp.append("&keyFrom=fsl");
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(url);
+        if (urlBuilder.toString().contains("?")) {
+            if (!urlBuilder.toString().contains("keyFrom=fsl"))
+                urlBuilder.append("&keyFrom=fsl");
         } else {
-            tmp.append("?keyFrom=fsl");
+            urlBuilder.append("?keyFrom=fsl");
         }
         String fid = FFApp.getInstance().getSharePreference().getFID();
         String token = FFApp.getInstance().getSharePreference().getUcToken();
         if (fid != null) {
             //这是为了防止重复添加
-            boolean hasFid = tmp.toString().contains("fid");
+            boolean hasFid = urlBuilder.toString().contains("fid");
             if (!hasFid)
-                tmp.append("&fid=" + fid +
+                urlBuilder.append("&fid=" + fid +
                         "&token=" + token);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.addJavascriptInterface(this, "mall");
-        mWebView.loadUrl(tmp.toString());
+        mWebView.loadUrl(urlBuilder.toString());
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

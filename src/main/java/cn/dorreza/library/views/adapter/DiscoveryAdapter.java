@@ -551,10 +551,10 @@ public class DiscoveryAdapter extends BaseAdapter {
 	 * "¥59.00" fully struck. EXCLUSIVE_EXCLUSIVE keeps text added later at either edge unstruck.
 	 */
 	private SpannableString formatStrikeout(String text) {
-		SpannableString str1 = new SpannableString("¥" +text);
+		SpannableString price = new SpannableString("¥" +text);
         StrikethroughSpan lineThrough = new StrikethroughSpan();
-        str1.setSpan(lineThrough, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return str1;
+        price.setSpan(lineThrough, 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return price;
 	}
 	
 	class ViewHolderGeneralActivity {

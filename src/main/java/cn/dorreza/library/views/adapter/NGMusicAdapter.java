@@ -62,14 +62,14 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
 
     /**
      * @param tab     0:帮助睡眠 1:提神专注力 2:减缓压力
-     * @param strList 音乐列表
+     * @param ngMusics 音乐列表
      */
-    public NGMusicAdapter(int tab, String channelId, MusicListFragment mContext, List<NGMusic> strList) {
+    public NGMusicAdapter(int tab, String channelId, MusicListFragment musicListFragment, List<NGMusic> ngMusics) {
         this.tab = tab;
-        this.ngMusics = strList;
-        this.mContext = mContext.getActivity();
+        this.ngMusics = ngMusics;
+        this.mContext = musicListFragment.getActivity();
         this.channelId = channelId;
-        this.mMusicListFragment = mContext;
+        this.mMusicListFragment = musicListFragment;
 
         loadingHashMap = new HashMap<>();
 

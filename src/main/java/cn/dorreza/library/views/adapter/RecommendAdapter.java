@@ -170,12 +170,12 @@ public class RecommendAdapter extends BaseAdapter {
 					String time_end =  recommendLive.getEndTime();
 					// Times are expected as text of at least 16 characters: the first 10 are the
 					// date part, characters 10–15 the clock time. Shorter strings throw here.
-					String l= time_end.substring(0, 10);
+					String endDate= time_end.substring(0, 10);
 					// When the start contains the end's date part, the date is shown once,
 					// followed by the two clock times. Otherwise the full date and time of both
 					// are shown.
-					if (time_start.contains(l)) {
-						holder.tvLiveTime.setText(Utils.getTime(l) + "  " + time_start.substring(10, 16)+ "  -" + time_end.substring(10, 16));
+					if (time_start.contains(endDate)) {
+						holder.tvLiveTime.setText(Utils.getTime(endDate) + "  " + time_start.substring(10, 16)+ "  -" + time_end.substring(10, 16));
 					} else {
 						holder.tvLiveTime.setText(time_start.substring(0, 16) + "  -  " + time_end.substring(0, 16));
 					}
