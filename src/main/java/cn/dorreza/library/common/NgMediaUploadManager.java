@@ -39,7 +39,7 @@ public class NgMediaUploadManager {
      * Counts successful image uploads in the current batch. upLoadImage resets it to 0 before
      * starting.
      */
-    private int taskTemp;
+    private int finishedTaskNum;
 
     private OnUpLoadListener mOnUpLoadListener;
 
@@ -85,7 +85,7 @@ public class NgMediaUploadManager {
                             String code = jsonObject.getString("Code");
                             String message = jsonObject.getString("Message");
                             if (code.equals("OK")) {//删除成功之后上传文件
-                                // Passes taskNum 0. Audio and video success resets taskTemp to 0,
+                                // Passes taskNum 0. Audio and video success resets finishedTaskNum to 0,
                                 // so a single successful upload matches it and reports success.
                                 uploadMedia(context, mediaType, attachIndex, fileName, courseId, facadeId, duration, 0);
                             } else {
@@ -174,11 +174,11 @@ public class NgMediaUploadManager {
                                 // only on the third successful response. Other types reset to 0,
                                 // so they expect taskNum 0.
                                 if (mediaType == 1) {
-                                    taskTemp++;
+                                    finishedTaskNum++;
                                 } else {
-                                    taskTemp = 0;
+                                    finishedTaskNum = 0;
                                 }
-                                if (taskTemp == taskNum) {
+                                if (finishedTaskNum == taskNum) {
                                     Utils.ToastSuccess(context, "保存成功");
                                     mOnUpLoadListener.OnUpLoadSuccess();
                                 }
@@ -223,7 +223,7 @@ public class NgMediaUploadManager {
                             String facadeId, String duration) {
         // Each URI starts its own upload at once. Every upload gets data.size() as the target
         // count.
-        taskTemp = 0;
+        finishedTaskNum = 0;
         for (Uri uri : data) {// 上传
             String fileName = "";
             // Any URI whose text contains "http" is looked up in Fresco's main disk cache. The

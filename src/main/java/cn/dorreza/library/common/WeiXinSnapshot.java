@@ -50,10 +50,10 @@ public class WeiXinSnapshot implements DialogShare.ShareCallback{
 	private final String ShareBGTXT = "ShareWord,ShareBackground,ShareQRimg";
 	private final String RANDOMTEXT_URL = "AppConfig/RandomText";
 	/**
-	 * temp counts images that have finished or were empty. The capture fires only when it equals
+	 * finishedTaskNum counts images that have finished or were empty. The capture fires only when it equals
 	 * taskNum exactly.
 	 */
-	private int temp,taskNum;
+	private int finishedTaskNum,taskNum;
 	private boolean isSendHandle = false;
 	public WeiXinSnapshot(Activity context, View shareView, int index) {
         this.context = context;
@@ -241,8 +241,8 @@ public class WeiXinSnapshot implements DialogShare.ShareCallback{
 		// sharebgUrl must be non-null. An empty path counts as finished at once, without a
 		// download.
 		if(sharebgUrl.equals("")){
-			temp++;
-			if(temp == taskNum){
+			finishedTaskNum++;
+			if(finishedTaskNum == taskNum){
 				handler.sendEmptyMessageDelayed(1,500);
 				if(mShareWeiXinSnapshotCallback != null){
 					mShareWeiXinSnapshotCallback.shareSuccess();
@@ -250,7 +250,7 @@ public class WeiXinSnapshot implements DialogShare.ShareCallback{
 			}
 			return;
 		}
-		// Without mounted storage this returns without counting, so temp cannot reach taskNum and
+		// Without mounted storage this returns without counting, so finishedTaskNum cannot reach taskNum and
 		// no capture follows.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
         	return;
@@ -290,12 +290,12 @@ public class WeiXinSnapshot implements DialogShare.ShareCallback{
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							File file) {
-						// A completion after temp has passed taskNum never triggers the capture
+						// A completion after finishedTaskNum has passed taskNum never triggers the capture
 						// again.
-						temp++;
+						finishedTaskNum++;
 						Bitmap diskBitmap = Utils.getDiskBitmap(file.getAbsolutePath());
 						img.setImageBitmap(diskBitmap);
-						if (temp == taskNum) {
+						if (finishedTaskNum == taskNum) {
 							handler.sendEmptyMessageDelayed(1, 500);
 							if(mShareWeiXinSnapshotCallback != null){
 								mShareWeiXinSnapshotCallback.shareSuccess();
@@ -314,7 +314,7 @@ public class WeiXinSnapshot implements DialogShare.ShareCallback{
 	 * Called on failure paths so that a retry counts from zero.
 	 */
 	private void emptyTask(){
-		temp = 0;
+		finishedTaskNum = 0;
 	}
 	private ShareWeiXinSnapshotCallback mShareWeiXinSnapshotCallback;
 

@@ -18,7 +18,7 @@ public class SelectAnswerAdapter extends BaseAdapter {
     /**
      * -1 means no item in the list is pointed at.
      */
-    private int temp = -1;//设置初始值为-1，不指向listView任何项
+    private int selectedPosition = -1;//设置初始值为-1，不指向listView任何项
 
     public SelectAnswerAdapter(Activity mContext, List<Question.ChoicesEntity> choicesEntities) {
         this.mContext = mContext;
