@@ -52,7 +52,7 @@ public abstract class CustomObserver<T> implements Observer<T> {
 
         // Only messages built by HttpException.getDetailMsg(code, msg) carry the separator; any
         // other error is just logged.
-        if(e!=null&&e.getMessage()!=null&&e.getMessage().contains(HttpException.temp))
+        if(e!=null&&e.getMessage()!=null&&e.getMessage().contains(HttpException.codeSeparator))
         {
             dealData(e.getMessage());
         }else{
@@ -82,13 +82,13 @@ public abstract class CustomObserver<T> implements Observer<T> {
     private void dealData(String strMsg)
     {
         //errormsg----errorcode
-        String[] datas = strMsg.split(HttpException.temp);
+        String[] datas = strMsg.split(HttpException.codeSeparator);
         // Only exactly two parts are handled. For example, "Timeout" plus "1001" plus 404 splits
         // into "Timeout" and "404"; a separator inside the text gives more parts and no toast.
         if(datas.length==2)
         {
-            String errcode=strMsg.split(HttpException.temp)[1];
-            String errormsg=strMsg.split(HttpException.temp)[0];
+            String errcode=strMsg.split(HttpException.codeSeparator)[1];
+            String errormsg=strMsg.split(HttpException.codeSeparator)[0];
             switch ("" + errcode)
             {
                 // Code 501 opens the login screen, and the toast still shows after it.

@@ -13,7 +13,7 @@ public class HttpException extends RuntimeException {
      * Separator between message and code, and CustomObserver splits on it, so a change here
      * affects both sides.
      */
-    public static String temp="1001";
+    public static String codeSeparator="1001";
     public HttpException(String detailMessage) {
         super(detailMessage);
     }
@@ -29,7 +29,7 @@ public class HttpException extends RuntimeException {
      * For example, "Forbidden" with code 403 gives "Forbidden1001403".
      */
     public static String getDetailMsg(int httpCode, String msg) {
-        return msg+temp+ httpCode;
+        return msg+codeSeparator+ httpCode;
     }
     public static String getDetailMsg(String msg) {
         return msg;

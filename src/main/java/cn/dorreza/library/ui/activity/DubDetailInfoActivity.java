@@ -920,10 +920,10 @@ public class DubDetailInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Coded errors carry the code after the HttpException.temp marker, taken from
+                // Coded errors carry the code after the HttpException.codeSeparator marker, taken from
                 // array[1]. 503 shows the notice bar for 2 s, and 501 opens login.
-                if (e.getMessage() != null && e.getMessage().contains(HttpException.temp)) {
-                    String[] array = e.getMessage().split(HttpException.temp);
+                if (e.getMessage() != null && e.getMessage().contains(HttpException.codeSeparator)) {
+                    String[] array = e.getMessage().split(HttpException.codeSeparator);
                     String errorCode = array[1];
                     if (errorCode.equals("503")) {
                         noticeTop.setVisibility(View.VISIBLE);
