@@ -27,8 +27,7 @@ public class MusicListFragment extends ScrollAbleFragment implements View.OnClic
     public SelectMusicImpl mSelectMusicImpl;
 
     public static MusicListFragment newInstance() {
-        MusicListFragment fragment = new MusicListFragment();
-        return fragment;
+        return new MusicListFragment();
     }
 
     public MusicListFragment() {
@@ -40,16 +39,16 @@ public class MusicListFragment extends ScrollAbleFragment implements View.OnClic
         mListview = (ListView) view.findViewById(R.id.music_listview);
         ngMusics = (ArrayList<NGMusic>) getArguments().getSerializable("Music");
         ngMusicAdapter = new NGMusicAdapter(getArguments().getInt("tab_music"), getArguments().getString("ChannelId"), MusicListFragment.this, ngMusics);
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.include_ngmusic_top, null);
-        initTopView(view1);
-        mListview.addHeaderView(view1);
+        View topView = LayoutInflater.from(getActivity()).inflate(R.layout.include_ngmusic_top, null);
+        initTopView(topView);
+        mListview.addHeaderView(topView);
         mListview.setAdapter(ngMusicAdapter);
         return view;
     }
 
-    private void initTopView(View view1) {
-        tvAllPlayMusicName = (TextView) view1.findViewById(R.id.music_all_play_name_txt);
-        tvAllDownlaod = (TextView) view1.findViewById(R.id.music_all_download_txt);
+    private void initTopView(View topView) {
+        tvAllPlayMusicName = (TextView) topView.findViewById(R.id.music_all_play_name_txt);
+        tvAllDownlaod = (TextView) topView.findViewById(R.id.music_all_download_txt);
         tvAllPlayMusicName.setText("全部播放(共" + ngMusics.size() + "首)");
         tvAllPlayMusicName.setOnClickListener(this);
         tvAllDownlaod.setOnClickListener(this);

@@ -847,8 +847,7 @@ public class NGFragment extends Fragment implements View.OnClickListener {
     private void getVipData(final Context context) {
         // The same timestamp goes into the request map and is also passed on its own. RequestUtil
         // builds both the JSON body and the form body from that one map.
-        long timeStr = Utils.getCurrentTimeMillis();
-        String time = String.valueOf(timeStr);
+        String time = String.valueOf(Utils.getCurrentTimeMillis());
         HashMap<String, String> map = new HashMap<>();
         map.put("time", time);
         JsonObject jObj = RequestUtil.generateRequestJson(map);
@@ -906,8 +905,7 @@ public class NGFragment extends Fragment implements View.OnClickListener {
     public  static final String LITTLE_READER_NAME = "小小阅读家";
 
     private void getVedioData(final int Location, final RecyclerView.Adapter adapter) {
-        long timeStr = Utils.getCurrentTimeMillis();
-        String time = String.valueOf(timeStr);
+        String time = String.valueOf(Utils.getCurrentTimeMillis());
         HashMap<String, String> map = new HashMap<>();
         map.put("time", time);
         // PageIndex comes from the floor map, where initNGRecycleView sets it to "1".
@@ -991,8 +989,7 @@ public class NGFragment extends Fragment implements View.OnClickListener {
      * @param blnInitialization 是否为初始化页面还是分页面加载 true初始化false分页面加载
      */
     private void getCourseData(String FacadeId, String Category, final ArrayList<NGRecycleViewItem> adapterData, final RecyclerView.Adapter mAdapter, final boolean blnInitialization) {
-        long timeStr = Utils.getCurrentTimeMillis();
-        String time = String.valueOf(timeStr);
+        String time = String.valueOf(Utils.getCurrentTimeMillis());
         HashMap<String, String> map = new HashMap<>();
         map.put("time", time);
         map.put("FacadeId", FacadeId);
@@ -1101,8 +1098,7 @@ public class NGFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getNgMusicData(String strChannelId, final int type) {
-        long timeStr = Utils.getCurrentTimeMillis();
-        String time = String.valueOf(timeStr);
+        String time = String.valueOf(Utils.getCurrentTimeMillis());
         final HashMap<String, String> map = new HashMap<>();
         map.put("time", time);
         map.put("ChannelId", strChannelId);

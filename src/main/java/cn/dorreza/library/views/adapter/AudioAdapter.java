@@ -119,11 +119,10 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Shows a millisecond value as minutes and seconds, with no hour field.
      */
-    private String formatPlayTime(Long strDuration) {
+    private String formatPlayTime(Long millis) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String sDuration = format.format(new Date(strDuration));
-        return sDuration;
+        return format.format(new Date(millis));
     }
 
     private void initAudioPlayer(final TextView tvAudioTotalTime,

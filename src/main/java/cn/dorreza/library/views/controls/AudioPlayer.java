@@ -92,8 +92,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         // "mm:ss" wraps after an hour, so 3,725,000 ms shows as 02:05.
         SimpleDateFormat sdr = new SimpleDateFormat("mm:ss");
         sdr.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String formatStr = sdr.format(new Date(time)); // 时间戳转换成时间
-        return formatStr;
+        return sdr.format(new Date(time)); // 时间戳转换成时间
     }
 
     TimerTask mTimerTask = new TimerTask() {
