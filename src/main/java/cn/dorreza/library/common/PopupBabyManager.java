@@ -188,8 +188,8 @@ public class PopupBabyManager {
 
             // A tap on the root layout around the list dismisses the popup, the same as the cancel
             // button.
-            RelativeLayout bd = view.findViewById(R.id.re_root);
-            bd.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout rootLayout = view.findViewById(R.id.re_root);
+            rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (popupWindow.isShowing())

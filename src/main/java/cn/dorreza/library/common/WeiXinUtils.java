@@ -383,11 +383,11 @@ public class WeiXinUtils {
     public void personalShare(final Activity context, String title, String content, String pictureSrc, String fid){
         this.context = context;
         MallWXShare mallWXShare = new MallWXShare();
-        String s = Utils.getUrlIndex("PersonIndex-Share");
+        String pageUrl = Utils.getUrlIndex("PersonIndex-Share");
         mallWXShare.title = title;
         mallWXShare.content = content;
         mallWXShare.pictureSrc = Utils.getImgUriStr(pictureSrc);
-        mallWXShare.webpageUrl = s+"?fid="+fid;
+        mallWXShare.webpageUrl = pageUrl+"?fid="+fid;
         mallWXShare.shareType = "3";
 
         showShareDialog(mallWXShare);

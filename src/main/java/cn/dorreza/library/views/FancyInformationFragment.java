@@ -297,19 +297,19 @@ public class FancyInformationFragment extends Fragment {
     private void initData(int index) {
         // Indexes outside adList leave the header fields unchanged.
         if (adList.size() > index) {
-            TopInfo d = adList.get(index);
+            TopInfo topInfo = adList.get(index);
 
-            praiseNum.setText(String.valueOf(d
+            praiseNum.setText(String.valueOf(topInfo
                     .getPriceNum()));
-            time.setText(Utils.getInterval(new Date(d.getCreateDate())));
-            readNum.setText(String.valueOf(d
+            time.setText(Utils.getInterval(new Date(topInfo.getCreateDate())));
+            readNum.setText(String.valueOf(topInfo
                     .getReaderNum()));
-            title.setText(d.getTitle());
+            title.setText(topInfo.getTitle());
             //资讯类型 1-图书，3-公共，4-推广，5-作业
             String type = "";
             // The label is shown for every type except 2, which hides it.
             mType.setVisibility(View.VISIBLE);
-            switch (d.getInfoType()) {
+            switch (topInfo.getInfoType()) {
                 case 1:
                     type = "图书";
                     break;

@@ -159,10 +159,10 @@ public class NGRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         });
 
         initRecycle(myHolder.mRecyclerView);
-        ArrayList l = (ArrayList) m.get("List");
+        ArrayList floorItems = (ArrayList) m.get("List");
         // Corner display is on for every FloorType except "Video".
         final boolean isCornreOpen = !itemData.get(position).get("FloorType").equals("Video")?true:false;
-        final NGRecycleItemAdapter adapter=new NGRecycleItemAdapter(context,l,isCornreOpen);
+        final NGRecycleItemAdapter adapter=new NGRecycleItemAdapter(context,floorItems,isCornreOpen);
         myHolder.mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new NGRecycleItemAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -270,10 +270,10 @@ public class NGRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         //咿咿呀呀 有多个ChannelId；
         if(itemData.get(position).get("FloorName").toString().equals("咿咿呀呀")){
-            ArrayList l = (ArrayList) itemData.get(position).get("List");
-            for(int i=0;i<l.size();i++){
-                if (((NGRecycleViewItem)l.get(i)).getNo() == cID) {
-                    params.put("ChannelId", ((NGRecycleViewItem)l.get(i)).getChannelId());
+            ArrayList floorItems = (ArrayList) itemData.get(position).get("List");
+            for(int i=0;i<floorItems.size();i++){
+                if (((NGRecycleViewItem)floorItems.get(i)).getNo() == cID) {
+                    params.put("ChannelId", ((NGRecycleViewItem)floorItems.get(i)).getChannelId());
                     break;
                 }
             }
@@ -294,10 +294,10 @@ public class NGRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Utils.MyLog("ChannelId" , "==========responseString======" + s);
                         try {
                             JSONObject object = new JSONObject(s);
-                            String c = object.getString("Code");
-                            String m = object.getString("Message");
+                            String code = object.getString("Code");
+                            String message = object.getString("Message");
 
-                            if (c.equals("OK")) {
+                            if (code.equals("OK")) {
                                 // org.json's getString turns a JSON null into the text "null", so
                                 // this skips a null Result. In that case nothing opens and the
                                 // marker stays.
@@ -318,12 +318,12 @@ public class NGRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         goToMall(requestName);
                                     }
                                 }
-                            }else if(c.equals("NoPermission")){
+                            }else if(code.equals("NoPermission")){
                                 if(mOnUnLockNgListener !=null)
                                     mOnUnLockNgListener.unLockNg();
                             } else{
                                 // Any other code shows the server's Message as an error toast.
-                                Utils.ToastError(context,m);
+                                Utils.ToastError(context,message);
                             }
 
                         } catch (JSONException e) {

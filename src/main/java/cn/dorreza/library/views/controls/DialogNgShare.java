@@ -150,13 +150,13 @@ public class DialogNgShare extends Dialog implements View.OnClickListener {
 
     //定制分享内容
     private String getShareContent() {
-        String c = mCourseEntity.getCategory();
+        String category = mCourseEntity.getCategory();
         String shareText = "";
         // A null or empty category gets its own text, separate from both groups below.
-        if (c == null || c.equals("")) {
+        if (category == null || category.equals("")) {
             shareText = "来小小阅读家和宝宝一起亲子共读吧！";
         } else {
-            switch (c) {
+            switch (category) {
                 case "middle":
                 case "top":
                 case "small":
