@@ -160,23 +160,19 @@ public class FancyUserFragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.layout_my_child:
                 trackCustomKVEvent("MyKiddie", properties);
-                Intent intent3 = new Intent(getActivity(), MyChildActivity.class);
-                getActivity().startActivity(intent3);
+                getActivity().startActivity(new Intent(getActivity(), MyChildActivity.class));
                 break;
             case R.id.layout_my_notice:
                 trackCustomKVEvent("Message", properties);
-                Intent intent4 = new Intent(getActivity(), NoticeActivity.class);
-                getActivity().startActivity(intent4);
+                getActivity().startActivity(new Intent(getActivity(), NoticeActivity.class));
                 break;
             case R.id.ll_uesr_center_item1:
                 trackCustomKVEvent("QR", properties);
-                Intent intent5 = new Intent(getActivity(), MyQRActivity.class);
-                getActivity().startActivity(intent5);
+                getActivity().startActivity(new Intent(getActivity(), MyQRActivity.class));
                 break;
             case R.id.rl_user_center_wallet:
                 trackCustomKVEvent("Wallet", properties);
-                Intent intent6 = new Intent(getActivity(), WalletActivity.class);
-                getActivity().startActivity(intent6);
+                getActivity().startActivity(new Intent(getActivity(), WalletActivity.class));
                 break;
             case R.id.ll_uesr_center_item2:
                 trackCustomKVEvent("BookShelf", properties);

@@ -201,8 +201,7 @@ public class NGMusicAdapter extends BaseAdapter implements View.OnClickListener 
             if (taskNum < ngMusics.size()) {
                 viewHolder.tvDownlaod.setVisibility(View.GONE);
                 viewHolder.rlProgress.setVisibility(View.VISIBLE);
-                NGMusic ngMusic1 = ngMusics.get(taskNum);
-                checkpDownLoadPermissions(channelId, true, taskNum, ngMusic1, viewHolder.downLoadProgs);
+                checkpDownLoadPermissions(channelId, true, taskNum, ngMusics.get(taskNum), viewHolder.downLoadProgs);
             } else {
                 notifyDataSetChanged();
             }

@@ -131,8 +131,7 @@ public class DialogChooseBirthday extends Dialog implements
 		View view = inflater.inflate(R.layout.wheel_date_picker, null);
 
 		year = (BirthdayWheelView) view.findViewById(R.id.year);
-		BirthdayNumericWheelAdapter numericWheelAdapter1 = new BirthdayNumericWheelAdapter(2005, norYear);
-		year.setAdapter(numericWheelAdapter1);
+		year.setAdapter(new BirthdayNumericWheelAdapter(2005, norYear));
 		year.setLabel("年");
 		year.setCyclic(true);
 		// This placeholder index is overwritten by the setCurrentItem calls at the end of the
@@ -141,8 +140,7 @@ public class DialogChooseBirthday extends Dialog implements
 		year.addScrollingListener(scrollListener);
 
 		month = (BirthdayWheelView) view.findViewById(R.id.month);
-		BirthdayNumericWheelAdapter numericWheelAdapter2 = new BirthdayNumericWheelAdapter(1, 12, "%02d");
-		month.setAdapter(numericWheelAdapter2);
+		month.setAdapter(new BirthdayNumericWheelAdapter(1, 12, "%02d"));
 		month.setLabel("月");
 		month.setCyclic(true);
 		month.setCurrentItem(7);
