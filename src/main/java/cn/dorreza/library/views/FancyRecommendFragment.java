@@ -440,8 +440,8 @@ public class FancyRecommendFragment extends Fragment implements View.OnClickList
                         Utils.MyLog("onSubscribe", "====nextCallBack====" + countDown);
                         countTimeTv.setText(countDown + "");
                         // The remaining count followed by a white close label, rendered as HTML.
-                        String str = countDown + "  <font color=\"#ffffff\">关闭</font>";
-                        countTimeTv.setText(Html.fromHtml(str));
+                        String html = countDown + "  <font color=\"#ffffff\">关闭</font>";
+                        countTimeTv.setText(Html.fromHtml(html));
                     }
 
                     @Override

@@ -172,10 +172,10 @@ public class FlowerFrament extends Fragment implements View.OnClickListener {
                             // A fresh load replaces the rows and load more appends them.
                             if (!loadMore)
                                 flowerRecords.clear();
-                            JSONObject jsonObject2 = jsonObject.optJSONObject("Result");
-                            if (jsonObject2 != null) {
-                                initHeadView(isSendFlow, jsonObject2.optInt("Balance"), jsonObject2.optInt("Count"));
-                                JSONObject jsonObjectDetail = jsonObject2.optJSONObject("Details");
+                            JSONObject result = jsonObject.optJSONObject("Result");
+                            if (result != null) {
+                                initHeadView(isSendFlow, result.optInt("Balance"), result.optInt("Count"));
+                                JSONObject jsonObjectDetail = result.optJSONObject("Details");
                                 JSONArray jsonArray = jsonObjectDetail.optJSONArray("TValues");
                                 int length = jsonArray.length();
                                 // The footer hides on an empty page, or on a first page under 10

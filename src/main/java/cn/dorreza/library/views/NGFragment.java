@@ -800,27 +800,27 @@ public class NGFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.little_reader_img:
                 contentFloorKVEvent(NG_FLOOR_NAME_CLICK,LITTLE_READER_TYPE);
-                Intent intent1 = new Intent(getActivity(), NGLoadMoreActivity.class);
-                intent1.putExtra("FloorType", NGFragment.COURSE_MARK);
-                intent1.putExtra("FloorID", LITTLE_READER_TYPE);
-                intent1.putExtra("FloorName", LITTLE_READER_NAME);
-                intent1.putExtra("FloorDateShow", MONTH_MARK);
-                intent1.putExtra("MemberName", LITTLE_MEMBER_NAME);
-                intent1.putExtra("MemberProductURL", LITTLE_LITTLE_MEMBER_PRODUCTURL);
-                intent1.putExtra("SelectClass", FFApp.getInstance().getSharePreference().getNGSelectedClass());
-                getActivity().startActivity(intent1);
+                Intent littleReaderIntent = new Intent(getActivity(), NGLoadMoreActivity.class);
+                littleReaderIntent.putExtra("FloorType", NGFragment.COURSE_MARK);
+                littleReaderIntent.putExtra("FloorID", LITTLE_READER_TYPE);
+                littleReaderIntent.putExtra("FloorName", LITTLE_READER_NAME);
+                littleReaderIntent.putExtra("FloorDateShow", MONTH_MARK);
+                littleReaderIntent.putExtra("MemberName", LITTLE_MEMBER_NAME);
+                littleReaderIntent.putExtra("MemberProductURL", LITTLE_LITTLE_MEMBER_PRODUCTURL);
+                littleReaderIntent.putExtra("SelectClass", FFApp.getInstance().getSharePreference().getNGSelectedClass());
+                getActivity().startActivity(littleReaderIntent);
                 break;
             case R.id.ow_reader_img:
                 contentFloorKVEvent(NG_FLOOR_NAME_CLICK,OW_FlOORID);
-                Intent intent2 = new Intent(getActivity(), NGLoadMoreActivity.class);
-                intent2.putExtra("FloorType", NGFragment.COURSE_MARK);
-                intent2.putExtra("FloorID", OW_FlOORID);
-                intent2.putExtra("FloorName", OW_FlOORNAME);
-                intent2.putExtra("FloorDateShow", NGFragment.WEEK_MARK);
-                intent2.putExtra("SelectClass", NGFragment.LEVEL_ONE);
-                intent2.putExtra("MemberName", OW_MEMBER_NAME);
-                intent2.putExtra("MemberProductURL", OW_MEMBER_PRODUCTURL);
-                getActivity().startActivity(intent2);
+                Intent ourWorldIntent = new Intent(getActivity(), NGLoadMoreActivity.class);
+                ourWorldIntent.putExtra("FloorType", NGFragment.COURSE_MARK);
+                ourWorldIntent.putExtra("FloorID", OW_FlOORID);
+                ourWorldIntent.putExtra("FloorName", OW_FlOORNAME);
+                ourWorldIntent.putExtra("FloorDateShow", NGFragment.WEEK_MARK);
+                ourWorldIntent.putExtra("SelectClass", NGFragment.LEVEL_ONE);
+                ourWorldIntent.putExtra("MemberName", OW_MEMBER_NAME);
+                ourWorldIntent.putExtra("MemberProductURL", OW_MEMBER_PRODUCTURL);
+                getActivity().startActivity(ourWorldIntent);
                 break;
             case R.id.musicer_img:
                 contentFloorKVEvent(NG_FLOOR_NAME_CLICK,"NGMusic");

@@ -91,8 +91,8 @@ public class PopupWindowSendDiscuss extends PopupWindow {
 
     public void showPop() {
         showAtLocation(viewParent, Gravity.CENTER, 0, 0);
-        InputMethodManager mapManger = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mapManger.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public String getDiscuss() {

@@ -647,19 +647,19 @@ public class DiscoveryAdapter extends BaseAdapter {
 	 * false.
 	 */
 	private static boolean isToday(String date) {
-		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat millisFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		SimpleDateFormat secondsFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date dateDb = null;
 		if (date==null||"".equals(date))return false;
 		try {
 			// A "T" between date and time is turned into a space before parsing, so both space-
 			// and T-separated timestamps use the same pattern.
 			if(date.contains("\\.")){
-				dateDb = format1.parse(date.replace("T"," "));
+				dateDb = millisFormat.parse(date.replace("T"," "));
 			}else{
 				// DateFormat.parse(String) reads from the start and ignores trailing text, so
 				// fractional seconds after the seconds field do not make this parse fail.
-				dateDb = format2.parse(date.replace("T"," "));
+				dateDb = secondsFormat.parse(date.replace("T"," "));
 			}
 
 		} catch (ParseException e) {

@@ -47,27 +47,27 @@ public class PersonalPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
             final String url=personalPhotos.get(position);
-             ItemViewHolder holder1 = (ItemViewHolder) holder;
-            holder1.itemView.findViewById(R.id.personal_add_txt).setVisibility(url.equals("") ? View.VISIBLE : View.GONE);
+             ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            itemHolder.itemView.findViewById(R.id.personal_add_txt).setVisibility(url.equals("") ? View.VISIBLE : View.GONE);
             // The add slot hides the delete icon and uses the add drawable as the placeholder with
             // no image URI. Real photos switch back to the default placeholder, since holders are
             // reused.
             if (url.equals("")){
-                holder1.photoDeleteImg.setVisibility(View.GONE);
-                GenericDraweeHierarchy hierarchy = holder1.PhotoImg.getHierarchy();
+                itemHolder.photoDeleteImg.setVisibility(View.GONE);
+                GenericDraweeHierarchy hierarchy = itemHolder.PhotoImg.getHierarchy();
                 hierarchy.setPlaceholderImage(R.drawable.community_add);
-                holder1.PhotoImg.setImageURI("");
+                itemHolder.PhotoImg.setImageURI("");
             }else {
-                holder1.photoDeleteImg.setVisibility(View.VISIBLE);
-                GenericDraweeHierarchy hierarchy = holder1.PhotoImg.getHierarchy();
+                itemHolder.photoDeleteImg.setVisibility(View.VISIBLE);
+                GenericDraweeHierarchy hierarchy = itemHolder.PhotoImg.getHierarchy();
                 hierarchy.setPlaceholderImage(R.drawable.default_img);
                 // Relative paths get the image host prefix, and every URL gets the size suffix.
                 // For example, "abc" becomes host + "abc/sscc_h200_w200".
                 final String Pic =url.startsWith("http://image.host.example/") ?
                         url + "/sscc_h200_w200" : "http://image.host.example/"+url + "/sscc_h200_w200";
-                holder1.PhotoImg.setImageURI(Uri.parse(Pic));
+                itemHolder.PhotoImg.setImageURI(Uri.parse(Pic));
             }
-            holder1.PhotoImg.setOnClickListener(new View.OnClickListener() {
+            itemHolder.PhotoImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                 // The entry is read again at click time, using the position from the last bind.
@@ -81,7 +81,7 @@ public class PersonalPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
                   }
                 }
             });
-            holder1.photoDeleteImg.setOnClickListener(new View.OnClickListener() {
+            itemHolder.photoDeleteImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mOnPhotoRelateListener!=null)

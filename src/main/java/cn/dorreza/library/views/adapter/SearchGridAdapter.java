@@ -67,17 +67,17 @@ public class SearchGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is ignored. Because of that, a slot
         // hidden below is never carried over to another row.
-        View convertView1 = LayoutInflater.from(mContext).inflate(R.layout.adapter_search, null);
+        View rowView = LayoutInflater.from(mContext).inflate(R.layout.adapter_search, null);
         ViewHolder holder = new ViewHolder();
-        holder.iv_book1 = (SimpleDraweeView) convertView1.findViewById(R.id.iv_book1);
-        holder.iv_book_txt1 = (TextView) convertView1.findViewById(R.id.iv_book_txt1);
-        holder.ll_book1 = (RelativeLayout) convertView1.findViewById(R.id.adapter_linear1);
-        holder.iv_book2 = (SimpleDraweeView) convertView1.findViewById(R.id.iv_book2);
-        holder.iv_book_txt2 = (TextView) convertView1.findViewById(R.id.iv_book_txt2);
-        holder.ll_book2 = (RelativeLayout) convertView1.findViewById(R.id.adapter_linear2);
-        holder.iv_book3 = (SimpleDraweeView) convertView1.findViewById(R.id.iv_book3);
-        holder.iv_book_txt3 = (TextView) convertView1.findViewById(R.id.iv_book_txt3);
-        holder.ll_book3 = (RelativeLayout) convertView1.findViewById(R.id.adapter_linear3);
+        holder.iv_book1 = (SimpleDraweeView) rowView.findViewById(R.id.iv_book1);
+        holder.iv_book_txt1 = (TextView) rowView.findViewById(R.id.iv_book_txt1);
+        holder.ll_book1 = (RelativeLayout) rowView.findViewById(R.id.adapter_linear1);
+        holder.iv_book2 = (SimpleDraweeView) rowView.findViewById(R.id.iv_book2);
+        holder.iv_book_txt2 = (TextView) rowView.findViewById(R.id.iv_book_txt2);
+        holder.ll_book2 = (RelativeLayout) rowView.findViewById(R.id.adapter_linear2);
+        holder.iv_book3 = (SimpleDraweeView) rowView.findViewById(R.id.iv_book3);
+        holder.iv_book_txt3 = (TextView) rowView.findViewById(R.id.iv_book_txt3);
+        holder.ll_book3 = (RelativeLayout) rowView.findViewById(R.id.adapter_linear3);
         // Row p shows books 3p, 3p+1 and 3p+2. With 7 books, row 2 fills only its first slot.
         if (position*3 < objects.size()) {
             final BookInfo book1 = objects.get(position * 3);
@@ -126,7 +126,7 @@ public class SearchGridAdapter extends BaseAdapter {
         } else {
             holder.ll_book3.setVisibility(View.INVISIBLE);
         }
-        return convertView1;
+        return rowView;
     }
 
     static class ViewHolder {

@@ -293,11 +293,11 @@ public class PopupWindowAdv extends PopupWindow {
             // load as a plain image URI.
             switch (itemData.getCoverType()){
                 case  "3":
-                    AbstractDraweeController controller3 = Fresco.newDraweeControllerBuilder()
+                    AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                             .setUri(Uri.parse(itemData.getCoverImg()))
                             .setAutoPlayAnimations(true)
                             .build();
-                    viewHolder.img.setController(controller3);
+                    viewHolder.img.setController(controller);
                     break;
                 case  "1":
                 case  "2":
