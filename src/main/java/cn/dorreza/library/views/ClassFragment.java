@@ -73,7 +73,7 @@ public class ClassFragment extends  Fragment {
 		SubTitle=(TextView) rootView.findViewById(R.id.SubTitle);
 		contentWeb=(WebView) rootView.findViewById(R.id.webView);
 		contentWeb.getSettings().setDefaultTextEncodingName("utf-8");
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			contentWeb.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		} else {
 			contentWeb.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

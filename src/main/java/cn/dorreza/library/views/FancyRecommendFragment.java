@@ -709,7 +709,7 @@ public class FancyRecommendFragment extends Fragment implements View.OnClickList
         super.onAttach(activity);
         // This path is limited to API levels below 23. onAttachToContext only assigns the field,
         // so reaching it from both overrides ends in the same state.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }
