@@ -411,12 +411,12 @@ public class NGRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Logs the event and sends it with the user's FID and the given channel name.
      */
-    private  void contentFloorKVEvent(String str,String chanel){
-        Utils.MyLog("NGmaidian" ,"==eventId===" + str + "===chanel=====" + chanel);
+    private  void contentFloorKVEvent(String eventId,String chanel){
+        Utils.MyLog("NGmaidian" ,"==eventId===" + eventId + "===chanel=====" + chanel);
         FFApp app = FFApp.getInstance();
         Properties properties = new Properties();
         properties.put("FID",app.getSharePreference().getFID());
         properties.put("ChannelName",chanel);
-        Utils.trackCustomKVEvent(context, str, properties);
+        Utils.trackCustomKVEvent(context, eventId, properties);
     }
 }
