@@ -977,7 +977,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
         myvideoview.setOnErrorListener(this);
         // VideoView.setOnInfoListener exists from API 17. Below that, onInfo is never called, so
         // the cover image stays and the preview is not resynced.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             myvideoview.setOnInfoListener(this);
         }
         myvideoview.setVideoURI(Uri.parse("file://" + FileName));

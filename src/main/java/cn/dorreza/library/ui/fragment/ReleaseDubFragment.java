@@ -160,7 +160,7 @@ public class ReleaseDubFragment extends Fragment {
         super.onAttach(activity);
         // On API 23 and above, onAttach(Context) already calls onAttachToContext, so this guard
         // keeps it from running twice.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttachToContext(activity);
         }
     }

@@ -146,14 +146,14 @@ public class MyProgressBar extends View {
 
     public void setProgressBarover() {
         tempPro = proMaxW;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postInvalidateOnAnimation();
         }
     }
 
     public void setStartProgreeBar() {
         tempPro = 0;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postInvalidateOnAnimation();
         }
     }
