@@ -40,7 +40,7 @@ public class MyAddressActivity extends BaseActivity {
     private TextView tv_add1;
     private TextView tv_add2;
     private String sex;
-    private int CODE_SEARCHCOMMUNITY = -1;
+    private int CODE_SEARCHCOMMUNITY = RESULT_OK;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.LoginActivity;
+import cn.dorreza.library.common.Constants;
 import cn.dorreza.library.model.InfoBean;
 import cn.dorreza.library.model.LoginErrorBean;
 import cn.dorreza.library.model.RedPacketDetailListBean;
@@ -149,7 +150,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         if(infoBean != null){
                             // bizCode 501 sends the user to log in. When info is missing, nothing
                             // is shown or stopped.
-                            if(infoBean.getBizCode()==501){
+                            if(infoBean.getBizCode()==Constants.EORRO_LOGING){
                                 Intent intent = new Intent(RedPacketDetailActivity.this, LoginActivity.class);
                                 startActivity(intent);
                                 if (curPage > 1) {

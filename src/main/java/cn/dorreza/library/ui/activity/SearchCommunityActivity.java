@@ -66,7 +66,7 @@ public class SearchCommunityActivity extends BaseActivity {
      * Result code passed to setResult when an item is picked. -1 is the value of
      * Activity.RESULT_OK.
      */
-    private int CODE_SEARCHCOMMUNITY = -1;
+    private int CODE_SEARCHCOMMUNITY = RESULT_OK;
     private SearchRegionAdapter searchRegionAdapter;
     private EditText ed_search_community;
 

@@ -58,7 +58,7 @@ public class SearchCommunityClassActivity extends BaseActivity {
      * Result code passed to setResult for a picked search result. -1 is the value of
      * Activity.RESULT_OK.
      */
-    private int CODE_SEARCHCOMMUNITY = -1;
+    private int CODE_SEARCHCOMMUNITY = RESULT_OK;
     private SearchClassCommunityAdapter searchRegionAdapter;
     private EditText ed_search_community;
 

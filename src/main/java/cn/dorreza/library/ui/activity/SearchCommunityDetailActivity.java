@@ -33,7 +33,7 @@ public class SearchCommunityDetailActivity extends BaseActivity {
 	int curPage=1;
 	int pageSize=10;
 	
-	private int CODE_SEARCHCOMMUNITY=-1;
+	private int CODE_SEARCHCOMMUNITY=RESULT_OK;
 	private  EditText ed_search_community;
 	
 	private int ty=1;

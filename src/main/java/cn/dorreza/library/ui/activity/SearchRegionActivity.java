@@ -39,7 +39,7 @@ public class SearchRegionActivity extends BaseActivity {
     private SearchCommunityAdapter searchCommunityAdapter;
     private SearchRegionAdapter searchRegionAdapter;
     private int type;
-    private int CODE_SEARCHCOMMUNITY = -1;
+    private int CODE_SEARCHCOMMUNITY = RESULT_OK;
     List<SearchEduByRegionBean> itemDatas = new ArrayList<>();
     List<RegionInfoClass> RegionInfoDatas = new ArrayList<>();
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.dorreza.library.LoginActivity;
+import cn.dorreza.library.common.Constants;
 import cn.dorreza.library.model.CouponsBean;
 import cn.dorreza.library.model.ExpiredBean;
 import cn.dorreza.library.model.InfoBean;
@@ -158,7 +159,7 @@ public class OutOfDateCouponsFragment extends Fragment {
                             return;
                         }
                         // 501: the user has to log in again
-                        if (infoBean.getBizCode() == 501) {
+                        if (infoBean.getBizCode() == Constants.EORRO_LOGING) {
                             isInit = false;
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);

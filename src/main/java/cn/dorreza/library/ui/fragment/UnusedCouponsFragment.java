@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.LoginActivity;
+import cn.dorreza.library.common.Constants;
 import cn.dorreza.library.model.CouponsBean;
 import cn.dorreza.library.model.ExpiredBean;
 import cn.dorreza.library.model.InfoBean;
@@ -146,7 +147,7 @@ public class UnusedCouponsFragment extends Fragment {
                         if (infoBean != null) {
                             // bizCode 501 opens LoginActivity and leaves the current list
                             // unchanged.
-                            if (infoBean.getBizCode() == 501) {
+                            if (infoBean.getBizCode() == Constants.EORRO_LOGING) {
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent);
                             } else {
