@@ -159,8 +159,7 @@ public class DubBillBoardActivity extends BaseActivity implements View.OnClickLi
      */
     public int getScollYDistance() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recycleView.getLayoutManager();
-        int position = layoutManager.findFirstVisibleItemPosition();
-        return position;
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     private void initData() {

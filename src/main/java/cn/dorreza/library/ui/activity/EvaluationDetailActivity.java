@@ -226,8 +226,7 @@ public class EvaluationDetailActivity extends BaseActivity implements DialogShar
      * Scales the score by a quarter, e.g. 2.0 becomes 0.5.
      */
     private float getRatios(double scoreAvg) {
-        float value= (float) (scoreAvg*0.25);
-        return value;
+        return (float) (scoreAvg*0.25);
     }
 
     //微信分享

@@ -174,8 +174,7 @@ public class HotMoiveActivity extends FragmentActivity implements View.OnClickLi
     public int getScollYDistance() {
         // The cast holds because GridLayoutManager extends LinearLayoutManager.
         LinearLayoutManager layoutManager = (LinearLayoutManager) recycleView.getLayoutManager();
-        int position = layoutManager.findFirstVisibleItemPosition();
-        return position;
+        return layoutManager.findFirstVisibleItemPosition();
 
     }
 

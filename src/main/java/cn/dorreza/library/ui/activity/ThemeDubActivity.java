@@ -175,8 +175,7 @@ public class ThemeDubActivity extends BaseActivity implements View.OnClickListen
      */
     public int getScollYDistance() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recycleView.getLayoutManager();
-        int position = layoutManager.findFirstVisibleItemPosition();
-        return position;
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     /**
