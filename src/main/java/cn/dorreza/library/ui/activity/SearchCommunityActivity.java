@@ -47,17 +47,17 @@ public class SearchCommunityActivity extends BaseActivity {
         // ed_search_community, which is looked up directly and used without a null check.
         setContentView(R.layout.activity_vip_history);
         ButterKnife.bind(this);
-        // "type" defaults to 1. Type 1 gives ty 2, and any other value gives ty 1. ty then picks
+        // "type" defaults to 1. Type 1 gives searchType 2, and any other value gives searchType 1. searchType then picks
         // the hint, the region adapter mode, the detail screen's type and the search request.
         int type = getIntent().getIntExtra("type",1);
         if(type==1){
             initToolbar("选择图书馆");
-            ty=2;
+            searchType=2;
         }else{
             initToolbar("选择园所");
-            ty=1;
+            searchType=1;
         }
-        // ty must be set before this call, because initView reads it for the hint and the region
+        // searchType must be set before this call, because initView reads it for the hint and the region
         // adapter.
         initView();
         initClassData();
@@ -70,13 +70,13 @@ public class SearchCommunityActivity extends BaseActivity {
     private SearchRegionAdapter searchRegionAdapter;
     private EditText ed_search_community;
 
-    private int ty = 1;
+    private int searchType = 1;
     private void initView() {
         // Starts with the region list shown and the search result list hidden.
         recycleView_Region.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
         ed_search_community =findViewById(R.id.ed_search_community);
-        if(ty==1){
+        if(searchType==1){
             ed_search_community.setHint("请输入幼儿园名称");
         }else{
             ed_search_community.setHint("请输入图书馆名称");
@@ -90,26 +90,26 @@ public class SearchCommunityActivity extends BaseActivity {
         recycleView.setAdapter(searchCommunityAdapter);
 
 
-        searchRegionAdapter = new SearchRegionAdapter(this,RegionInfoDatas,ty);
+        searchRegionAdapter = new SearchRegionAdapter(this,RegionInfoDatas,searchType);
         LinearLayoutManager layoutManager_Region = new LinearLayoutManager(this);
         layoutManager_Region.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView_Region.setLayoutManager(layoutManager_Region);
         //添加数据
         recycleView_Region.setAdapter(searchRegionAdapter);
         // Tapping the field does not search here. It opens SearchCommunityDetailActivity and
-        // passes ty as "type".
+        // passes searchType as "type".
         ed_search_community.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SearchCommunityActivity.this,SearchCommunityDetailActivity.class).putExtra("type",ty));
+                startActivity(new Intent(SearchCommunityActivity.this,SearchCommunityDetailActivity.class).putExtra("type",searchType));
             }
         });
         searchCommunityAdapter.setOnItemClickListener(new SearchCommunityAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-               // A picked search result is returned only when ty is not 1. With ty 1 the tap does
+               // A picked search result is returned only when searchType is not 1. With searchType 1 the tap does
                // nothing.
-               if(ty!=1){
+               if(searchType!=1){
                    SoftKeyboardUtil.hideSoftKeyboard(SearchCommunityActivity.this);
                    final Intent intent = new Intent();
                    intent.putExtra("address", itemDatas.get(position).getEduName());
@@ -160,10 +160,10 @@ public class SearchCommunityActivity extends BaseActivity {
      */
     private void initData(String name) {
 
-        // "keyWord" is the typed text, and "type" is ty sent as a string.
+        // "keyWord" is the typed text, and "type" is searchType sent as a string.
         Map<String, Object> map = new HashMap<>();
         map.put("keyWord", name);
-        map.put("type", String.valueOf(ty));
+        map.put("type", String.valueOf(searchType));
         HttpClientUtil.getInstance().searchClassEduByName(map, new CustomObserver<ArrayList<SearchEduByRegionBean>>(SearchCommunityActivity.this, false) {
             @Override
             public void onSuccessCallBack(boolean isSuccessful) {

@@ -48,9 +48,9 @@ public class SearchCommunityClassActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         initToolbar("选择班级");
-        // ty is read only after initView has run. It is used here only to choose the not-found
+        // searchType is read only after initView has run. It is used here only to choose the not-found
         // message.
-        ty = getIntent().getIntExtra("type", 1);
+        searchType = getIntent().getIntExtra("type", 1);
         initClassData();
     }
 
@@ -62,7 +62,7 @@ public class SearchCommunityClassActivity extends BaseActivity {
     private SearchClassCommunityAdapter searchRegionAdapter;
     private EditText ed_search_community;
 
-    private int ty = 1;
+    private int searchType = 1;
 
     private void initView() {
         recycleView_Region.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class SearchCommunityClassActivity extends BaseActivity {
         recycleView.setLayoutManager(layoutManager);
         //添加数据
         recycleView.setAdapter(searchCommunityAdapter);
-        // The class adapter gets the fixed value 3, not ty.
+        // The class adapter gets the fixed value 3, not searchType.
         searchRegionAdapter = new SearchClassCommunityAdapter(this, RegionInfoDatas, 3);
         LinearLayoutManager layoutManager_Region = new LinearLayoutManager(this);
         layoutManager_Region.setOrientation(LinearLayoutManager.VERTICAL);
@@ -136,11 +136,11 @@ public class SearchCommunityClassActivity extends BaseActivity {
             @Override
             public void onNextCallBack(ArrayList<SearchEduByClassBean> searchCommunityBean) {
                 // A null or empty response leaves the list unchanged and shows a not-found toast.
-                // ty 1 names a kindergarten; any other value names a library.
+                // searchType 1 names a kindergarten; any other value names a library.
                 if (searchCommunityBean != null && searchCommunityBean.size() > 0) {
                     RegionInfoDatas.addAll(searchCommunityBean);
                 } else {
-                    if(ty==1){
+                    if(searchType==1){
                         Toast.makeText(SearchCommunityClassActivity.this, "您搜索的幼儿园不存在", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(SearchCommunityClassActivity.this, "您搜索的图书馆不存在", Toast.LENGTH_SHORT).show();
@@ -163,7 +163,7 @@ public class SearchCommunityClassActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         map.put("keyWord", name);
-        // "type" is read from the intent again, defaulting to 1, which matches ty.
+        // "type" is read from the intent again, defaulting to 1, which matches searchType.
         map.put("type", String.valueOf(getIntent().getIntExtra("type", 1)));
         HttpClientUtil.getInstance().searchClassEduByName(map, new CustomObserver<ArrayList<SearchEduByRegionBean>>(SearchCommunityClassActivity.this, false) {
             @Override

@@ -36,7 +36,7 @@ public class SearchCommunityDetailActivity extends BaseActivity {
 	private int CODE_SEARCHCOMMUNITY=RESULT_OK;
 	private  EditText ed_search_community;
 	
-	private int ty=1;
+	private int searchType=1;
 
 
 	@Override
@@ -47,10 +47,10 @@ public class SearchCommunityDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_search_community_detail);
 		ButterKnife.bind(this);
 		initView();
-		// Read after initView, but the item click listener only reads ty when an item is tapped,
+		// Read after initView, but the item click listener only reads searchType when an item is tapped,
 		// so the intent value is in place by then. 1 (the default) means kindergarten, any other
 		// value means library.
-		ty= getIntent().getIntExtra("type",1);
+		searchType= getIntent().getIntExtra("type",1);
 
 		if(getIntent().getIntExtra("type",1)==1){
 			initToolbar("选择园所");
@@ -161,7 +161,7 @@ public class SearchCommunityDetailActivity extends BaseActivity {
 				// Type 1 goes on to pick a class under the chosen kindergarten. Other types return
 				// the chosen library straight to EditBabyActivity with the same four extras that
 				// SearchEduClassActivity sends.
-				if(ty==1) {
+				if(searchType==1) {
 					startActivity(new Intent(SearchCommunityDetailActivity.this, SearchCommunityClassActivity.class).
 							putExtra("eduId", itemDatas.get(position).getEduId()));
 				}else{
