@@ -104,10 +104,10 @@ public class ChooseVipAddrActivity extends BaseActivity {
         // A missing LEVEL extra defaults to the province list, the only level that needs no parent
         // id.
         level = getIntent().getIntExtra(LEVEL, 0);
-        String temp= getIntent().getStringExtra(LEVELID);
+        String levelId= getIntent().getStringExtra(LEVELID);
         // The field level must be assigned before this call, because the response handler in
         // getCity switches on the field, not on the argument.
-        loadAddrData(level, temp);//按当前等级加载省/市/区/幼儿园/班级数据
+        loadAddrData(level, levelId);//按当前等级加载省/市/区/幼儿园/班级数据
 
 
         switch (level) {//等级通过intent参数传入

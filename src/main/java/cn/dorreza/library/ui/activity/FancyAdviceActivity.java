@@ -271,12 +271,12 @@ public class FancyAdviceActivity extends BaseActivity {
                 ArrayList<MallCategory> parseMallCategorysJson = parseMallCategorysJson();
 
                 if (parseMallCategorysJson.size() == 3) {
-                    Discover tempp = new Discover();
+                    Discover mallCategoryEntry = new Discover();
                     // Type 6 marks this entry as the mall category row rather than a parsed
                     // resource.
-                    tempp.setResourceType(6);
-                    tempp.setMallCategories(parseMallCategorysJson);
-                    list.add(Math.min(1, list.size()), tempp);
+                    mallCategoryEntry.setResourceType(6);
+                    mallCategoryEntry.setMallCategories(parseMallCategorysJson);
+                    list.add(Math.min(1, list.size()), mallCategoryEntry);
                 }
             }
 

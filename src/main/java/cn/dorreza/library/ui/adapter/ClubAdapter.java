@@ -340,9 +340,9 @@ public class ClubAdapter extends CommonRecycleViewAdapter<LibraryDataBean> {
                 // it reappears only once getDistanceDays reports at least 1 day since the close.
                 long time = FFApp.getInstance().getSharePreference().getBannerDate(name);
                 if (time > 0) {
-                    long tt = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     try {
-                        long days = Utils.getDistanceDays(time + "", tt + "");
+                        long days = Utils.getDistanceDays(time + "", now + "");
                         if (days >= 1) {
                             bannerlayout.setVisibility(View.VISIBLE);
                         } else {
@@ -402,10 +402,10 @@ public class ClubAdapter extends CommonRecycleViewAdapter<LibraryDataBean> {
             // in at index 1, so at least one Discover must already exist. With none, add throws
             // IndexOutOfBoundsException, which is caught, and an empty list is returned.
             if (list.size() == 3) {
-                Discover type6 = new Discover();
-                type6.setResourceType(6);
-                type6.setMallCategories(list);
-                discovers.add(1, type6);
+                Discover mallCategoryEntry = new Discover();
+                mallCategoryEntry.setResourceType(6);
+                mallCategoryEntry.setMallCategories(list);
+                discovers.add(1, mallCategoryEntry);
             }
         } catch (Exception e) {
             e.printStackTrace();

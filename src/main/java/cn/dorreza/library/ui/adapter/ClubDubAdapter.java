@@ -31,15 +31,15 @@ public class ClubDubAdapter extends CommonRecycleViewAdapter<LibraryDataBean.Cha
     /**
      * Holds the section name that ClubAdapter passes in.
      */
-    private String poss;
+    private String sectionName;
 
     /**
      * Shows one dub item per cell: cover, name, play count and star level. A tap opens a page
      * chosen by the item's redirect fields.
      */
-    public ClubDubAdapter(Context context, List<LibraryDataBean.ChannelRecommendDetailVOsBean> datas, String poss) {
+    public ClubDubAdapter(Context context, List<LibraryDataBean.ChannelRecommendDetailVOsBean> datas, String sectionName) {
         super(context, R.layout.club_dub_item, datas);
-        this.poss = poss;
+        this.sectionName = sectionName;
     }
 
     @Override

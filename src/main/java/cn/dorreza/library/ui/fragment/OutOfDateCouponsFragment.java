@@ -150,8 +150,8 @@ public class OutOfDateCouponsFragment extends Fragment {
                     try {
                         // The body can be read only once, so it is kept as a string and parsed
                         // twice: once for the bizCode, then as the coupon list.
-                        String temp = o.body().string();
-                        LoginErrorBean bean = gson.fromJson(temp, LoginErrorBean.class);
+                        String json = o.body().string();
+                        LoginErrorBean bean = gson.fromJson(json, LoginErrorBean.class);
                         InfoBean infoBean = bean.getInfo();
                         // With no info block, this returns without touching the refresh or
                         // load-more state.
@@ -164,7 +164,7 @@ public class OutOfDateCouponsFragment extends Fragment {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         } else {
-                            CouponsBean couponsBean = gson.fromJson(temp, CouponsBean.class);
+                            CouponsBean couponsBean = gson.fromJson(json, CouponsBean.class);
                             if (couponsBean.getData() != null && couponsBean.getData().size() > 0) {
                                 // Page 1 replaces the list and later pages append to it.
                                 if (curPage == 1) {
