@@ -622,10 +622,10 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         tv_book_name.setText(newBookInfoBean.getBookName());
         tv_book_author.setText(newBookInfoBean.getAuthor());
         if (newBookInfoBean.getCommentScoreQty() != null) {
-            float seek = Float.valueOf(newBookInfoBean.getCommentScoreQty());
+            float score = Float.valueOf(newBookInfoBean.getCommentScoreQty());
             // The score is halved to fit the rating bar, so "8" shows 4 stars. A score of zero
             // shows 3.5 stars. A value that is not a number makes Float.valueOf throw.
-            ratingBar.setRating(seek == 0 ? 7f / 2 : seek / 2);
+            ratingBar.setRating(score == 0 ? 7f / 2 : score / 2);
         }
         // A record number of "0" means the book is not collected.
         if (newBookInfoBean.getRecordSysNo().equals("0")) {

@@ -59,14 +59,14 @@ public class GoldTeacherListAdapter extends CommonRecycleViewAdapter<RecordsBean
         // NumberFormatException otherwise.
         if(!TextUtils.isEmpty(item.getMemberType()))
         {
-            int t= Integer.valueOf(item.getMemberType());
+            int memberType= Integer.valueOf(item.getMemberType());
             // 8 and above always shows the yellow label.
-            if (t>= 8) {
+            if (memberType>= 8) {
                 tag.setVisibility(View.VISIBLE);
                 tag.setBackgroundResource(R.drawable.label_yellow);
-            } else if (t< 8 && t>= 5) {
+            } else if (memberType< 8 && memberType>= 5) {
                 tag.setVisibility(View.VISIBLE);
-                switch (t) {
+                switch (memberType) {
                     case 5:
                         tag.setBackgroundResource(R.drawable.label_yellow);
                         break;
@@ -78,14 +78,14 @@ public class GoldTeacherListAdapter extends CommonRecycleViewAdapter<RecordsBean
                         break;
                 }
 
-            } else if (t == 4) {
+            } else if (memberType == 4) {
                 tag.setVisibility(View.GONE);
 
             } else {
                 tag.setVisibility(View.GONE);
 
             }
-            tag.setText(Utils.getMemberType(t));
+            tag.setText(Utils.getMemberType(memberType));
         }
         else
             tag.setVisibility(View.GONE);

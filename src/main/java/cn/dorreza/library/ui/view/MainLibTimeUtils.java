@@ -6,62 +6,62 @@ public class MainLibTimeUtils {
      * 3600 up. For example 75 gives "01:15" and 3725 gives "01:02:05". Hours above 99 print in
      * full, as in 360000 giving "100:00:00".
      */
-    public static String getTime(int timels) {
-        if (timels < 10) {
-            return "00:0" + timels;
-        } else if (timels < 60) {
-            return "00:" + timels;
-        } else if (timels < 60 * 60) {
+    public static String getTime(int totalSeconds) {
+        if (totalSeconds < 10) {
+            return "00:0" + totalSeconds;
+        } else if (totalSeconds < 60) {
+            return "00:" + totalSeconds;
+        } else if (totalSeconds < 60 * 60) {
             // Whole minutes and leftover seconds, e.g. 754 gives 12 and 34, printed as "12:34".
-            int yushu = timels / 60;
-            int shu = timels - (yushu * 60);
-            if (yushu < 10) {
-                if (shu < 10) {
-                    return "0" + yushu + ":0" + shu;
+            int minutes = totalSeconds / 60;
+            int seconds = totalSeconds - (minutes * 60);
+            if (minutes < 10) {
+                if (seconds < 10) {
+                    return "0" + minutes + ":0" + seconds;
                 } else {
-                    return "0" + yushu + ":" + shu;
+                    return "0" + minutes + ":" + seconds;
                 }
             } else {
-                if (shu < 10) {
-                    return yushu + ":0" + shu;
+                if (seconds < 10) {
+                    return minutes + ":0" + seconds;
                 } else {
-                    return yushu + ":" + shu;
+                    return minutes + ":" + seconds;
                 }
             }
 
         } else {
             // Hours first, then the remainder below one hour is split into minutes and seconds.
-            int yushu4 = timels / (60 * 60);
-            int yushu5 = (timels - (yushu4 * (60 * 60)));
-            int yushu2 = yushu5 / 60;
-            int yushu3 = yushu5 - (yushu2 * 60);
-            if (yushu4 < 10) {
-                if (yushu2 < 10) {
-                    if (yushu3 < 10) {
-                        return "0" + yushu4 + ":0" + yushu2 + ":0" + yushu3;
+            int hours = totalSeconds / (60 * 60);
+            int secondsInHour = (totalSeconds - (hours * (60 * 60)));
+            int minutes = secondsInHour / 60;
+            int seconds = secondsInHour - (minutes * 60);
+            if (hours < 10) {
+                if (minutes < 10) {
+                    if (seconds < 10) {
+                        return "0" + hours + ":0" + minutes + ":0" + seconds;
                     } else {
-                        return "0" + yushu4 + ":0" + yushu2 + ":" + yushu3;
+                        return "0" + hours + ":0" + minutes + ":" + seconds;
                     }
                 } else {
-                    if (yushu3 < 10) {
-                        return "0" + yushu4 + ":" + yushu2 + ":0" + yushu3;
+                    if (seconds < 10) {
+                        return "0" + hours + ":" + minutes + ":0" + seconds;
                     } else {
-                        return "0" + yushu4 + ":" + yushu2 + ":" + yushu3;
+                        return "0" + hours + ":" + minutes + ":" + seconds;
                     }
 
                 }
             } else {
-                if (yushu2 < 10) {
-                    if (yushu3 < 10) {
-                        return yushu4 + ":0" + yushu2 + ":0" + yushu3;
+                if (minutes < 10) {
+                    if (seconds < 10) {
+                        return hours + ":0" + minutes + ":0" + seconds;
                     } else {
-                        return yushu4 + ":0" + yushu2 + ":" + yushu3;
+                        return hours + ":0" + minutes + ":" + seconds;
                     }
                 } else {
-                    if (yushu3 < 10) {
-                        return yushu4 + ":" + yushu2 + ":0" + yushu3;
+                    if (seconds < 10) {
+                        return hours + ":" + minutes + ":0" + seconds;
                     } else {
-                        return yushu4 + ":" + yushu2 + ":" + yushu3;
+                        return hours + ":" + minutes + ":" + seconds;
                     }
 
                 }

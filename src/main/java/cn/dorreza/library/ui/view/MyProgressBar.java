@@ -12,7 +12,7 @@ import android.view.View;
 import com.brarovik.library.R;
 
 /**
- * Horizontal bar drawn as two lines: a full-width track and a fill tempPro pixels long. currentPro
+ * Horizontal bar drawn as two lines: a full-width track and a fill fillWidth pixels long. currentPro
  * is stored but not used for drawing.
  */
 public class MyProgressBar extends View {
@@ -21,7 +21,7 @@ public class MyProgressBar extends View {
     //当前进度
     private int currentPro = 0;
     //    临时进度值
-    private int tempPro = 0;
+    private int fillWidth = 0;
     //    总进度值
     private int maxPro;
     private int proMaxW = 0;
@@ -111,14 +111,14 @@ public class MyProgressBar extends View {
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawLine(0, this.getHeight() / 2, proMaxW, this.getHeight() / 2, bottomPaint);
-        canvas.drawLine(0, this.getHeight() / 2, tempPro, this.getHeight() / 2, proBarPaint);
+        canvas.drawLine(0, this.getHeight() / 2, fillWidth, this.getHeight() / 2, proBarPaint);
     }
 
     public void setProgreeBar(int progress) {
         // Once the fill has reached full width, the next call resets it to 0 and ignores the
         // progress passed in.
-        if (tempPro >= proMaxW) {
-            tempPro = 0;
+        if (fillWidth >= proMaxW) {
+            fillWidth = 0;
             postInvalidateOnAnimation();
             return;
         }
@@ -127,32 +127,32 @@ public class MyProgressBar extends View {
         }
         // Multiplies before dividing to keep integer precision, e.g. width 600, max 200, progress
         // 50 gives 150 px. maxPro must be non-zero, or this throws ArithmeticException.
-        tempPro = proMaxW * progress / getMaxPro();
+        fillWidth = proMaxW * progress / getMaxPro();
         postInvalidateOnAnimation();
     }
 
     /**
      * Subtracts pixels, not progress units. The floor check runs before the subtraction, so
-     * tempPro can drop below 0. The next call then clamps it to 0 without a redraw.
+     * fillWidth can drop below 0. The next call then clamps it to 0 without a redraw.
      */
     public void minus(int progress) {
-        if (tempPro <= 0) {
-            tempPro = 0;
+        if (fillWidth <= 0) {
+            fillWidth = 0;
             return;
         }
-        tempPro = tempPro - progress;
+        fillWidth = fillWidth - progress;
         postInvalidateOnAnimation();
     }
 
     public void setProgressBarover() {
-        tempPro = proMaxW;
+        fillWidth = proMaxW;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postInvalidateOnAnimation();
         }
     }
 
     public void setStartProgreeBar() {
-        tempPro = 0;
+        fillWidth = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             postInvalidateOnAnimation();
         }

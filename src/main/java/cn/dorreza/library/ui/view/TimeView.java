@@ -165,16 +165,16 @@ public class TimeView extends View {
     public String getSec() {
         // Whole seconds, wrapped at 60 and zero padded. Example: 65430 gives "05", and getLongMill
         // gives "4", so the label reads "05.4".
-        long l = (timeUsedInsec / 1000) % 60;
-        if (l < 10) {
-            return "0" + l;
+        long seconds = (timeUsedInsec / 1000) % 60;
+        if (seconds < 10) {
+            return "0" + seconds;
         }
-        return l + "";
+        return seconds + "";
     }
 
     public String getLongMill() {
-        long l = (timeUsedInsec / 100) % 10;
-        return l + "";
+        long tenths = (timeUsedInsec / 100) % 10;
+        return tenths + "";
     }
 
     public interface OnTimerViewCallBack {
