@@ -93,9 +93,9 @@ public class SearchCommunityDetailActivity extends BaseActivity {
 	/**
 	 * 通过校区名称搜索相关校区
 	 */
-	private void initData(final String s) {
+	private void initData(final String keyWord) {
 		Map<String,Object> map=new HashMap<String, Object>();
-		map.put("keyWord",s);
+		map.put("keyWord",keyWord);
 		// The type is sent as a string, and the server gets the same 1 / non-1 choice that picks
 		// the toolbar title and hint.
 		map.put("type",String.valueOf(getIntent().getIntExtra("type",1)));
@@ -108,7 +108,7 @@ public class SearchCommunityDetailActivity extends BaseActivity {
 			@Override
 			public void onNextCallBack(ArrayList<SearchEduByRegionBean> searchCommunityBean) {
 				// Ignore replies to queries that no longer match the current search text.
-				if(!s.equals(ed_search_community.getText().toString())){
+				if(!keyWord.equals(ed_search_community.getText().toString())){
 					return;
 				}
 				// The list is replaced only when the result is non-empty. An empty or null result

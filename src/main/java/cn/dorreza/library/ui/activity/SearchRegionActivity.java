@@ -267,16 +267,16 @@ public class SearchRegionActivity extends BaseActivity {
         }
     };
 
-    private void initData(final String s) {
+    private void initData(final String keyWord) {
         Map<String, Object> map = new HashMap<>();
-        map.put("keyWord", s);
+        map.put("keyWord", keyWord);
         // Defaults to 0 here, unlike the default of 1 used elsewhere in this activity.
         map.put("type", String.valueOf(getIntent().getIntExtra("type", 0)));
         HttpClientUtil.getInstance().searchClassEduByName(
                 map, new CustomObserver<ArrayList<SearchEduByRegionBean>>(this, false) {
                     @Override
                     public void onNextCallBack(ArrayList<SearchEduByRegionBean> searchCommunityBean) {
-                        if (!s.equals(ed_search_community.getText().toString())) {
+                        if (!keyWord.equals(ed_search_community.getText().toString())) {
                             return;
                         }
                         // Replaces the previous results, so the list shows only the latest

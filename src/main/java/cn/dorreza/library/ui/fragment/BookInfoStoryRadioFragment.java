@@ -105,15 +105,15 @@ public class BookInfoStoryRadioFragment extends ScrollAbleFragment implements Sc
      * this fragment using the provided parameters.
      *
      * @param bookISBN 绘本ISBN 参数1.
-     * @param b 参数2.
+     * @param bookInfo 参数2.
      * @return A new instance of fragment BookInfoStoryRadioFragment.
      */
-    public static BookInfoStoryRadioFragment newInstance(String bookISBN,String b) {
+    public static BookInfoStoryRadioFragment newInstance(String bookISBN,String bookInfo) {
         // Arguments go in a Bundle so they survive the fragment being recreated by the system.
         BookInfoStoryRadioFragment fragment = new BookInfoStoryRadioFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, bookISBN);
-        args.putString(BOOK_INFO_KEY, b);
+        args.putString(BOOK_INFO_KEY, bookInfo);
         fragment.setArguments(args);
         return fragment;
     }
