@@ -110,9 +110,9 @@ public class NewStoryRadioAdapter extends CommonRecycleViewAdapter<NewBookInfoBe
         String curTime = "";
         String tiTime = "";
         if(timeStr.contains(":")) {
-            String[] s = timeStr.split(":");
-            curTime = s[0];
-            tiTime = s[1];
+            String[] parts = timeStr.split(":");
+            curTime = parts[0];
+            tiTime = parts[1];
 
         }
         // getRecordingDate() is parsed as an int here, so text that is not numeric or is outside
