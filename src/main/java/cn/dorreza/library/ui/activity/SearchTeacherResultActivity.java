@@ -218,8 +218,7 @@ public class SearchTeacherResultActivity extends BaseActivity {
                 list.add(keyList.get(i));
             }
 
-            String s = Utils.listToString(list);
-            FFApp.getInstance().getSharePreference().setDubSearchHistory(bizCode, s);
+            FFApp.getInstance().getSharePreference().setDubSearchHistory(bizCode, Utils.listToString(list));
 
         }
     }

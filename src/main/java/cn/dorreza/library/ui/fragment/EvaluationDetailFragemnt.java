@@ -58,8 +58,7 @@ public class EvaluationDetailFragemnt extends Fragment {
             // one plus the colon. Pieces without that colon add text but no keyword.
             if (sendList[i].contains("：")) {
                 String[] list = sendList[i].split("：");
-                String s = list[0] + "：";
-                keyWord.add(s);
+                keyWord.add(list[0] + "：");
             }
             strIndex += sendList[i] + "\n";
         }
