@@ -119,7 +119,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
     private MediaPlayer mMediaPlay = null;// 整个配音Mp3
     private CapTionManager mCapTionManager = null;
     private VIDEO_STATE videoState = VIDEO_STATE.IDLE;
-    private int pro = 0;
+    private int previewProgress = 0;
     private Button btn_submint_share;// 选配完成 发布好友按钮
     private LinearLayout ll_submint_share;// 选配完成 发布好友布局
     private MyProgressBar pb_submintshare_progressBar;
@@ -258,10 +258,10 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                     break;
                 // Fake build progress. The thread adds 19 per second, so the values 19, 38 and 57
                 // only move the bar. 76 is the first value at or above the maximum of 60, and it
-                // switches to the preview about 3 s after the dialog opens. pro is never reset, so
+                // switches to the preview about 3 s after the dialog opens. previewProgress is never reset, so
                 // a later preview switches on the first tick.
                 case 10:// 预览生成进度
-                    if (pro >= 60) {
+                    if (previewProgress >= 60) {
                         submintShareDialog.dismiss();
                         mListView.setVisibility(View.GONE);
                         ll_submint_share.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                         ll_box.setVisibility(View.GONE);
                         handler.sendEmptyMessage(14);
                     } else {
-                        pb_submintshare_progressBar.setProgreeBar(pro);
+                        pb_submintshare_progressBar.setProgreeBar(previewProgress);
                     }
                     break;
                 case 11://加载失败
@@ -1022,11 +1022,11 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                 if (spilts == null)
                     continue;
                 if (child.isFile() && spilts.length > 1) {
-                    String seri = spilts[1].replace(".mp3", "");
-                    int s = Integer.valueOf(seri);
-                    series.add(s);
+                    String numberText = spilts[1].replace(".mp3", "");
+                    int number = Integer.valueOf(numberText);
+                    series.add(number);
                     Map<String, Object> item = new HashMap<String, Object>();
-                    item.put("index", s);
+                    item.put("index", number);
                     item.put("file", child);
                     files.add(item);
                 }
@@ -2162,15 +2162,15 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
         window.setBackgroundDrawableResource(android.R.color.transparent); // 设置窗口背景为透明
         pb_submintshare_progressBar = (MyProgressBar) window.findViewById(R.id.pb_progressBar);
         pb_submintshare_progressBar.setMaxPro(60);
-        // Adds 19 every second until pro reaches the maximum of 60. Each step is passed to message
+        // Adds 19 every second until previewProgress reaches the maximum of 60. Each step is passed to message
         // 10 on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int maxProgress = pb_submintshare_progressBar.getMaxPro();
                 try {
-                    while (pro < maxProgress) {
-                        pro += 19;
+                    while (previewProgress < maxProgress) {
+                        previewProgress += 19;
                         handler.sendEmptyMessage(10);
                         Thread.sleep(1000);
                     }
