@@ -103,7 +103,7 @@ public class ChooseVipAddrActivity extends BaseActivity {
 
         // A missing LEVEL extra defaults to the province list, the only level that needs no parent
         // id.
-        level = getIntent().getIntExtra(LEVEL, 0);
+        level = getIntent().getIntExtra(LEVEL, level_Province);
         String levelId= getIntent().getStringExtra(LEVELID);
         // The field level must be assigned before this call, because the response handler in
         // getCity switches on the field, not on the argument.
@@ -247,7 +247,7 @@ public class ChooseVipAddrActivity extends BaseActivity {
 
 
         // Levels outside 0 to 4 send no request and leave the list empty.
-        if (level < 0 || level > 4)
+        if (level < level_Province || level > level_Class)
             return;
 
         String time = String.valueOf(Utils.getCurrentTimeMillis());//得到当前时间
