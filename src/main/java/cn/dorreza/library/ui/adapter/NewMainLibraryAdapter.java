@@ -332,14 +332,14 @@ public class NewMainLibraryAdapter extends CommonRecycleViewAdapter<NewMainLibra
                         ll_Vip.setVisibility(View.VISIBLE);
                         TextView tv_title_Vip = (TextView) customViewHold.getView(R.id.tv_title_Vip);
                         TextView tv_aphorismsVip = (TextView) customViewHold.getView(R.id.tv_aphorismsVip);
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd ");
-                        Date strDate2 = null;
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
+                        Date expireDate = null;
                         try {
                             // If parsing fails, the exception is only printed and tv_timeVip keeps
                             // its previous text, which on a recycled row may belong to another
                             // item.
-                            strDate2 = sdf2.parse(item.getKiddieVO().getExpireDate());
-                            String timeVip = Utils.getTime(strDate2);
+                            expireDate = sdf.parse(item.getKiddieVO().getExpireDate());
+                            String timeVip = Utils.getTime(expireDate);
                             tv_timeVip.setText("有效期至：" + timeVip);
                         } catch (Exception e) {
                             e.printStackTrace();
