@@ -47,7 +47,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
      * 1 when the female button is checked, 2 when male, 0 until either is checked. It is sent as
      * "sex".
      */
-    private int isSelectTag;
+    private int selectedSex;
     /**
      * Saving is ignored silently, with no toast, until one gender button has been checked.
      */
@@ -180,7 +180,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
         map.put("region",et_addressShow.getText().toString());
         map.put("address",et_detailress.getText().toString());
         // Sent as the string "1" or "2". The save checks above ensure a gender was chosen.
-        map.put("sex",String.valueOf(isSelectTag));
+        map.put("sex",String.valueOf(selectedSex));
         map.put("name",tv_writeName.getText().toString());
         map.put("phone",ed_phone.getText().toString());
         HttpClientUtil.getInstance().AddAddress(map, new CustomObserver<AddAddressBean>(this,false) {
@@ -223,12 +223,12 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
             if (checkedId == femaleRadioButton.getId()) {
                 //female
                 isSelect = true;
-                isSelectTag = 2;
+                selectedSex = 2;
 
             } else if(checkedId == maleRadioButton.getId()){
                 isSelect = true;
                 //male
-                isSelectTag = 1;
+                selectedSex = 1;
             }
         }
     }

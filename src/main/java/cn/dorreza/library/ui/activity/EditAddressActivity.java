@@ -53,7 +53,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      * Stays 0 until a radio button is checked, then becomes 1 for the female button and 2 for the
      * male one.
      */
-    private int isSelectTag=0;
+    private int selectedSex=0;
 
     private AddAddressBean addAddressBean;
     @Override
@@ -88,7 +88,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
         et_addressShow.setText(addAddressBean.getRegion());
         // Sex "1" checks the male button and anything else checks the female one. The group
-        // listener is already attached, so this also sets isSelect and isSelectTag from the stored
+        // listener is already attached, so this also sets isSelect and selectedSex from the stored
         // sex.
         if (addAddressBean.getSex().equals("1")){
             maleRadioButton.setChecked(true);
@@ -109,10 +109,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (checkedId==femaleRadioButton.getId()){
                 isSelect=true;
-                isSelectTag=2;
+                selectedSex=2;
             }else if (checkedId==maleRadioButton.getId()){
                 isSelect=true;
-                isSelectTag=1;
+                selectedSex=1;
             }
         }
 
@@ -205,10 +205,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         map.put("address", et_detailress.getText().toString());
         // When no radio choice was recorded, the stored sex is sent unchanged. Otherwise 1 or 2 is
         // sent as text.
-        if (isSelectTag==0){
+        if (selectedSex==0){
             map.put("sex", addAddressBean.getSex());
         }else
-            map.put("sex", String.valueOf(isSelectTag));
+            map.put("sex", String.valueOf(selectedSex));
         map.put("name", tv_writeName.getText().toString());
         map.put("phone", ed_phone.getText().toString());
         HttpClientUtil.getInstance().UpdataAddress( map, new CustomObserver<AddAddressBean>(this, false) {
