@@ -111,7 +111,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
     private List<String> keyWord = new ArrayList<>();
     private List<String> keyWordImage = new ArrayList<>();
     private int index = 0;
-    private String strIndex = "";
+    private String guideText = "";
     private AudioPlayer audioPlayer;
     private int currentPlayIndex;
     private int storyPosition;
@@ -585,11 +585,11 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
                 }
                 //有重点关键字的话
                 keyWord.add(key[0]);
-                strIndex = strIndex + key[0] + ":" + "\n" + key[1] + "\n";
+                guideText = guideText + key[0] + ":" + "\n" + key[1] + "\n";
             }
             // "|hd" markers become line breaks only after all pieces are joined.
-            strIndex = strIndex.replaceAll("\\|hd", "\n");
-            tv_reading.setText(matcherSearchText(this, getResources().getColor(R.color.colorAccent), strIndex, keyWord));
+            guideText = guideText.replaceAll("\\|hd", "\n");
+            tv_reading.setText(matcherSearchText(this, getResources().getColor(R.color.colorAccent), guideText, keyWord));
             linearLayout2.setVisibility(View.VISIBLE);
             // tabTxt and anchorList must stay the same length and in the same order, because
             // scroll and tab callbacks use a tab index directly as an anchorList index. When there

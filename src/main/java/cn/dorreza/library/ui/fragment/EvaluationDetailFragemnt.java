@@ -23,7 +23,7 @@ public class EvaluationDetailFragemnt extends Fragment {
 
     private View rootView;
     private List<String> keyWord = new ArrayList<>();
-    private String strIndex = "";
+    private String contentText = "";
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
@@ -52,7 +52,7 @@ public class EvaluationDetailFragemnt extends Fragment {
         // and "B：".
         String[] sendList = content.split("\\|hd");
         keyWord.clear();
-        strIndex = "";
+        contentText = "";
         for (int i = 0; i < sendList.length; i++) {
             // The check uses the full-width colon, and the keyword is the text before the first
             // one plus the colon. Pieces without that colon add text but no keyword.
@@ -60,12 +60,12 @@ public class EvaluationDetailFragemnt extends Fragment {
                 String[] list = sendList[i].split("：");
                 keyWord.add(list[0] + "：");
             }
-            strIndex += sendList[i] + "\n";
+            contentText += sendList[i] + "\n";
         }
         TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
         ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_type);
         TextView tvContent = (TextView) rootView.findViewById(R.id.tv_content);
-        tvContent.setText(matcherSearchText(getResources().getColor(R.color.text_detail), strIndex, keyWord));
+        tvContent.setText(matcherSearchText(getResources().getColor(R.color.text_detail), contentText, keyWord));
 
         tvTitle.setText(bundle.getString("categoryName"));
 
