@@ -189,15 +189,15 @@ public class MyLocalDubRecyclerViewAdapter extends CommonRecycleViewAdapter<DubS
      */
     private void release(final DubShowLocallBean item){
          List<SlienceDetailBean> list = new ArrayList<>();
-        String Flag = FFApp.getInstance().getSharePreference().getDubSilence(String.valueOf(item.getVideoId()));
+        String silence = FFApp.getInstance().getSharePreference().getDubSilence(String.valueOf(item.getVideoId()));
         // Silence points are stored as one string joined by "######". With none, the user must
         // re-record, and loading is never shown.
-        if (!TextUtils.isEmpty(Flag)) {
-            String ss[] = Flag.split("######");
-            if (ss != null) {
-                for (int i = 0; i < ss.length; i++) {
+        if (!TextUtils.isEmpty(silence)) {
+            String silenceStr[] = silence.split("######");
+            if (silenceStr != null) {
+                for (int i = 0; i < silenceStr.length; i++) {
                     SlienceDetailBean slienceDetailBean = new SlienceDetailBean();
-                    slienceDetailBean.setResourceUrl(ss[i]);
+                    slienceDetailBean.setResourceUrl(silenceStr[i]);
                     list.add(slienceDetailBean);
                 }
             }
@@ -223,10 +223,10 @@ public class MyLocalDubRecyclerViewAdapter extends CommonRecycleViewAdapter<DubS
             return;
         }
         // Silence flags are kept in the same "######" form, one per silence index.
-        String flagiSilence = FFApp.getInstance().getSharePreference().getDubSilenceFlag(String.valueOf(item.getVideoId()));
+        String silenceFlag = FFApp.getInstance().getSharePreference().getDubSilenceFlag(String.valueOf(item.getVideoId()));
         List<String> flagList = new ArrayList<>();
-        if (!TextUtils.isEmpty(flagiSilence)) {
-            String flagStrList[] = flagiSilence.split("######");
+        if (!TextUtils.isEmpty(silenceFlag)) {
+            String flagStrList[] = silenceFlag.split("######");
             for (int i = 0; i < flagStrList.length; i++) {
                 flagList.add(flagStrList[i]);
             }
