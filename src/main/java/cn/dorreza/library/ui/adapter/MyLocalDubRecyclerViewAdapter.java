@@ -249,12 +249,12 @@ public class MyLocalDubRecyclerViewAdapter extends CommonRecycleViewAdapter<DubS
         // The order of this list is the order the pieces are joined in record.mp3.
         List<String> fileList = FileUtils.shengXuFile(FileUtils.SDPATHRECORDING+item.getUserId()+"/"+ item.getVideoId() + "/");
 
-        String ffmegRecord[] = fileList.toArray(new String[] {});
+        String recordParts[] = fileList.toArray(new String[] {});
         final String outRecord = FileUtils.SDPATHRECORDING+item.getUserId()+"/"+ item.getVideoId() + "/record.mp3";
         try {
             // If joining fails, loading is hidden and the user is asked to re-record; nothing is
             // uploaded.
-            FileUtils.combine(outRecord, ffmegRecord);
+            FileUtils.combine(outRecord, recordParts);
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading();
