@@ -1,6 +1,7 @@
 package cn.dorreza.library.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -25,7 +26,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     private final Handler handler = new Handler(Looper.getMainLooper());
     private float mTextSize = 14;
     private int mPadding = 5;
-    private int textColor = 0xff000000;
+    private int textColor = Color.BLACK;
     private long stillTime = 3000;
     private int currentId = -1;
     private boolean scrolling;
