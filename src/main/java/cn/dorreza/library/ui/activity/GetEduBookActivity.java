@@ -47,7 +47,7 @@ public class GetEduBookActivity extends BaseActivity {
 
 
     /**
-     * Shared with vipHistoryAdapter; the success callback appends here and then notifies the
+     * Shared with getEduBookAdapter; the success callback appends here and then notifies the
      * adapter.
      */
     List<GetEduBookBean> itemDatas = new ArrayList<>();
@@ -75,7 +75,7 @@ public class GetEduBookActivity extends BaseActivity {
     private RecyclerView recycleViewNoBook;
     private XRefreshView xRefreshViewNoBook;
 
-    private GetEduBookAdapter vipHistoryAdapter;
+    private GetEduBookAdapter getEduBookAdapter;
 
 
     private GetEduBookAdapterDefault getEduBookAdapterDefault;
@@ -120,24 +120,24 @@ public class GetEduBookActivity extends BaseActivity {
             }
 
             @Override
-            public void onNextCallBack(ArrayList<GetEduBookBean> learningPlanBeanArrayList) {
+            public void onNextCallBack(ArrayList<GetEduBookBean> eduBooks) {
                 // Any successful response switches back to the normal list, hiding the fallback
                 // grid.
                 isShowDefautl(false);
                 if (clearAndInsert) {
                     // Old items are dropped only when the new response arrives, so they stay
                     // visible while the request runs.
-                    vipHistoryAdapter.removeAll();
+                    getEduBookAdapter.removeAll();
                     xRefreshView.stopRefresh();
                 }
                 // A null or empty response leaves the current items unchanged.
-                if (learningPlanBeanArrayList != null && learningPlanBeanArrayList.size() > 0) {
-                    itemDatas.addAll(learningPlanBeanArrayList);
-                    vipHistoryAdapter.notifyDataSetChanged();
+                if (eduBooks != null && eduBooks.size() > 0) {
+                    itemDatas.addAll(eduBooks);
+                    getEduBookAdapter.notifyDataSetChanged();
                 }
                 // Fewer than pageSize items (e.g. 7 of 10) ends load-more. A full page of 10, or a
                 // null response, leaves it open.
-                if (learningPlanBeanArrayList != null && learningPlanBeanArrayList.size() < pageSize) {
+                if (eduBooks != null && eduBooks.size() < pageSize) {
                     xRefreshView.setLoadComplete(true);
                     xRefreshView.stopLoadMore(true);
                 } else {
@@ -188,29 +188,29 @@ public class GetEduBookActivity extends BaseActivity {
             }
 
             @Override
-            public void onNextCallBack(GetEduBookBeanDefault learningPlanBeanArrayList) {
+            public void onNextCallBack(GetEduBookBeanDefault eduBookDefault) {
                 isShowDefautl(true);
                 // A fresh header is inflated on every success, and its banner, age range and
                 // content come from this response.
-                LinearLayout inflate = (LinearLayout) LayoutInflater.from(GetEduBookActivity.this).inflate(R.layout.head_getedubook, null);
-                getEduBookAdapterDefault.setHeaderView(inflate, recycleViewNoBook);
-                bannerRcoverImg = inflate.findViewById(R.id.rcoverImg);
-                title = inflate.findViewById(com.shehuan.niv.R.id.title);
-                tv_headContent = inflate.findViewById(R.id.tv_headContent);
-                bannerRcoverImg.setImageURI(Uri.parse(learningPlanBeanArrayList.getHomeBanner()));
-                title.setText(learningPlanBeanArrayList.getAgeRange());
-                tv_headContent.setText(learningPlanBeanArrayList.getContent());
+                LinearLayout headerView = (LinearLayout) LayoutInflater.from(GetEduBookActivity.this).inflate(R.layout.head_getedubook, null);
+                getEduBookAdapterDefault.setHeaderView(headerView, recycleViewNoBook);
+                bannerRcoverImg = headerView.findViewById(R.id.rcoverImg);
+                title = headerView.findViewById(com.shehuan.niv.R.id.title);
+                tv_headContent = headerView.findViewById(R.id.tv_headContent);
+                bannerRcoverImg.setImageURI(Uri.parse(eduBookDefault.getHomeBanner()));
+                title.setText(eduBookDefault.getAgeRange());
+                tv_headContent.setText(eduBookDefault.getContent());
                 if (clearAndInsert) {
                     getEduBookAdapterDefault.removeAll();
                     xRefreshViewNoBook.stopRefresh();
                 }
-                if (learningPlanBeanArrayList != null && learningPlanBeanArrayList.getBookList().size() > 0) {
-                    itemDatasDefault.addAll(learningPlanBeanArrayList.getBookList());
+                if (eduBookDefault != null && eduBookDefault.getBookList().size() > 0) {
+                    itemDatasDefault.addAll(eduBookDefault.getBookList());
                     getEduBookAdapterDefault.notifyDataSetChanged();
                 }
                 // Same end-of-data rule as the normal list, applied to the book list inside the
                 // response.
-                if (learningPlanBeanArrayList != null && learningPlanBeanArrayList.getBookList().size() < pageSize) {
+                if (eduBookDefault != null && eduBookDefault.getBookList().size() < pageSize) {
                     xRefreshViewNoBook.setLoadComplete(true);
                     xRefreshViewNoBook.stopLoadMore(true);
                 } else {
@@ -246,7 +246,7 @@ public class GetEduBookActivity extends BaseActivity {
 
         // Each adapter wraps its backing list directly, so callbacks change the list and then
         // notify.
-        vipHistoryAdapter = new GetEduBookAdapter(GetEduBookActivity.this, itemDatas);
+        getEduBookAdapter = new GetEduBookAdapter(GetEduBookActivity.this, itemDatas);
 
         getEduBookAdapterDefault = new GetEduBookAdapterDefault(GetEduBookActivity.this, itemDatasDefault);
 
@@ -259,7 +259,7 @@ public class GetEduBookActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
-        recycleView.setAdapter(vipHistoryAdapter);
+        recycleView.setAdapter(getEduBookAdapter);
         recycleViewNoBook.setAdapter(getEduBookAdapterDefault);
 
 
