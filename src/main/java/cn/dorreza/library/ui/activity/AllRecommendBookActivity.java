@@ -26,7 +26,7 @@ import java.util.Map;
 public class AllRecommendBookActivity extends BaseActivity {
 
     RecyclerView recycleView;
-    AllRecommendBookAdapter allBookAdapter;
+    AllRecommendBookAdapter allRecommendBookAdapter;
     List itemDatas;
     /**
      * These extra keys are public so callers can use the same names when building the intent.
@@ -49,8 +49,8 @@ public class AllRecommendBookActivity extends BaseActivity {
         recycleView.setLayoutManager(manager);
         itemDatas=new ArrayList();
         // The adapter is given this same list instance.
-        allBookAdapter=new AllRecommendBookAdapter(this, (ArrayList) itemDatas);
-        recycleView.setAdapter(allBookAdapter);
+        allRecommendBookAdapter=new AllRecommendBookAdapter(this, (ArrayList) itemDatas);
+        recycleView.setAdapter(allRecommendBookAdapter);
         initData();
     }
 
@@ -71,7 +71,7 @@ public class AllRecommendBookActivity extends BaseActivity {
             @Override
             public void onNextCallBack(ArrayList<BookDataBean> bookDataBeen) {
                 // Each response batch is appended to the list, not swapped in.
-                allBookAdapter.addAll(bookDataBeen);
+                allRecommendBookAdapter.addAll(bookDataBeen);
             }
 
             @Override

@@ -25,7 +25,7 @@ import java.util.Map;
 public class AllSpecialActivity extends BaseActivity {
 
     RecyclerView recycleView;
-    AllSpecialAdapter allBookAdapter;
+    AllSpecialAdapter allSpecialAdapter;
     List itemDatas;
     public static String bizCode  ="bizCode";
     public static String channelRecommendId  ="channelRecommendId";
@@ -44,8 +44,8 @@ public class AllSpecialActivity extends BaseActivity {
         LinearLayoutManager manager=new LinearLayoutManager(this);
         recycleView.setLayoutManager(manager);
         itemDatas=new ArrayList();
-        allBookAdapter=new AllSpecialAdapter(this, (ArrayList) itemDatas);
-        recycleView.setAdapter(allBookAdapter);
+        allSpecialAdapter=new AllSpecialAdapter(this, (ArrayList) itemDatas);
+        recycleView.setAdapter(allSpecialAdapter);
         initData();
     }
 
@@ -65,7 +65,7 @@ public class AllSpecialActivity extends BaseActivity {
             @Override
             public void onNextCallBack(ArrayList<BookDataBean> bookDataBeen) {
                 // Each response batch is appended to the adapter.
-                allBookAdapter.addAll(bookDataBeen);
+                allSpecialAdapter.addAll(bookDataBeen);
             }
 
             @Override

@@ -32,7 +32,7 @@ public class  MySendslistActivity extends BaseActivity{
     private static final String TAG = "MySendslistActivity";
     XRefreshView xRefreshView;
     RecyclerView recycleView;
-    MySendslistAdapter myBooklistAdapter;
+    MySendslistAdapter mySendslistAdapter;
     /**
      * Number of the last page requested. 0 means nothing has been requested yet, so the first
      * request asks for page 1.
@@ -48,21 +48,21 @@ public class  MySendslistActivity extends BaseActivity{
         recycleView=findViewById(R.id.recycleView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recycleView.setLayoutManager(mLayoutManager);
-        myBooklistAdapter = new MySendslistAdapter(this,
+        mySendslistAdapter = new MySendslistAdapter(this,
                 new ArrayList<>());
-        recycleView.setAdapter(myBooklistAdapter);
+        recycleView.setAdapter(mySendslistAdapter);
         headView = getLayoutInflater().inflate(R.layout.my_sendslist_head_layout,
                 xRefreshView, false);
-        myBooklistAdapter.setHeaderView(headView,recycleView);
+        mySendslistAdapter.setHeaderView(headView,recycleView);
         xRefreshView.setCustomHeaderView(new CustomHeaderView(this));
-        myBooklistAdapter.setCustomLoadMoreView(new CustomFootView(this));
-        myBooklistAdapter.setOnCommonItemClickListener(new CommonRecycleItemClickListener() {
+        mySendslistAdapter.setCustomLoadMoreView(new CustomFootView(this));
+        mySendslistAdapter.setOnCommonItemClickListener(new CommonRecycleItemClickListener() {
             @Override
             public void onClick(int position) {
                 // The position indexes the adapter's itemDatas, and that item's id goes to the
                 // detail screen as the "id" extra.
                 startActivity(new Intent(MySendslistActivity.this,MyExpressDetailActivity.class)
-                .putExtra("id",myBooklistAdapter.itemDatas.get(position).getId()));
+                .putExtra("id",mySendslistAdapter.itemDatas.get(position).getId()));
             }
         });
         xRefreshView.setPullLoadEnable(true);
@@ -99,7 +99,7 @@ public class  MySendslistActivity extends BaseActivity{
      */
     private void getData(final boolean isRrefresh) {
         if (isRrefresh) {//清空数据
-            myBooklistAdapter.removeAll();
+            mySendslistAdapter.removeAll();
             currentPage = 0;
         }
         Map<String,Object>map=new HashMap<>();
@@ -139,7 +139,7 @@ public class  MySendslistActivity extends BaseActivity{
                 }
                 // A null list adds nothing, but the load-more state above has already been set.
                 if (dataBean.getList()!=null){
-                    myBooklistAdapter.addAll(dataBean.getList());
+                    mySendslistAdapter.addAll(dataBean.getList());
                 }
             }
 

@@ -40,7 +40,7 @@ public class PermissionManagerlistActivity extends BaseActivity {
      */
     private static String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,""};
 
-    PermissionManagerlistAdapter myBooklistAdapter;
+    PermissionManagerlistAdapter permissionManagerlistAdapter;
 
     int currentPage = 0;
     XRefreshView xRefreshView;
@@ -57,12 +57,12 @@ public class PermissionManagerlistActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);//这里用线性显示 类似于listview
         recycleView.setLayoutManager(layoutManager);
-        myBooklistAdapter = new PermissionManagerlistAdapter(this, new ArrayList<PermissionInfoBean>());
-        recycleView.setAdapter(myBooklistAdapter);
+        permissionManagerlistAdapter = new PermissionManagerlistAdapter(this, new ArrayList<PermissionInfoBean>());
+        recycleView.setAdapter(permissionManagerlistAdapter);
         xRefreshView.setCustomHeaderView(new CustomHeaderView(this));
-        myBooklistAdapter.setCustomLoadMoreView(new CustomFootView(PermissionManagerlistActivity.this));
+        permissionManagerlistAdapter.setCustomLoadMoreView(new CustomFootView(PermissionManagerlistActivity.this));
 
-        myBooklistAdapter.setOnCommonItemClickListener(new CommonRecycleItemClickListener() {
+        permissionManagerlistAdapter.setOnCommonItemClickListener(new CommonRecycleItemClickListener() {
             @Override
             public void onClick(int position) {
 
@@ -84,7 +84,7 @@ public class PermissionManagerlistActivity extends BaseActivity {
 
     private void getCurWeekData(final boolean isRrefresh) {
         if (isRrefresh) {
-            myBooklistAdapter.removeAll();
+            permissionManagerlistAdapter.removeAll();
             currentPage = 0;
         }
         List<PermissionInfoBean> permissionInfoBeans = new ArrayList<>();
@@ -102,7 +102,7 @@ public class PermissionManagerlistActivity extends BaseActivity {
             }
             permissionInfoBeans.add(new PermissionInfoBean(titlePermission[i], desPermission[i], has));
         }
-        myBooklistAdapter.addAll(permissionInfoBeans);
+        permissionManagerlistAdapter.addAll(permissionInfoBeans);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ReadPlanActivity extends BaseActivity {
 
     private RecyclerView recycleView;
     private XRefreshView xRefreshView;
-    private ReadPlanBookAdapter vipHistoryAdapter;
+    private ReadPlanBookAdapter readPlanBookAdapter;
     List<EvaluationDetailBean.BookVoListBean> itemDatas = new ArrayList<>();
     int curPage = 1;
     int pageSize = 10;
@@ -70,13 +70,13 @@ public class ReadPlanActivity extends BaseActivity {
                 // On a refresh the old rows are dropped before new ones are appended, so the list
                 // is replaced rather than grown.
                 if (isRefresh) {
-                    vipHistoryAdapter.removeAll();
+                    readPlanBookAdapter.removeAll();
                     xRefreshView.stopRefresh();
                 }
 
                 if (evaluationDetailBeans != null && evaluationDetailBeans.getBookVoList().size() > 0) {
                     itemDatas.addAll(evaluationDetailBeans.getBookVoList());
-                    vipHistoryAdapter.notifyDataSetChanged();
+                    readPlanBookAdapter.notifyDataSetChanged();
                 }
 
                 // A page shorter than pageSize ends paging. For example, 4 books with pageSize 10
@@ -112,11 +112,11 @@ public class ReadPlanActivity extends BaseActivity {
     private void initView() {
         recycleView = (RecyclerView) findViewById(R.id.recycleView);
         xRefreshView = (XRefreshView) findViewById(R.id.xRefreshView);
-        vipHistoryAdapter = new ReadPlanBookAdapter(this, itemDatas);
+        readPlanBookAdapter = new ReadPlanBookAdapter(this, itemDatas);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(manager);
-        recycleView.setAdapter(vipHistoryAdapter);
+        recycleView.setAdapter(readPlanBookAdapter);
 
         xRefreshView.setCustomHeaderView(new CustomHeaderView(this));
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {

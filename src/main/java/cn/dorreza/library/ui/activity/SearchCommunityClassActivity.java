@@ -59,7 +59,7 @@ public class SearchCommunityClassActivity extends BaseActivity {
      * Activity.RESULT_OK.
      */
     private int CODE_SEARCHCOMMUNITY = RESULT_OK;
-    private SearchClassCommunityAdapter searchRegionAdapter;
+    private SearchClassCommunityAdapter searchClassCommunityAdapter;
     private EditText ed_search_community;
 
     private int searchType = 1;
@@ -75,17 +75,17 @@ public class SearchCommunityClassActivity extends BaseActivity {
         //添加数据
         recycleView.setAdapter(searchCommunityAdapter);
         // The class adapter gets the fixed value 3, not searchType.
-        searchRegionAdapter = new SearchClassCommunityAdapter(this, RegionInfoDatas, 3);
+        searchClassCommunityAdapter = new SearchClassCommunityAdapter(this, RegionInfoDatas, 3);
         LinearLayoutManager layoutManager_Region = new LinearLayoutManager(this);
         layoutManager_Region.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView_Region.setLayoutManager(layoutManager_Region);
         //添加数据
-        recycleView_Region.setAdapter(searchRegionAdapter);
+        recycleView_Region.setAdapter(searchClassCommunityAdapter);
 
         // Picking a class opens EditBabyActivity while this screen stays open underneath.
         // "address" joins edu name and class name, e.g. "Sunshine" and "Class 2" give
         // "Sunshine-Class 2".
-        searchRegionAdapter.setOnItemClickListener(new SearchClassCommunityAdapter.OnItemClickListener() {
+        searchClassCommunityAdapter.setOnItemClickListener(new SearchClassCommunityAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent(SearchCommunityClassActivity.this, EditBabyActivity.class);
@@ -147,7 +147,7 @@ public class SearchCommunityClassActivity extends BaseActivity {
                     }
 
                 }
-                searchRegionAdapter.notifyDataSetChanged();
+                searchClassCommunityAdapter.notifyDataSetChanged();
 
             }
 

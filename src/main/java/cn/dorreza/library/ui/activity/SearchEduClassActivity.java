@@ -31,7 +31,7 @@ public class SearchEduClassActivity extends BaseActivity {
     RecyclerView recycleView_Region;
     List<getClassInfoByEduIdBean> RegionInfoDatas = new ArrayList<getClassInfoByEduIdBean>();
 
-    private SearchEduAdapter searchRegionAdapter;
+    private SearchEduAdapter searchEduAdapter;
 
 
     @Override
@@ -64,7 +64,7 @@ public class SearchEduClassActivity extends BaseActivity {
 
                     // An empty or null response leaves the list empty, with no message shown.
                     RegionInfoDatas.addAll(searchCommunityBean);
-                    searchRegionAdapter.notifyDataSetChanged();
+                    searchEduAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -78,12 +78,12 @@ public class SearchEduClassActivity extends BaseActivity {
     private void initView() {
         // The type extra (default 1) goes to the adapter, matching the 1 / non-1 choice used in
         // SearchCommunityDetailActivity.
-        searchRegionAdapter = new SearchEduAdapter(this, RegionInfoDatas, getIntent().getIntExtra("type", 1));
+        searchEduAdapter = new SearchEduAdapter(this, RegionInfoDatas, getIntent().getIntExtra("type", 1));
         LinearLayoutManager linearLayoutCourse = new LinearLayoutManager(this);
         linearLayoutCourse.setOrientation(OrientationHelper.VERTICAL);
         recycleView_Region.setLayoutManager(linearLayoutCourse);
-        recycleView_Region.setAdapter(searchRegionAdapter);
-        searchRegionAdapter.setOnItemClickListener(new SearchRegionAdapter.OnItemClickListener() {
+        recycleView_Region.setAdapter(searchEduAdapter);
+        searchEduAdapter.setOnItemClickListener(new SearchRegionAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
                 // Closes the keyboard before switching pages so it does not stay open over
