@@ -165,7 +165,7 @@ public class NewSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onNextCallBack(NewSearchBean searchCommunityBean) {
+            public void onNextCallBack(NewSearchBean newSearchBean) {
                 if (type != 1 && !keyWord.equals(ed_search_community.getText().toString())) {
                     return;
                 }
@@ -173,25 +173,25 @@ public class NewSearchActivity extends BaseActivity {
                 searchCommunityAdapter.setKeyWord(keyWord);
                 if (type==1){
                     // A scan that matches no library only shows a toast.
-                    if (searchCommunityBean.getRecords() == null||searchCommunityBean.getRecords().size()==0) {
+                    if (newSearchBean.getRecords() == null||newSearchBean.getRecords().size()==0) {
                         Toast.makeText(NewSearchActivity.this, "图书馆不存在", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent intent = new Intent(NewSearchActivity.this, EditBabyActivity.class);
-                    intent.putExtra("address", searchCommunityBean.getRecords().get(0).getEduName());
-                    intent.putExtra("addressDetail", searchCommunityBean.getRecords().get(0).getAddress());
-                    intent.putExtra("eduId", searchCommunityBean.getRecords().get(0).getEduId());
-                    intent.putExtra("isThirdparty", searchCommunityBean.getRecords().get(0).isIsThirdparty());
-                    intent.putExtra("category", searchCommunityBean.getRecords().get(0).getCategory());
+                    intent.putExtra("address", newSearchBean.getRecords().get(0).getEduName());
+                    intent.putExtra("addressDetail", newSearchBean.getRecords().get(0).getAddress());
+                    intent.putExtra("eduId", newSearchBean.getRecords().get(0).getEduId());
+                    intent.putExtra("isThirdparty", newSearchBean.getRecords().get(0).isIsThirdparty());
+                    intent.putExtra("category", newSearchBean.getRecords().get(0).getCategory());
                     NewSearchActivity.this.startActivity(intent);
                 }else {
                     // Both branches leave itemDatas holding exactly this response's records.
                     if (itemDatas != null && itemDatas.size() > 0) {
                         itemDatas.clear();
-                        if (searchCommunityBean.getRecords() != null)
-                            itemDatas.addAll(searchCommunityBean.getRecords());
-                    } else if (searchCommunityBean.getRecords() != null)
-                        itemDatas.addAll(searchCommunityBean.getRecords());
+                        if (newSearchBean.getRecords() != null)
+                            itemDatas.addAll(newSearchBean.getRecords());
+                    } else if (newSearchBean.getRecords() != null)
+                        itemDatas.addAll(newSearchBean.getRecords());
                     searchCommunityAdapter.notifyDataSetChanged();
                 }
             }

@@ -98,16 +98,16 @@ public class DubMainAdapter extends CommonRecycleViewAdapter<DubMainBean> {
                 recycle.setVisibility(View.VISIBLE);
                 // Only one inner list is visible per section: the vertical two-column grid here,
                 // the horizontal row below.
-                GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
-                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                recycle.setLayoutManager(linearLayoutManager);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
+                gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                recycle.setLayoutManager(gridLayoutManager);
                 GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(2, 28, false);
                 //解决刷新重复问题
                 if(!isRefresh){
                     recycle.addItemDecoration(gridSpacingItemDecoration);
                 }
-                DubThemeAdapter dubRecommendActivityAdapter = new DubThemeAdapter(mContext,item.getBizCode(), item.getColumnRecommendDetails());
-                recycle.setAdapter(dubRecommendActivityAdapter);
+                DubThemeAdapter dubThemeAdapter = new DubThemeAdapter(mContext,item.getBizCode(), item.getColumnRecommendDetails());
+                recycle.setAdapter(dubThemeAdapter);
                 break;
             case "NEWEST_DUBBING"://  最新配音
             case "HOTTEST_RESOURCE":// 热门资源
@@ -117,8 +117,8 @@ public class DubMainAdapter extends CommonRecycleViewAdapter<DubMainBean> {
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mContext);
                 linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recycle_horizontal.setLayoutManager(linearLayoutManager2);
-                DubThemeAdapter dubRecommendActivityAdapter2 = new DubThemeAdapter(mContext,item.getBizCode(), item.getColumnRecommendDetails());
-                recycle_horizontal.setAdapter(dubRecommendActivityAdapter2);
+                DubThemeAdapter dubThemeAdapter2 = new DubThemeAdapter(mContext,item.getBizCode(), item.getColumnRecommendDetails());
+                recycle_horizontal.setAdapter(dubThemeAdapter2);
                 break;
 
         }

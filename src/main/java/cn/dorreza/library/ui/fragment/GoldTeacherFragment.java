@@ -122,15 +122,15 @@ public class GoldTeacherFragment extends Fragment {
             }
 
             @Override
-            public void onNextCallBack(StoryDaRenBean selectedQuestionBean) {
+            public void onNextCallBack(StoryDaRenBean storyDaRenBean) {
                 if (requestPage != pageIndex || xRefreshView == null)
                     return;
-                if (selectedQuestionBean != null && selectedQuestionBean.getPage() != null) {
+                if (storyDaRenBean != null && storyDaRenBean.getPage() != null) {
                     if (requestPage == 1) {
                         // Page 1 replaces the list contents, and every later page is appended.
                         goldTeacherList.clear();
                     }
-                    List<RecordsBean> records = selectedQuestionBean.getPage().getRecords();
+                    List<RecordsBean> records = storyDaRenBean.getPage().getRecords();
                     if (records != null) {
                         goldTeacherList.addAll(records);
                     }

@@ -187,26 +187,26 @@ public class SelectLibraryFictitiousActivity extends BaseActivity {
         map.put("lat", latitude);
         HttpClientUtil.getInstance().getLibraryFictitious(map, new CustomObserver<NewSearchBean>(this, false) {
             @Override
-            public void onNextCallBack(NewSearchBean searchCommunityBean) {
+            public void onNextCallBack(NewSearchBean newSearchBean) {
                 loadinDialog.dismiss();
 
-                Utils.TLog(TAG, "成功" + new Gson().toJson(searchCommunityBean));
+                Utils.TLog(TAG, "成功" + new Gson().toJson(newSearchBean));
 
 
                 searchCommunityAdapter.setKeyWord(result);
 
                 if (type == 1) {
                     // A scan that matches no library shows a toast and starts no activity.
-                    if(searchCommunityBean.getRecords() == null || searchCommunityBean.getRecords().size()==0){
+                    if(newSearchBean.getRecords() == null || newSearchBean.getRecords().size()==0){
                         Toast.makeText(SelectLibraryFictitiousActivity.this, "图书馆不存在", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent intent = new Intent(SelectLibraryFictitiousActivity.this, EditBabyActivity.class);
-                    intent.putExtra("address", searchCommunityBean.getRecords().get(0).getEduName());
-                    intent.putExtra("addressDetail", searchCommunityBean.getRecords().get(0).getAddress());
-                    intent.putExtra("eduId", searchCommunityBean.getRecords().get(0).getEduId());
-                    intent.putExtra("isThirdparty", searchCommunityBean.getRecords().get(0).isIsThirdparty());
-                    intent.putExtra("category", searchCommunityBean.getRecords().get(0).getCategory());
+                    intent.putExtra("address", newSearchBean.getRecords().get(0).getEduName());
+                    intent.putExtra("addressDetail", newSearchBean.getRecords().get(0).getAddress());
+                    intent.putExtra("eduId", newSearchBean.getRecords().get(0).getEduId());
+                    intent.putExtra("isThirdparty", newSearchBean.getRecords().get(0).isIsThirdparty());
+                    intent.putExtra("category", newSearchBean.getRecords().get(0).getCategory());
                     startActivity(intent);
                 } else {
 
@@ -215,8 +215,8 @@ public class SelectLibraryFictitiousActivity extends BaseActivity {
                     if (itemDatas != null && itemDatas.size() > 0) {
                         itemDatas.clear();
                     }
-                    if (searchCommunityBean.getRecords() != null) {
-                        itemDatas.addAll(searchCommunityBean.getRecords());
+                    if (newSearchBean.getRecords() != null) {
+                        itemDatas.addAll(newSearchBean.getRecords());
                     }
                     searchCommunityAdapter.notifyDataSetChanged();
                 }
