@@ -197,7 +197,7 @@ public class AddAdressActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onNextCallBack(AddAddressBean vipDataBeans) {
+            public void onNextCallBack(AddAddressBean addedAddress) {
 
             }
 

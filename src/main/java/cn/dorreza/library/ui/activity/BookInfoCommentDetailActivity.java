@@ -97,21 +97,21 @@ public class BookInfoCommentDetailActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void onNextCallBack(BookInfoCommentDetailBean commentVoListBeans) {
+            public void onNextCallBack(BookInfoCommentDetailBean commentDetailBean) {
                 // On refresh the old rows are cleared only once the new page has arrived, so the
                 // list stays filled while loading.
                 if (isRefresh) {
                     bookReviewAdapter.removeAll();
                     xRefreshView.stopRefresh();
                 }
-                if (commentVoListBeans != null && commentVoListBeans.getRecords().size() > 0) {
-                    itemDatas.addAll(commentVoListBeans.getRecords());
+                if (commentDetailBean != null && commentDetailBean.getRecords().size() > 0) {
+                    itemDatas.addAll(commentDetailBean.getRecords());
                     bookReviewAdapter.notifyDataSetChanged();
                 }
                 // Fewer records than pageSize ends paging; for example, 7 records with pageSize 10
                 // marks loading complete. A null response falls to the else branch and leaves
                 // paging open.
-                if (commentVoListBeans != null && commentVoListBeans.getRecords().size() < pageSize) {
+                if (commentDetailBean != null && commentDetailBean.getRecords().size() < pageSize) {
                     xRefreshView.setLoadComplete(true);
                     xRefreshView.stopLoadMore(true);
                 } else {

@@ -218,7 +218,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onNextCallBack(AddAddressBean vipDataBeans) {
+            public void onNextCallBack(AddAddressBean updatedAddress) {
                 Toast.makeText(EditAddressActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                 // The screen closes only after the server answers with success. On error the user
                 // stays on the screen with the edits intact.

@@ -65,7 +65,7 @@ public class VipHistoryActivity extends BaseActivity {
 
 
             @Override
-            public void onNextCallBack(VipHistoryBean vipDataBeans) {
+            public void onNextCallBack(VipHistoryBean vipHistoryBean) {
                 // Refresh clears the adapter before the new records are added, and stops the
                 // pull-down indicator.
                 if (isRefresh) {
@@ -73,14 +73,14 @@ public class VipHistoryActivity extends BaseActivity {
                     xRefreshView.stopRefresh();
                 }
                 // Null or empty replies add nothing and skip the redraw.
-                if (vipDataBeans != null && vipDataBeans.getRecords().size() > 0) {
-                    itemDatas.addAll(vipDataBeans.getRecords());
+                if (vipHistoryBean != null && vipHistoryBean.getRecords().size() > 0) {
+                    itemDatas.addAll(vipHistoryBean.getRecords());
                     vipHistoryAdapter.notifyDataSetChanged();
                 }
 
                 // A short page (for example 3 of 10) ends loading. A null reply keeps load-more
                 // enabled.
-                if (vipDataBeans != null && vipDataBeans.getRecords().size() < pageSize) {
+                if (vipHistoryBean != null && vipHistoryBean.getRecords().size() < pageSize) {
                     xRefreshView.setLoadComplete(true);
                     xRefreshView.stopLoadMore(true);
                 } else {

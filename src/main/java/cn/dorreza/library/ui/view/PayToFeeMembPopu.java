@@ -141,19 +141,19 @@ public class PayToFeeMembPopu extends BasedPopupWindow {
         map.put("eduId", eduSysNo);
         HttpClientUtil.getInstance().payFeeMemb(map, new CustomObserver<BaseDataBean2>(mContext, true) {
             @Override
-            public void onNextCallBack(BaseDataBean2 vipDataBeans) {
+            public void onNextCallBack(BaseDataBean2 response) {
                 // A null code would throw here. On success the popup is dismissed again and the
                 // callback gets "". On failure the server message is shown only when it is
                 // non-empty.
-                if (vipDataBeans.getCode().equals("OK")) {
+                if (response.getCode().equals("OK")) {
                     ToastUtils.showTextToast(mContext, "充值成功");
                     dismiss();
                     if (clickCallBack != null) {
                         clickCallBack.onSuccessClickCallBack("");
                     }
                 } else {
-                    if (!TextUtils.isEmpty(vipDataBeans.getMessage())) {
-                        ToastUtils.showTextToast(mContext, vipDataBeans.getMessage());
+                    if (!TextUtils.isEmpty(response.getMessage())) {
+                        ToastUtils.showTextToast(mContext, response.getMessage());
                     }
                 }
             }
