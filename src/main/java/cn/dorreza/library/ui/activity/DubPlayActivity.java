@@ -1283,8 +1283,8 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
                     current_point = playAllReorderIndex;
                     startVideo();
                     ll_box.setVisibility(View.GONE);
-                    String path_2 = FileUtils.SDPATHRECORDING + userId + "/" + videoId + "/record.mp3";
-                    playRecorder(path_2, isPlayAllRecordingOver);
+                    String recordPath = FileUtils.SDPATHRECORDING + userId + "/" + videoId + "/record.mp3";
+                    playRecorder(recordPath, isPlayAllRecordingOver);
                     is_play_audio = false;
                     handler.sendEmptyMessage(14);
                     iv_control.setTag(VIDEO_STATE.PLAYING);
@@ -1791,8 +1791,8 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
     private void restartPlayAllRecord() {
         startVideo();
         ll_box.setVisibility(View.GONE);
-        String path_2 = FileUtils.SDPATHRECORDING + userId + "/" + videoId + "/record.mp3";
-        playRecorder(path_2, isPlayAllRecordingOver);
+        String recordPath = FileUtils.SDPATHRECORDING + userId + "/" + videoId + "/record.mp3";
+        playRecorder(recordPath, isPlayAllRecordingOver);
         is_play_audio = false;
         handler.sendEmptyMessage(14);
         iv_control.setTag(VIDEO_STATE.PLAYING);
