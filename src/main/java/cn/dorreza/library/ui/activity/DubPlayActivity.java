@@ -1687,9 +1687,9 @@ public class DubPlayActivity extends BaseActivity implements MediaPlayer.OnCompl
 
         pauseVideo();
         if (transfer) {
-            Message msg2 = handler.obtainMessage();
-            msg2.what = 4;
-            handler.sendMessage(msg2);
+            Message msg = handler.obtainMessage();
+            msg.what = 4;
+            handler.sendMessage(msg);
         }
     }
 
