@@ -109,8 +109,7 @@ public class PayBookActivity extends BaseActivity {
         // Digits before the point are never dropped and exactly two decimals are kept, with 元 as a
         // literal suffix: 12.5 gives "12.50元", 3 gives "3.00元".
         DecimalFormat df=new DecimalFormat("0.00元");
-        String msg1=df.format(Float.valueOf(payBookBean.getPayCount()));
-        tv_payCount.setText(msg1);
+        tv_payCount.setText(df.format(Float.valueOf(payBookBean.getPayCount())));
     }
 
     private void initView() {

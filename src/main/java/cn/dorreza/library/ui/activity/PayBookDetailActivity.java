@@ -93,8 +93,7 @@ public class PayBookDetailActivity extends BaseActivity {
         return_time.setText(""+payBookBean.getEndDate());
         // Always two decimals with a literal 元 suffix: 8 gives "8.00元", 0.456 gives "0.46元".
         DecimalFormat df=new DecimalFormat("0.00元");
-        String msg1=df.format(Float.valueOf(payBookBean.getPayCount()));
-        tv_payCount.setText(msg1);
+        tv_payCount.setText(df.format(Float.valueOf(payBookBean.getPayCount())));
         tv_data.setText(payBookBean.getCreateDate());
 
     }
