@@ -81,8 +81,7 @@ public class NewPayActivity extends BaseActivity {
             if (item.getIsPromotion().equals("1")) {
                 view_left.setVisibility(View.VISIBLE);
                 tv_PrimaryPrice.setVisibility(View.VISIBLE);
-                String str = "￥" + item.getPrimaryPrice();
-                tv_PrimaryPrice.setText(str);
+                tv_PrimaryPrice.setText("￥" + item.getPrimaryPrice());
                 TextPaint textPaint = tv_PrimaryPrice.getPaint();
                 // setFlags replaces the whole flag set, so anti-aliasing is set here along with
                 // the strike-through.

@@ -47,8 +47,7 @@ public class PayBookAdapter extends CommonRecycleViewAdapter<PayBookBean.BookInf
         // gives "12.50" and "3" gives "3.00". Text that is not numeric throws
         // NumberFormatException.
         DecimalFormat myFormat = new DecimalFormat("0.00");
-        String str=myFormat.format(Float.valueOf(bookInfoVo.getPrice()));
-        price.setText(str);
+        price.setText(myFormat.format(Float.valueOf(bookInfoVo.getPrice())));
 
         ImageView bookImg = (ImageView) holder.getView(R.id.image_book);
         ImageView brokeImg = (ImageView) holder.getView(R.id.image_bookLose);

@@ -43,8 +43,7 @@ public class PayBookDetailAdapter extends CommonRecycleViewAdapter<PayBookBean.B
         // Two-decimal price, e.g. "7.5" gives "7.50"; text that is not numeric throws
         // NumberFormatException.
         DecimalFormat myFormat = new DecimalFormat("0.00");
-        String str=myFormat.format(Float.valueOf(bookInfoVo.getPrice()));
-        price.setText(str);
+        price.setText(myFormat.format(Float.valueOf(bookInfoVo.getPrice())));
 
         ImageView bookImg = (ImageView) holder.getView(R.id.image_book);
         Glide.with(mContext).load(bookInfoVo.getHeadImgUrl()).error(R.drawable.default_img)
