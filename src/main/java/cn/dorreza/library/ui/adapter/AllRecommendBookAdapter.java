@@ -33,8 +33,8 @@ public class AllRecommendBookAdapter extends CommonRecycleViewAdapter<BookDataBe
         RecyclerView recycleView=(RecyclerView)customViewHold.getView(R.id.recycleView);
         // A new layout manager and adapter are set on every bind. A recycled row therefore never
         // keeps the previous group's books.
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(mContext,3);
-        recycleView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager=new GridLayoutManager(mContext,3);
+        recycleView.setLayoutManager(gridLayoutManager);
         BookAdapter bookAdapter=new BookAdapter(mContext,item.getFslBookVOList());
         recycleView.setAdapter(bookAdapter);
     }
