@@ -45,14 +45,14 @@ public class MyBabyListAdapter extends CommonRecycleViewAdapter<String> {
     public void bindView(CustomViewHold customViewHold, String item, final int position) {
         final TextView name = customViewHold.getView(R.id.tv_library_name);
         final ImageView bookImg = customViewHold.getView(R.id.imge_head);
-        final ImageView tv_isChoose = customViewHold.getView(R.id.iv_isChoose);
+        final ImageView iv_isChoose = customViewHold.getView(R.id.iv_isChoose);
         final TextView tvIsLeave = customViewHold.getView(R.id.tv_isLeave);
         // A check mark appears only on the kid whose id equals the id given at construction. Both
         // branches set visibility because holders are reused.
         if (kidId.get(position).equals(id)) {
-            tv_isChoose.setVisibility(View.VISIBLE);
+            iv_isChoose.setVisibility(View.VISIBLE);
         } else {
-            tv_isChoose.setVisibility(View.GONE);
+            iv_isChoose.setVisibility(View.GONE);
         }
         name.setText(babyList.get(position));
         GlideUtils.getInstance().setRoundBorderImage(context, bookImg, ImageList.get(position));
