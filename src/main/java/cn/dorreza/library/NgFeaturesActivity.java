@@ -24,7 +24,7 @@ public class NgFeaturesActivity extends BaseActivity {
     private CourseFeatures mFeatures;
     private NoSlideViewPager viewPager;
     private TextView mFeaturesTxt;
-    private int temp = 0;
+    private int currentPage = 0;
     private boolean isFinish = false;
     private List<CourseFeatures.ItemsEntity> featuresItems;
     private TextView mNextBtn;
@@ -43,9 +43,9 @@ public class NgFeaturesActivity extends BaseActivity {
                 finish();
 
             }else{
-                // temp only advances while isFinish is false, and isFinish is set at the last
-                // index, so temp never passes size - 1.
-                temp++;
+                // currentPage only advances while isFinish is false, and isFinish is set at the last
+                // index, so currentPage never passes size - 1.
+                currentPage++;
                 setFeaturesTxt();
 
             }
@@ -79,32 +79,32 @@ public class NgFeaturesActivity extends BaseActivity {
     }
 
     /**
-     * Needs at least one item, because get(temp) is called on every path.
+     * Needs at least one item, because get(currentPage) is called on every path.
      */
     private void setFeaturesTxt() {
         // With a single item, the finish state is set at once and the pager stays on page 0.
         if (featuresItems.size()==1){
             isFinish = true;
 
-            CourseFeatures.ItemsEntity featuresEntity =  featuresItems.get(temp);
+            CourseFeatures.ItemsEntity featuresEntity =  featuresItems.get(currentPage);
             mFeaturesTxt.setText(featuresEntity.getDescription());
             txt_title.setText(featuresEntity.getPagination());
             mNextBtn.setText("完成");
         }else {
-            // Last index reached. With 3 items this happens at temp == 2, and the button switches
+            // Last index reached. With 3 items this happens at currentPage == 2, and the button switches
             // to the finish label.
-            if (featuresItems.size()-1==temp){
+            if (featuresItems.size()-1==currentPage){
                 isFinish = true;
                 mNextBtn.setText("完成");
-                CourseFeatures.ItemsEntity featuresEntity =  featuresItems.get(temp);
+                CourseFeatures.ItemsEntity featuresEntity =  featuresItems.get(currentPage);
                 mFeaturesTxt.setText(featuresEntity.getDescription());
                 txt_title.setText(featuresEntity.getPagination());
-                viewPager.setCurrentItem(temp);
+                viewPager.setCurrentItem(currentPage);
             }else{
-                CourseFeatures.ItemsEntity featuresEntity =  featuresItems.get(temp);
+                CourseFeatures.ItemsEntity featuresEntity =  featuresItems.get(currentPage);
                 mFeaturesTxt.setText(featuresEntity.getDescription());
                 txt_title.setText(featuresEntity.getPagination());
-                viewPager.setCurrentItem(temp);
+                viewPager.setCurrentItem(currentPage);
             }
         }
     }

@@ -94,7 +94,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
     private CircleProgressBar mCircleProgressBar; //音频录制进度条
 
     /**
-     * All page maps are keyed by page index, the same index as temp, views and mCourseMediaItems.
+     * All page maps are keyed by page index, the same index as currentPage, views and mCourseMediaItems.
      */
     private HashMap<Integer, ArrayList<Uri>> imgHashMap=new HashMap<>(); //图片集合
     private HashMap<Integer, Mp3Recorder> mp3RecorderHsahMap=new HashMap<>(); //音频集合
@@ -140,7 +140,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
     /**
      * Key for every page map; must stay in step with the pager's current item.
      */
-    private int temp=0; //当前页坐标
+    private int currentPage=0; //当前页坐标
     private int pagerNum;  //总页码
     private String nextStr; //下一页提示文字
     private  int commentSysNo; //评论SysNO
@@ -256,7 +256,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             switch (CourseMediaItem.getCategory()){
                 case GUIDANCECG:
                     type =GUIDANCETAG;
-                    isUpLoadHsahMap.put(temp,true);
+                    isUpLoadHsahMap.put(currentPage,true);
                 break;
                 case AUDIORECORDCG:
                     type =AUDIORECORDTAG;
@@ -292,7 +292,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                     break;
                 default:
                     // Dropping an unsupported item and stepping i back keeps each
-                    // mCourseMediaItems index equal to its page index in views. temp and every
+                    // mCourseMediaItems index equal to its page index in views. currentPage and every
                     // page-keyed map rely on that.
                     mCourseMediaItems.remove(CourseMediaItem);
                     i--;
@@ -449,8 +449,8 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.description ="标清";
         videoInfo.type = VideoInfo.VideoType.MP4;
-        // The video comes from the current page's item, so temp must match the shown page.
-        videoInfo.url = "http://v.media.example/"+mCourseMedia.getItems().get(temp).getVideo();
+        // The video comes from the current page's item, so currentPage must match the shown page.
+        videoInfo.url = "http://v.media.example/"+mCourseMedia.getItems().get(currentPage).getVideo();
         videos.add(videoInfo);
         mVideoPlayer.play(videos);
         videoCloseBtn.setVisibility(View.VISIBLE);
@@ -504,11 +504,11 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             case AUDIORECORDTAG:
                 // Absent or true means nothing new since the last upload, so the page is simply
                 // left. Otherwise the upload runs and the page only advances from OnUpLoadSuccess.
-                if (isUpLoadHsahMap.get(temp)==null||isUpLoadHsahMap.get(temp)==true){
+                if (isUpLoadHsahMap.get(currentPage)==null||isUpLoadHsahMap.get(currentPage)==true){
                     notUpLoadnextPage();
                 }else {
                         mNgMediaUploadManager.deletMediaAndUpload(NgMediaActivity.this,
-                                AUDIORECORDTAG, mCourseMediaItems.get(temp).getAttachIndex(),
+                                AUDIORECORDTAG, mCourseMediaItems.get(currentPage).getAttachIndex(),
                                 mp3Recorder.getOutputFile(),
                                 mCourseMedia.getCourseId(),mCourseMedia.getFacadeId(),
                                 String.valueOf(mp3Recorder.progress()/1000L));
@@ -516,30 +516,30 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case PHOTORECORDTAG:
-                KLog.d("isUpLoadHsahMap.get(temp) == null || isUpLoadHsahMap.get(temp)"+(isUpLoadHsahMap.get(temp) == null
-                        || isUpLoadHsahMap.get(temp)==true)
-                        +"imgHashMap.get(temp) == null || imgHashMap.get(temp).size() == 0"+(imgHashMap.get(temp) == null
-                        || imgHashMap.get(temp).size() == 0));
-                if (isUpLoadHsahMap.get(temp)==null||isUpLoadHsahMap.get(temp)==true){
+                KLog.d("isUpLoadHsahMap.get(currentPage) == null || isUpLoadHsahMap.get(currentPage)"+(isUpLoadHsahMap.get(currentPage) == null
+                        || isUpLoadHsahMap.get(currentPage)==true)
+                        +"imgHashMap.get(currentPage) == null || imgHashMap.get(currentPage).size() == 0"+(imgHashMap.get(currentPage) == null
+                        || imgHashMap.get(currentPage).size() == 0));
+                if (isUpLoadHsahMap.get(currentPage)==null||isUpLoadHsahMap.get(currentPage)==true){
                     notUpLoadnextPage();
                 }else {
-                    if (imgHashMap.get(temp) == null){
+                    if (imgHashMap.get(currentPage) == null){
                         notUpLoadnextPage();
                     }else {
                         mNgMediaUploadManager.deleteAllPhotopAndUpLoadImage(NgMediaActivity.this,
-                                imgHashMap.get(temp),PHOTORECORDTAG,
-                                mCourseMediaItems.get(temp).getAttachIndex(),
+                                imgHashMap.get(currentPage),PHOTORECORDTAG,
+                                mCourseMediaItems.get(currentPage).getAttachIndex(),
                                 mCourseMedia.getCourseId(),mCourseMedia.getFacadeId(),"");
                     }
                 }
                 break;
             case VIDEORECORDTAG:
-                if (isUpLoadHsahMap.get(temp)==null||isUpLoadHsahMap.get(temp)==true){
+                if (isUpLoadHsahMap.get(currentPage)==null||isUpLoadHsahMap.get(currentPage)==true){
                     notUpLoadnextPage();
                 }else {
                     mNgMediaUploadManager.deletMediaAndUpload(NgMediaActivity.this,
-                            VIDEORECORDTAG, mCourseMediaItems.get(temp).getAttachIndex(),
-                            videoRecordHsahMap.get(temp),
+                            VIDEORECORDTAG, mCourseMediaItems.get(currentPage).getAttachIndex(),
+                            videoRecordHsahMap.get(currentPage),
                             mCourseMedia.getCourseId(),mCourseMedia.getFacadeId(),
                             String.valueOf(progress*1000));
                 }
@@ -597,12 +597,12 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case VIDEORECORDTAG:
-                KLog.d("video"+videoRecordHsahMap.get(temp));
+                KLog.d("video"+videoRecordHsahMap.get(currentPage));
                 // A page with a stored video path or URL plays it; otherwise the recorder opens
                 // with request 2156.
-                if (videoRecordHsahMap.get(temp)!=null){
+                if (videoRecordHsahMap.get(currentPage)!=null){
                     Intent videoPlayerIntent=new Intent(NgMediaActivity.this,FancyVideoPlayerActivity.class);
-                    videoPlayerIntent.putExtra("video_url",videoRecordHsahMap.get(temp));
+                    videoPlayerIntent.putExtra("video_url",videoRecordHsahMap.get(currentPage));
                     startActivity(videoPlayerIntent);
                 }else {
                     Intent intent=new Intent(NgMediaActivity.this,MovieRecorderActivity.class);
@@ -615,12 +615,12 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void recordAudio(){
-        if (mp3RecorderHsahMap.get(temp)==null){ //mp3RecorderHsahMap为空、即本页未进行过录音
-            if (videoRecordHsahMap.get(temp)!=null){ //检查是否上传过视频
+        if (mp3RecorderHsahMap.get(currentPage)==null){ //mp3RecorderHsahMap为空、即本页未进行过录音
+            if (videoRecordHsahMap.get(currentPage)!=null){ //检查是否上传过视频
                 if (!mediaPlayer.isPlaying()){
                     mRetakeTxt.setVisibility(View.VISIBLE);
                     photoBtn.setBackgroundResource(R.drawable.movie_recording);
-                    playRecord(videoRecordHsahMap.get(temp));
+                    playRecord(videoRecordHsahMap.get(currentPage));
                 }else {
                     photoBtn.setBackgroundResource(R.drawable.ng_play);
                     pauseRecord();
@@ -660,7 +660,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
      */
     private void mp3RecorderStartRecording() {
         updateTimerView();
-        isUpLoadHsahMap.put(temp,false);
+        isUpLoadHsahMap.put(currentPage,false);
         View primaryView=mNgMediaAdapter.getPrimaryItem();
         recordRl = (RelativeLayout) primaryView.findViewById(R.id.rl_progressbar);
         controllerLl = (RelativeLayout) primaryView.findViewById(R.id.ll_controller);
@@ -680,7 +680,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         isShowPlayTime=true;
         if (mediaPlayer.isPlaying())
             mediaPlayer.pause();
-        // Paging is disabled while recording so temp cannot move away from the recorder's page.
+        // Paging is disabled while recording so currentPage cannot move away from the recorder's page.
         setControllerEnadled(false);
         // Released in mp3RecorderPause or onPause.
         wakeLock.acquire();
@@ -727,7 +727,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
     private void startImagePagerActivity(int position) {
         Intent intent = new Intent(this, ImagePageActivity.class);
         intent.putExtra("pagerIndex", position);
-        intent.putExtra("imageList",imgHashMap.get(temp));
+        intent.putExtra("imageList",imgHashMap.get(currentPage));
         startActivityForResult(intent,6201);
     }
 
@@ -754,8 +754,8 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                     mHandler.sendEmptyMessage(1);
                 }
             });
-            isUpLoadHsahMap.put(temp,false);  //音频上传状态设为false 提交时需要上传音频
-            mp3RecorderHsahMap.put(temp,mp3Recorder);
+            isUpLoadHsahMap.put(currentPage,false);  //音频上传状态设为false 提交时需要上传音频
+            mp3RecorderHsahMap.put(currentPage,mp3Recorder);
             mp3RecorderStartRecording();
         }
     }
@@ -811,22 +811,22 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
     /**
      * Advances one page. On the final step it does one of three things: finishes (englishrepeat),
      * appends the share card (photorecord), or opens NgMediaEditActivity with the collected edit
-     * pages. temp is rolled back whenever the pager does not move.
+     * pages. currentPage is rolled back whenever the pager does not move.
      */
     private void nextPage(){
         hideVideoView();
-        temp++;
+        currentPage++;
         nextBtn.setText("下一步");
         // With a single page, the next press only flags the finish and the pager does not move.
         if (pagerNum==1){
-            temp--;
+            currentPage--;
             isFinish=true;
             nextBtn.setText("完成");
-        }else if (pagerNum-1==temp){
+        }else if (pagerNum-1==currentPage){
             if (mCourseMedia.getShowType().equals(ENGLISHRECORDCG)){
                 isFinish=true;
                 nextBtn.setText("完成");
-                mViewPager.setCurrentItem(temp);
+                mViewPager.setCurrentItem(currentPage);
             }else {
                 // At least one recording, remote URL or photo must exist across all pages before
                 // the last step.
@@ -837,7 +837,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                         nextBtn.setText("完成");
                         contentRl.setBackgroundColor(Color.WHITE);
                         txt_title.setTextColor(Color.parseColor("#3c3c3c"));
-                        mViewPager.setCurrentItem(temp);
+                        mViewPager.setCurrentItem(currentPage);
                     }else {
                         // editViews is static so NgMediaEditActivity can read the edit pages. It
                         // is rebuilt in page order on every pass.
@@ -857,24 +857,24 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                         startActivity(intent);
                         // The pager was never moved, so the index returns to the last item page it
                         // still shows.
-                        temp--;
+                        currentPage--;
                     }
                 }else {
                     // Stays on the current page when nothing has been collected.
-                    temp--;
+                    currentPage--;
                     Utils.ToastError(NgMediaActivity.this,"至少需要上传一个素材，才可以进行下一步哦！");
                 }
             }
         }else {
             previousBtn.setVisibility(View.VISIBLE);
             if (!mCourseMedia.getShowType().equals(PHOTORECORDCG)){
-                if (temp<mCourseMediaItems.size()){
+                if (currentPage<mCourseMediaItems.size()){
                     contentRl.setBackgroundColor(Color.parseColor(mCourseMedia.getBackgroundColour()));
                 }else {
                     contentRl.setBackgroundColor(Color.WHITE);
                 }
             }
-            mViewPager.setCurrentItem(temp);
+            mViewPager.setCurrentItem(currentPage);
         }
         if ( mediaPlayer.isPlaying()){
             mediaPlayer.pause();
@@ -902,19 +902,19 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         }
         // Both branches step back; photorecord also restores the colours the card page changed.
         if (isShareType){
-            temp--;
+            currentPage--;
             isFinish=false;
             contentRl.setBackgroundColor(Color.parseColor(mCourseMedia.getBackgroundColour()));
             txt_title.setTextColor(Color.parseColor(mCourseMedia.getTextColour()));
-            mViewPager.setCurrentItem(temp);
+            mViewPager.setCurrentItem(currentPage);
         }else {
-            temp--;
+            currentPage--;
             isFinish=false;
-            mViewPager.setCurrentItem(temp);
+            mViewPager.setCurrentItem(currentPage);
         }
         // On the first page the initial next label returns and the previous button is hidden.
-        if (temp == 0){
-            temp =0;
+        if (currentPage == 0){
+            currentPage =0;
             nextBtn.setText(nextStr);
             previousBtn.setVisibility(View.GONE);
         }
@@ -1000,15 +1000,15 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The temp parameter is a page index and shadows the current-page field of the same name.
+     * The currentPage parameter is a page index and shadows the current-page field of the same name.
      * Every lookup below uses the parameter.
      */
-    private void addAudioOrVideoPage(int tag,int temp){
-        if (videoRecordHsahMap.get(temp)==null){
+    private void addAudioOrVideoPage(int tag,int currentPage){
+        if (videoRecordHsahMap.get(currentPage)==null){
             // With no remote URL for the page, an edit page is built only when a recorder exists.
             // Otherwise any earlier edit page for that index is dropped.
             if (mp3Recorder==null){
-               mPageHsahMap.remove(temp);
+               mPageHsahMap.remove(currentPage);
             }else {
                 NgMediaViewHolder viewHolder = new NgMediaViewHolder();
                 View accountRadio = inflater.inflate(R.layout.ng_edit_record, null);
@@ -1018,7 +1018,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 showPhotoImage = (SimpleDraweeView) accountRadio.findViewById(R.id.sv_photo);
                 titleTv = (TextView) accountRadio.findViewById(R.id.tv_title);
                 radioEditext = (EditText) accountRadio.findViewById(R.id.et_content);
-                CourseMedia.ItemsEntity CourseMediaItem = mCourseMediaItems.get(temp);
+                CourseMedia.ItemsEntity CourseMediaItem = mCourseMediaItems.get(currentPage);
                 showPhotoImage.setImageURI(Utils.getImgUri(CourseMediaItem.getPicture()));
                 loop:if (mCourseMedia.getComments() != null) {
                     for (CourseMedia.CommentsEntity commentsEntity : mCourseMedia.getComments()) {
@@ -1035,7 +1035,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 }
                 titleTv.setText(CourseMediaItem.getTitle1());
                 // Expects mp3RecorderHsahMap to hold a recorder for this page index.
-                viewHolder.setMediaPath(mp3RecorderHsahMap.get(temp).getOutputFile());
+                viewHolder.setMediaPath(mp3RecorderHsahMap.get(currentPage).getOutputFile());
                 viewHolder.setPosition(tag); //类型
                 viewHolder.setAttachIndex(CourseMediaItem.getAttachIndex());
                 viewHolder.setCourseId(mCourseMedia.getCourseId());
@@ -1044,7 +1044,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 // when a comment matched.
                 viewHolder.setSysNo(CourseMediaItem.getSysNo());
                 accountRadio.setTag(viewHolder);
-                mPageHsahMap.put(temp,accountRadio);
+                mPageHsahMap.put(currentPage,accountRadio);
             }
         }else {
             NgMediaViewHolder viewHolder=new NgMediaViewHolder();
@@ -1055,7 +1055,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             showPhotoImage=(SimpleDraweeView)accountRadio.findViewById(R.id.sv_photo);
             titleTv=(TextView)accountRadio.findViewById(R.id.tv_title);
             radioEditext=(EditText)accountRadio.findViewById(R.id.et_content);
-            CourseMedia.ItemsEntity CourseMediaItem = mCourseMediaItems.get(temp);
+            CourseMedia.ItemsEntity CourseMediaItem = mCourseMediaItems.get(currentPage);
             showPhotoImage.setImageURI(Utils.getImgUri(CourseMediaItem.getPicture()));
             loop2:if (mCourseMedia.getComments()!=null){
                 for (CourseMedia.CommentsEntity commentsEntity : mCourseMedia.getComments()) {
@@ -1072,13 +1072,13 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             }
             showPhotoImage.setImageURI(Utils.getImgUri(CourseMediaItem.getPicture()));
             titleTv.setText(CourseMediaItem.getTitle1());
-            viewHolder.setMediaPath(videoRecordHsahMap.get(temp));
+            viewHolder.setMediaPath(videoRecordHsahMap.get(currentPage));
             viewHolder.setPosition(tag); //类型
             viewHolder.setAttachIndex(CourseMediaItem.getAttachIndex());
             viewHolder.setCourseId(mCourseMedia.getCourseId());
             viewHolder.setFacadeId(mCourseMedia.getFacadeId());
             accountRadio.setTag(viewHolder);
-            mPageHsahMap.put(temp,accountRadio);
+            mPageHsahMap.put(currentPage,accountRadio);
         }
     }
 
@@ -1217,12 +1217,12 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             case 6709: //拍照或裁剪完成
                 if (data.getData()!=null) {
                     KLog.d("getData" + data.getData());
-                    ArrayList<Uri> arrayList = imgHashMap.get(temp);
-                    isUpLoadHsahMap.put(temp,false);
+                    ArrayList<Uri> arrayList = imgHashMap.get(currentPage);
+                    isUpLoadHsahMap.put(currentPage,false);
                     // Appends to the list put in place by the media button or by initCommonView,
                     // so the page must already have one.
                     arrayList.add(data.getData());
-                    imgHashMap.put(temp, arrayList);
+                    imgHashMap.put(currentPage, arrayList);
                     showPhotoView(mNgMediaAdapter.getPrimaryItem(),arrayList);
                 }
                 break;
@@ -1231,10 +1231,10 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 // One field shared by all pages, read when the video is uploaded.
                 progress =data.getIntExtra("progress", 0);
                 // The same path coming back leaves the upload flag unchanged.
-                if (videoRecordHsahMap.get(temp)!=null){
-                    if (!videoRecordHsahMap.get(temp).equals(videoPath)) {
-                        isUpLoadHsahMap.put(temp, false);
-                        videoRecordHsahMap.put(temp,videoPath);
+                if (videoRecordHsahMap.get(currentPage)!=null){
+                    if (!videoRecordHsahMap.get(currentPage).equals(videoPath)) {
+                        isUpLoadHsahMap.put(currentPage, false);
+                        videoRecordHsahMap.put(currentPage,videoPath);
                     }
                 }else {
                     View primaryView=mNgMediaAdapter.getPrimaryItem();
@@ -1245,18 +1245,18 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                     mRetakeTxt.setOnClickListener(this);
                     controllerHintTv=((TextView) primaryView.findViewById(R.id.tv_controller_hint));
                     controllerHintTv.setText("");
-                    isUpLoadHsahMap.put(temp, false);
-                    videoRecordHsahMap.put(temp,videoPath);
+                    isUpLoadHsahMap.put(currentPage, false);
+                    videoRecordHsahMap.put(currentPage,videoPath);
                 }
                 break;
             case 6201: //图片浏览返回
                 ArrayList<Uri> fileUriList=data.getParcelableArrayListExtra("imageList");
                 // Only a change in the number of photos counts as an edit.
-                if (imgHashMap.get(temp).size()!=fileUriList.size()){
-                    isUpLoadHsahMap.put(temp, false);
-                    imgHashMap.put(temp, fileUriList);
+                if (imgHashMap.get(currentPage).size()!=fileUriList.size()){
+                    isUpLoadHsahMap.put(currentPage, false);
+                    imgHashMap.put(currentPage, fileUriList);
                     if (fileUriList.size() != 0) {
-                        showPhotoView(mNgMediaAdapter.getPrimaryItem(),imgHashMap.get(temp));
+                        showPhotoView(mNgMediaAdapter.getPrimaryItem(),imgHashMap.get(currentPage));
                     }else {
                         // With every photo removed, the page goes back to showing the photo
                         // button.
@@ -1406,7 +1406,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 // pages with only a local recording, the existing recorder restarts. Non-audio
                 // pages reopen the video recorder.
                 if ((Integer) primaryView.getTag()==AUDIORECORDTAG){
-                    if (videoRecordHsahMap.get(temp)!=null){
+                    if (videoRecordHsahMap.get(currentPage)!=null){
                         DialogTip dialogTip=new DialogTip(NgMediaActivity.this,"重录",
                                 "重录将丢失已录制的音频数据，是否确认重录","取消","重录");
                         dialogTip.setListenser(new DialogTip.OnChooseDialog() {
@@ -1469,7 +1469,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 // Every tap of the main media button resets this page's photo list to empty,
                 // whatever the page type. Photos taken or picked from here therefore replace
                 // earlier ones, while the add-photo thumbnail path keeps the existing list.
-                imgHashMap.put(temp,new ArrayList<Uri>());
+                imgHashMap.put(currentPage,new ArrayList<Uri>());
                 startMediaActivity(view,tag);
                 break;
             case R.id.video_player_close:
@@ -1479,15 +1479,15 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ng_sv_photo1:
                 // the photo that the slot shows (see showPhotoView): 0 and 1 below three photos, else 1 and 2
-                startImagePagerActivity(imgHashMap.get(temp).size() < 3 ? 0 : 1);
+                startImagePagerActivity(imgHashMap.get(currentPage).size() < 3 ? 0 : 1);
                 break;
             case R.id.ng_sv_photo2:
-                startImagePagerActivity(imgHashMap.get(temp).size() < 3 ? 1 : 2);
+                startImagePagerActivity(imgHashMap.get(currentPage).size() < 3 ? 1 : 2);
                 break;
             case R.id.ng_sv_add_photo:
                 // Below three photos the first slot opens the photo chooser. At three or more it
                 // shows a photo and opens the image browser at index 0.
-                if (imgHashMap.get(temp).size()<3){
+                if (imgHashMap.get(currentPage).size()<3){
                     startMediaActivity(view,PHOTORECORDTAG);
                 }else {
                     startImagePagerActivity(0);
@@ -1504,19 +1504,19 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         }else {
             // The tag set at inflation picks which edit page to rebuild; a guidance tag builds
             // none.
-            int type=(Integer) views.get(temp).getTag();
+            int type=(Integer) views.get(currentPage).getTag();
             switch (type){
                 case VIDEORECORDTAG:
-                    addAudioOrVideoPage(type,temp);
+                    addAudioOrVideoPage(type,currentPage);
                     break;
                 case AUDIORECORDTAG:
-                    addAudioOrVideoPage(type,temp);
+                    addAudioOrVideoPage(type,currentPage);
                     break;
                 case PHOTORECORDTAG:
-                    addPhotoPage(temp);
+                    addPhotoPage(currentPage);
                     break;
             }
-            isUpLoadHsahMap.put(temp,true);  //上传完成，上传状态设为true
+            isUpLoadHsahMap.put(currentPage,true);  //上传完成，上传状态设为true
             notUpLoadnextPage();
         }
     }
@@ -1536,8 +1536,8 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             super.handleMessage(msg);
             Utils.ToastError(NgMediaActivity.this,"抱歉，麦克风出现问题。请检查您的应用权限设置");
             mp3RecorderPause();
-            mp3RecorderHsahMap.remove(temp);
-            isUpLoadHsahMap.put(temp,true);
+            mp3RecorderHsahMap.remove(currentPage);
+            isUpLoadHsahMap.put(currentPage,true);
         }
     };
     private Runnable mUpdateTimer = new Runnable() {
@@ -1554,7 +1554,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         if (isShowPlayTime){
             // Also points the mp3Recorder field at the current page's recorder, which later code
             // reads.
-            mp3Recorder=mp3RecorderHsahMap.get(temp);
+            mp3Recorder=mp3RecorderHsahMap.get(currentPage);
             if (mp3Recorder!=null){
                 if (mp3Recorder.getRecorderState() == 2){ //录制中
                     String time = Utils.formatPlayTime(mp3Recorder.progress());
@@ -1586,7 +1586,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // On any page but the first, back steps one page and returns without calling super.
             // While recording, back is ignored so the page stays with its recorder.
-            if (temp!=0){
+            if (currentPage!=0){
                 if (mp3Recorder!=null&&mp3Recorder.getRecorderState() == 2){
                     return true;
                 }

@@ -53,7 +53,7 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
      * of advancing.
      */
     private boolean isFinish = false;
-    private int temp = 0,pageNum;
+    private int currentPage = 0,pageNum;
     private MediaPlayer mediaPlayer;
     public final static String SHAREID = "shareId";
     private String ngShareUrl,ngShareText,ngSharePicture;
@@ -292,14 +292,14 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("courseSharePicture", ngSharePicture);
             startActivity(intent);
         }else{
-            temp++;
+            currentPage++;
             // Reaching index pageNum - 1 marks the last page, so the next tap opens the share
             // page.
-            if(pageNum-1==temp){
+            if(pageNum-1==currentPage){
                 isFinish = true;
                 nextBtn.setText("完成");
             }
-            mViewPager.setCurrentItem(temp);
+            mViewPager.setCurrentItem(currentPage);
         }
     }
 
@@ -336,16 +336,16 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void previousPage() {
-        temp--;
-        if(temp==-1){
-            temp = -1;
+        currentPage--;
+        if(currentPage==-1){
+            currentPage = -1;
             finish();
         }else{
             // Moving back always leaves a non-last page, so the finish state and button label are
             // reset.
             isFinish = false;
             nextBtn.setText("下一步");
-            mViewPager.setCurrentItem(temp);
+            mViewPager.setCurrentItem(currentPage);
         }
         pauseRecord();
     }
