@@ -33,7 +33,7 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
     MeasureListView historyList;
     TagCloudView tagCloud;
     AppHelper loadingDialog;
-    private EditText q;
+    private EditText etSearch;
 
     ArrayList<Tag> tags = new ArrayList<Tag>();
 
@@ -75,7 +75,7 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
     private void initViews() {
 
         loadingDialog = new AppHelper(this);
-        q = (EditText) findViewById(R.id.et_search);
+        etSearch = (EditText) findViewById(R.id.et_search);
         tagCloud = (TagCloudView) findViewById(R.id.tags);
 
         historyList = (MeasureListView) findViewById(R.id.history_list);
@@ -156,7 +156,7 @@ public class SearchIMActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.btn_search:
-                String key = q.getText().toString();
+                String key = etSearch.getText().toString();
                 // Empty input is ignored. A non-empty keyword is saved before the results screen
                 // opens in keyword mode (flag 2).
                 if (key != null && !key.equals("")) {

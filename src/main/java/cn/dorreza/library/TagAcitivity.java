@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class TagAcitivity extends Activity implements View.OnClickListener {
     private RelativeLayout searchLayout;
-    private EditText q;
+    private EditText etSearch;
     private ImageButton returnBtn;
     private ImageButton search;
 
@@ -53,7 +53,7 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
 
 
     private void initViews() {
-        q = (EditText) findViewById(R.id.et_search);
+        etSearch = (EditText) findViewById(R.id.et_search);
 
         searchLayout = (RelativeLayout) findViewById(R.id.searchLayout);
 
@@ -94,7 +94,7 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
             case 2:
                 tagLayout.setVisibility(View.GONE);
                 skey = getIntent().getStringExtra("skey");
-                q.setText(skey);
+                etSearch.setText(skey);
                 break;
         }
         ListView actualListView = lv.getRefreshableView();
@@ -157,7 +157,7 @@ public class TagAcitivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.btn_search:
 
-                skey = q.getText().toString();
+                skey = etSearch.getText().toString();
                 if (skey != null && !skey.equals("")) {
                     saveSearchKeyword(skey);
                     loadItems(false);
