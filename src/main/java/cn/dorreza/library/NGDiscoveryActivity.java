@@ -343,13 +343,13 @@ public class NGDiscoveryActivity extends Activity implements View.OnClickListene
     /**
      * 分享到微信
      */
-    private void sendToWeiXin(String ngShareTitle, String ngShareDesc, String ngSharePic, String ngShareURL, int value) {
-        WXShare value1 = new WXShare();
-        value1.title = ngShareTitle;
-        value1.content = ngShareDesc;
-        value1.picture = ngSharePic;
-        value1.webpageUrl = ngShareURL;
-        WeiXinUtils.getInstance().sendToWeiXin(value, value1, false);
+    private void sendToWeiXin(String ngShareTitle, String ngShareDesc, String ngSharePic, String ngShareURL, int type) {
+        WXShare wxShare = new WXShare();
+        wxShare.title = ngShareTitle;
+        wxShare.content = ngShareDesc;
+        wxShare.picture = ngSharePic;
+        wxShare.webpageUrl = ngShareURL;
+        WeiXinUtils.getInstance().sendToWeiXin(type, wxShare, false);
     }
 
     @Override

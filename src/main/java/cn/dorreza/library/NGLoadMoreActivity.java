@@ -531,15 +531,15 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
         String mark = getMark(time);
         int length = rvData.size();
         for (int i = 0; i < length; i++) {
-            Map temp = rvData.get(i);
+            Map group = rvData.get(i);
             //yyyy频道和Our World不按日期分组，全部放入第一个列表
             if (FloorID.contains("yyyy") || MemberName.contains("Our World")) {
-                ArrayList<NGRecycleViewItem> list = (ArrayList<NGRecycleViewItem>) temp.get("List");
+                ArrayList<NGRecycleViewItem> list = (ArrayList<NGRecycleViewItem>) group.get("List");
                 list.add(courseItem);
                 return;
             }
-            if (temp.get("Mark").equals(mark)) {
-                ArrayList<NGRecycleViewItem> list = (ArrayList<NGRecycleViewItem>) temp.get("List");
+            if (group.get("Mark").equals(mark)) {
+                ArrayList<NGRecycleViewItem> list = (ArrayList<NGRecycleViewItem>) group.get("List");
                 list.add(courseItem);
                 return;
             }

@@ -261,10 +261,10 @@ public class NgMediaEditActivity extends BaseActivity implements View.OnClickLis
             // nothing is replaced, so keep = 50 - 45 = 5, and a 10-char paste is cut to its first
             // 5 chars.
             int keep = mMaxLength - (dest.length() - (dend - dstart));
-            int keep1 = end - start;
+            int insertLength = end - start;
             // The toast shows whenever the insertion does not fit, including when nothing can be
             // kept.
-            if (keep < keep1) {
+            if (keep < insertLength) {
                 Utils.ToastError(NgMediaEditActivity.this,"只能输入50个字的评论");
             }
             if (keep <= 0) {

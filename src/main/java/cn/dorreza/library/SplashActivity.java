@@ -616,8 +616,8 @@ public class SplashActivity extends Activity  implements
                             // keep the previous offset.
                             if(code.equals("OK")){
                                 long result=resultObject.getLong("Result");
-                                long lo1=result-Utils.getCurrentTime();
-                                util.setTime(lo1);
+                                long timeOffset=result-Utils.getCurrentTime();
+                                util.setTime(timeOffset);
                                 getValidate();
                                 getAttentionLibrary();
                             }

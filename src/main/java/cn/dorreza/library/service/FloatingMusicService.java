@@ -249,9 +249,9 @@ public class FloatingMusicService extends Service {
 
         this.startForeground(1, notification);//id不能为0
 
-        // Math.random() is in [0,1), so bb lies from 1 to 10 and is never 0.
-        int bb = (int) (Math.random() * 10 + 1);
-        startForeground(bb, notification);
+        // Math.random() is in [0,1), so notificationId lies from 1 to 10 and is never 0.
+        int notificationId = (int) (Math.random() * 10 + 1);
+        startForeground(notificationId, notification);
     }
 
     public class FloatingWindowBroadcastReceiver extends BroadcastReceiver {
