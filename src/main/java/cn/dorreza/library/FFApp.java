@@ -199,8 +199,7 @@ public class FFApp extends MultiDexApplication {
             PackageManager packageManager = getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     getPackageName(), 0);
-            String version = packageInfo.versionName;
-            return version;
+            return packageInfo.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
