@@ -632,7 +632,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             // State 3 toggles playback of the local recording. State -1 records again with the
             // same recorder after the permission checks. Other states do nothing.
             switch (mp3Recorder.getRecorderState()){
-                case 3:
+                case Mp3Recorder.STATE_PAUSED:
                     if (!mediaPlayer.isPlaying()){
                         mRetakeTxt.setVisibility(View.VISIBLE);
                         photoBtn.setBackgroundResource(R.drawable.movie_recording);
@@ -642,7 +642,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
                         pauseRecord();
                     }
                     break;
-                case -1:
+                case Mp3Recorder.STATE_STOPPED:
                     String recordReason="1、跟读功能需要使用你的麦克风录制音频。";
                     boolean recordPermission=FFApp.getInstance().isHavePermission(Manifest.permission.RECORD_AUDIO,"语音（麦克风）权限",recordReason);
                     if (recordPermission&&FFApp.getInstance().isHavePermission
@@ -1455,7 +1455,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             case R.id.img_video_play:
                 if (mediaPlayer.isPlaying()){
                     Utils.ToastSuccess(NgMediaActivity.this,"音频播放中，请稍后");
-                }else if (mp3Recorder!=null&&mp3Recorder.getRecorderState() == 2){
+                }else if (mp3Recorder!=null&&mp3Recorder.getRecorderState() == Mp3Recorder.STATE_RECORDING){
                     Utils.ToastSuccess(NgMediaActivity.this,"音频录制中，请稍后");
                 }else {
                     playVideo();
@@ -1556,7 +1556,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             // reads.
             mp3Recorder=mp3RecorderHsahMap.get(currentPage);
             if (mp3Recorder!=null){
-                if (mp3Recorder.getRecorderState() == 2){ //录制中
+                if (mp3Recorder.getRecorderState() == Mp3Recorder.STATE_RECORDING){ //录制中
                     String time = Utils.formatPlayTime(mp3Recorder.progress());
                     mRecordTimeTxt.setText(time);
                     // Milliseconds to whole seconds against a maximum of 60, so 12500 ms fills 12
@@ -1587,7 +1587,7 @@ public class NgMediaActivity extends BaseActivity implements View.OnClickListene
             // On any page but the first, back steps one page and returns without calling super.
             // While recording, back is ignored so the page stays with its recorder.
             if (currentPage!=0){
-                if (mp3Recorder!=null&&mp3Recorder.getRecorderState() == 2){
+                if (mp3Recorder!=null&&mp3Recorder.getRecorderState() == Mp3Recorder.STATE_RECORDING){
                     return true;
                 }
                 previousPage();

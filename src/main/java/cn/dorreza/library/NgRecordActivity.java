@@ -187,7 +187,7 @@ public class NgRecordActivity extends BaseActivity  {
             mHandler.postDelayed(mUpdateTimer, 500);
             if (isShowPlayTime) {
                 // state 2: recorder is recording
-                boolean recording = (mp3Recorder.getRecorderState() == 2);
+                boolean recording = (mp3Recorder.getRecorderState() == Mp3Recorder.STATE_RECORDING);
                 if (recording) {
                     String playTime = Utils.formatPlayTime(mp3Recorder.progress());// 毫秒
                     recordTimeTxt.setText(playTime);
@@ -268,7 +268,7 @@ public class NgRecordActivity extends BaseActivity  {
                 @Override
                 public void ChooseResult(Boolean result) {
                     if(result){
-                        if(mp3Recorder.getRecorderState() == 2){
+                        if(mp3Recorder.getRecorderState() == Mp3Recorder.STATE_RECORDING){
                             mp3Recorder.pause();
                         }
                         mHandler.removeCallbacks(mUpdateTimer);

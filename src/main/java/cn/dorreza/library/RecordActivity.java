@@ -220,7 +220,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 }
                 switch (mp3Recorder.getRecorderState()){
                     //停止状态
-                    case -1:
+                    case Mp3Recorder.STATE_STOPPED:
                         // Recording starts only when both permissions are already held; otherwise
                         // the state stays -1.
                         if (FFApp.getInstance().isHavePermission(Manifest.permission.RECORD_AUDIO,
@@ -231,11 +231,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                             }
                         break;
                     //录制状态
-                    case 2:
+                    case Mp3Recorder.STATE_RECORDING:
                         mp3RecorderPause();
                         break;
                     //暂停状态
-                    case 3:
+                    case Mp3Recorder.STATE_PAUSED:
                         mp3RecorderResume();
                         break;
                     default:
@@ -455,7 +455,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     private void updateTimerView() {
         mHandler.postDelayed(mUpdateTimer, 500);
         // 2: recording
-        boolean timerVisible = mp3Recorder.getRecorderState() == 2;
+        boolean timerVisible = mp3Recorder.getRecorderState() == Mp3Recorder.STATE_RECORDING;
         if (timerVisible) {
             totalTime = Utils.formatPlayTime(mp3Recorder.progress());
             recordTimeTxt.setText(totalTime);
