@@ -901,7 +901,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
         littleReaderBecomeMemberBroadcastReceiver = new LittleReaderBecomeMemberBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LITTLE_READER_BECOME_MEMBER_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(littleReaderBecomeMemberBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(littleReaderBecomeMemberBroadcastReceiver, intentFilter);

@@ -174,7 +174,7 @@ public class FloatingMusicService extends Service {
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Registered not exported, so only this app's broadcasts reach the receiver.
             registerReceiver(receiver, filter, RECEIVER_FLAG_NOT_EXPORTED);
         } else {
