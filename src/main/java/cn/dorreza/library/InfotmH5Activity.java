@@ -868,8 +868,7 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
             }
 
             String imgUrl = "http://img.example/" + courseSharePicture + "/sscc_h120_w120";
-            String friendCircle = url;
-            WeiXinUtils.getInstance().courseShare(InfotmH5Activity.this, title, "来小小阅读家和孩子一起完成亲子项目，培养孩子想象力、表达力和创造力。", imgUrl, friendCircle);
+            WeiXinUtils.getInstance().courseShare(InfotmH5Activity.this, title, "来小小阅读家和孩子一起完成亲子项目，培养孩子想象力、表达力和创造力。", imgUrl, url);
         }
     };
 
@@ -1028,8 +1027,7 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
 
         } else {
 
-            String url = Constants.SHARE_PATH;
-            File file = new File(url + imgURL.split("/")[imgURL.split("/").length - 1]);
+            File file = new File(Constants.SHARE_PATH + imgURL.split("/")[imgURL.split("/").length - 1]);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
             }

@@ -353,9 +353,7 @@ public class NGLoadMoreActivity extends Activity implements View.OnClickListener
             title = "恭喜！您和" + BabyManager.getInstance().getLocalBaby().get(0).babyName + "完成了《" + shareCourseName + "》的课程";
         }
         String content = "来小小阅读家和宝宝一起亲子阅读吧！";
-        String picture = shareCoursePicture;
-        String webpageUrl = littleReaderShareUrl;
-        sendToWeiXin(title, content, picture, webpageUrl, shareType);
+        sendToWeiXin(title, content, shareCoursePicture, littleReaderShareUrl, shareType);
     }
 
     private void sendToWeiXin(String title, String content, String picture,

@@ -421,9 +421,7 @@ public class SettingActivity extends cn.dorreza.library.ui.activity.BaseActivity
         // instead.
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            String versionName = packageInfo.versionName;
-            int versionCode = packageInfo.versionCode;
-            return versionName;
+            return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "无版本信息";
