@@ -33,7 +33,7 @@ public class ChildDB {
 	public ChildDB(Context context){
 		// All these classes open the same fflibrary.db file. Each uses its own table, named with a
 		// leading underscore, here _child.
-		db = context.openOrCreateDatabase(DBNAME, 0, null);
+		db = context.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE, null);
 	}
 
 	/**

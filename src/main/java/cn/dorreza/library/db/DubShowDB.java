@@ -43,7 +43,7 @@ public class DubShowDB {
 	 * @param context
 	 */
 	public DubShowDB(Context context){
-		db = context.openOrCreateDatabase(DBNAME, 0, null);
+		db = context.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE, null);
 	}
 
 	public static DubShowDB getInstance(Context context){

@@ -28,7 +28,7 @@ public class MallCategoryDB {
 	 * @param context
 	 */
 	public MallCategoryDB(Context context){
-		db = context.openOrCreateDatabase(DBNAME, 0, null);
+		db = context.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE, null);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class RecordDB {
 	 * @param context
 	 */
 	public RecordDB(Context context){
-		db = context.openOrCreateDatabase(DBNAME, 0, null);
+		db = context.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE, null);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class SearchHistoryDB {
 	public SearchHistoryDB(Context context){
 		// No shared instance. Each object opens its own handle to fflibrary.db, released by
 		// close().
-		db = context.openOrCreateDatabase(DBNAME, 0, null);
+		db = context.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE, null);
 	}
 
 	/**
