@@ -108,9 +108,6 @@ public class FloatingMusicService extends Service {
 
     public static final int PLAY_BUFFER_PERCENT = 30;
 
-    // Value of Context.RECEIVER_NOT_EXPORTED (API 33)
-    private static final int RECEIVER_FLAG_NOT_EXPORTED = 0x4;
-
     public FloatingMusicService() {
 
     }
@@ -176,7 +173,7 @@ public class FloatingMusicService extends Service {
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Registered not exported, so only this app's broadcasts reach the receiver.
-            registerReceiver(receiver, filter, RECEIVER_FLAG_NOT_EXPORTED);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
