@@ -142,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //当从权限获取页面回来的时候，这个函数会被调用。
-        if (requestCode == 104) {
+        if (requestCode == FFApp.REQUEST_FLOATING_PERMISSION_CODE) {
             //检查是否有权限，如果有将启动播放服务
             if (!Settings.canDrawOverlays(this)) {
                 // 判断如果用户拒绝授权的话，就进行显示用户未授权的提示
@@ -171,7 +171,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // Request code 104 is handled here and in onActivityResult with the same check, so the
         // music service starts from whichever callback sees the overlay permission granted.
         switch (requestCode) {
-            case 103:
+            case FFApp.REQUEST_SINGLE_PERMISSION_CODE:
                 // An empty grantResults means the request was interrupted, and it is treated as a
                 // denial.
                 if (grantResults.length <= 0
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 }
                 break;
             //检查是否有权限，如果有将启动播放服务
-            case 104:
+            case FFApp.REQUEST_FLOATING_PERMISSION_CODE:
                 if (!Settings.canDrawOverlays(this)) {
                     // 判断如果用户拒绝授权的话，就进行显示用户未授权的提示
                     Toast.makeText(this, "授权失败，将无法正常播放音频", Toast.LENGTH_SHORT).show();

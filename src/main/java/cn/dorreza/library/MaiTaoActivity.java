@@ -337,7 +337,7 @@ public class MaiTaoActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 103:
+            case FFApp.REQUEST_SINGLE_PERMISSION_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getLocation();
                     if (getIntent().getStringExtra(MAITAO_URL) != null) {
