@@ -393,8 +393,8 @@ public class StoryRadioSetActivity extends FragmentActivity implements View.OnCl
             stopStoryRadio(position);
 
             // The player is told to pause after this item's view state has been reset.
-            Intent intent1 = new Intent("cn.dorreza.library.notify_pause_music");
-            sendBroadcast(intent1);
+            Intent intent = new Intent("cn.dorreza.library.notify_pause_music");
+            sendBroadcast(intent);
         }
     }
 

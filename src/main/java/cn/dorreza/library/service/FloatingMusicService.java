@@ -624,8 +624,8 @@ public class FloatingMusicService extends Service {
      * Carries any PLAY_* type to NOTIFY_SERVICE_MSG listeners, not only stop events.
      */
     private void sendPlayStopBroadcast(int type) {
-        Intent intent1 = new Intent(NOTIFY_SERVICE_MSG);
-        intent1.putExtra(FloatingMusicService.PLAY_NOTIFY_TYPE, type);
-        sendBroadcast(intent1);
+        Intent intent = new Intent(NOTIFY_SERVICE_MSG);
+        intent.putExtra(FloatingMusicService.PLAY_NOTIFY_TYPE, type);
+        sendBroadcast(intent);
     }
 }
