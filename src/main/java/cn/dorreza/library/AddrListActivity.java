@@ -14,6 +14,8 @@ import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.net.bean.shop.ReceivingListVo;
 import cn.dorreza.library.views.adapters.AddrAdapter;
 
+import com.brarovik.library.R;
+
 /**
  * Lists the user's delivery addresses. The list is fetched again on every resume, so returning
  * from the editor shows added or changed entries.
@@ -34,22 +36,22 @@ public class AddrListActivity
   /**
    * The request carries no parameters of its own; getWithToken adds the token.
    */
-  private void loadReceivingList(Activity paramActivity)
+  private void loadReceivingList(Activity activity)
   {
     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-    AppHelper localAppHelper = new AppHelper(paramActivity);
-    ApiClient.getWithToken(paramActivity, "biz/getReceivingList", params, new LoadReceivingCallback(this, localAppHelper, paramActivity));
+    AppHelper appHelper = new AppHelper(activity);
+    ApiClient.getWithToken(activity, "biz/getReceivingList", params, new LoadReceivingCallback(this, appHelper, activity));
   }
   
   /**
    * Only the address key is posted. The rest of the entry is not sent.
    */
-  final void setDefaultAddress(Activity paramActivity, ReceivingListVo paramReceivingListVo)
+  final void setDefaultAddress(Activity activity, ReceivingListVo receivingListVo)
   {
     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-    params.addProperty("shippingAddressKey", paramReceivingListVo.shippingAddressKey);
-    AppHelper localAppHelper = new AppHelper(paramActivity);
-    ApiClient.postWithToken(paramActivity, "biz/setDefaultAddress", params, new SetDefaultCallback(this, paramActivity, localAppHelper));
+    params.addProperty("shippingAddressKey", receivingListVo.shippingAddressKey);
+    AppHelper appHelper = new AppHelper(activity);
+    ApiClient.postWithToken(activity, "biz/setDefaultAddress", params, new SetDefaultCallback(this, activity, appHelper));
   }
   
   @Override
@@ -65,14 +67,14 @@ public class AddrListActivity
   protected void initViews()
   {
     super.initViews();
-    this.addrListView = ((ListView)findViewById(2131558520));
+    this.addrListView = ((ListView)findViewById(R.id.addr_list_view));
     // 0 is View.VISIBLE.
-    this.rightTitleView.setVisibility(0);
+    this.rightTitleView.setVisibility(View.VISIBLE);
     this.rightTitleView.setText("添加");
     this.adapter = new AddrAdapter(this);
     this.addrListView.setAdapter(this.adapter);
-    this.emptyLayout = ((RelativeLayout)findViewById(2131558809));
-    this.addAddressButton = ((Button)findViewById(2131558811));
+    this.emptyLayout = ((RelativeLayout)findViewById(R.id.empty_layout));
+    this.addAddressButton = ((Button)findViewById(R.id.add_address_button));
   }
   
   @Override
@@ -82,14 +84,14 @@ public class AddrListActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     // Both this view and the add button open the editor without a "ReceivingListVo" extra, so the
     // editor starts a new entry.
-    case 2131558571: 
-    case 2131558811: 
+    case R.id.right_title_view: 
+    case R.id.add_address_button: 
       startActivity(new Intent(this, EditAddrGoodsActivity.class));
       return;
     default: 
@@ -98,13 +100,13 @@ public class AddrListActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     ActivityTracker.getInstance().add(this);
     // The layout must be set before initViews can find views, and views must exist before
     // initListeners attaches to them.
-    setContentView(2130903067);
+    setContentView(R.layout.activity_addr_list);
     this.selectMode = getIntent().getBooleanExtra("flag", true);
     initViews();
     initListeners();
