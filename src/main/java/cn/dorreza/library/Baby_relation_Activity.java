@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.dorreza.library.common.ActivityTracker;
 
+import com.brarovik.library.R;
 import com.umeng.a.b;
 
 /**
@@ -27,17 +28,17 @@ public class Baby_relation_Activity
    * Both arrays hold six entries. An icon and its name share an index, so change both arrays
    * together.
    */
-  int[] relationIcons = { 2130837624, 2130837701, 2130837633, 2130837634, 2130837636, 2130837635 };
+  int[] relationIcons = { R.drawable.icon_relation_dad, R.drawable.icon_relation_mom, R.drawable.icon_relation_grandpa, R.drawable.icon_relation_grandma, R.drawable.icon_relation_grandpa_m, R.drawable.icon_relation_grandma_m };
   String[] relationNames = { "爸爸", "妈妈", "爷爷", "奶奶", "外公", "外婆" };
   private RelativeLayout titleLayout;
   private TextView titleView;
   
   private void initViews()
   {
-    this.titleLayout = ((RelativeLayout)findViewById(2131558517));
-    this.backButton = ((ImageButton)findViewById(2131558518));
-    this.titleView = ((TextView)findViewById(2131558519));
-    this.relationGrid = ((GridView)findViewById(2131558412));
+    this.titleLayout = ((RelativeLayout)findViewById(R.id.title_layout));
+    this.backButton = ((ImageButton)findViewById(R.id.back_button));
+    this.titleView = ((TextView)findViewById(R.id.title_view));
+    this.relationGrid = ((GridView)findViewById(R.id.relation_grid));
     this.adapter = new RelationAdapter(this);
     this.relationGrid.setAdapter(this.adapter);
     this.backButton.setOnClickListener(this);
@@ -45,19 +46,19 @@ public class Baby_relation_Activity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only the back button reacts here; grid taps go through the item listener.
-    if (paramView.getId() == 2131558518) {
+    if (view.getId() == R.id.back_button) {
       finish();
     }
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903068);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_baby_relation);
     ActivityTracker.getInstance().add(this);
     initViews();
   }
