@@ -15,6 +15,7 @@ import cn.dorreza.library.net.bean.shop.ReceivingListVo;
 import cn.dorreza.library.views.controls.DialogChooseAddr;
 
 import com.alibaba.fastjson.JSONObject;
+import com.brarovik.library.R;
 
 /**
  * Adds or edits one delivery address. A "ReceivingListVo" extra that has an address object means
@@ -42,24 +43,24 @@ public class EditAddrGoodsActivity
    * checks pass. Values are written into receivingList as they are checked, so a failed attempt
    * still keeps the fields copied before it.
    */
-  private void saveAddress(Activity paramActivity)
+  private void saveAddress(Activity activity)
   {
     this.receivingList.consignee = this.consigneeInput.getText().toString();
     if ((this.receivingList.consignee == null) || (this.receivingList.consignee.equals("")))
     {
-      AppUtil.showToast(paramActivity, "请填写联系人");
+      AppUtil.showToast(activity, "请填写联系人");
       return;
     }
     this.receivingList.phone = this.phoneInput.getText().toString();
     if ((this.receivingList.phone == null) || (!AppUtil.isValidPhone(this.receivingList.phone)))
     {
-      AppUtil.showToast(paramActivity, "请填写正确的联系电话");
+      AppUtil.showToast(activity, "请填写正确的联系电话");
       return;
     }
     // Only the address object is checked here, not the region text box.
     if (this.receivingList.shippingAddressVo == null)
     {
-      AppUtil.showToast(paramActivity, "请选择地区");
+      AppUtil.showToast(activity, "请选择地区");
       return;
     }
     // The detail text is stored inside the address object, so this step needs the null check
@@ -67,16 +68,16 @@ public class EditAddrGoodsActivity
     this.receivingList.shippingAddressVo.address = this.addressInput.getText().toString();
     if ((this.receivingList.shippingAddressVo.address == null) || (this.receivingList.shippingAddressVo.address.equals("")))
     {
-      AppUtil.showToast(paramActivity, "请填写详细地址");
+      AppUtil.showToast(activity, "请填写详细地址");
       return;
     }
-    com.alibaba.fastjson.JSONObject localJSONObject = new com.alibaba.fastjson.JSONObject();
+    com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
     // The key is sent for new entries too, with whatever the fresh object holds.
-    localJSONObject.put("shippingAddressKey", this.receivingList.shippingAddressKey);
-    localJSONObject.put("phone", this.receivingList.phone);
-    localJSONObject.put("consignee", this.receivingList.consignee);
-    localJSONObject.put("shippingAddressVo", this.receivingList.shippingAddressVo);
-    new AppHelper(paramActivity);
+    params.put("shippingAddressKey", this.receivingList.shippingAddressKey);
+    params.put("phone", this.receivingList.phone);
+    params.put("consignee", this.receivingList.consignee);
+    params.put("shippingAddressVo", this.receivingList.shippingAddressVo);
+    new AppHelper(activity);
     // For example, a new entry posts to "biz/addReceivingList" and an edit posts to
     // "biz/changeReceivingList".
     if (this.isNew) {
@@ -84,7 +85,7 @@ public class EditAddrGoodsActivity
     } else {
       this.submitAction = "changeReceivingList";
     }
-    ApiClient.postWithToken(paramActivity, "biz/" + this.submitAction, localJSONObject, new SaveAddressCallback(this, paramActivity), DialogHelper.createProgressDialog(paramActivity, "正在提交……"));
+    ApiClient.postWithToken(activity, "biz/" + this.submitAction, params, new SaveAddressCallback(this, activity), DialogHelper.createProgressDialog(activity, "正在提交……"));
   }
   
   @Override
@@ -103,11 +104,11 @@ public class EditAddrGoodsActivity
   protected void initViews()
   {
     super.initViews();
-    this.consigneeInput = ((EditText)findViewById(2131558578));
-    this.phoneInput = ((EditText)findViewById(2131558579));
-    this.regionInput = ((EditText)findViewById(2131558580));
-    this.addressInput = ((EditText)findViewById(2131558581));
-    this.saveButton = ((Button)findViewById(2131558577));
+    this.consigneeInput = ((EditText)findViewById(R.id.consignee_input));
+    this.phoneInput = ((EditText)findViewById(R.id.phone_input));
+    this.regionInput = ((EditText)findViewById(R.id.region_input));
+    this.addressInput = ((EditText)findViewById(R.id.address_input));
+    this.saveButton = ((Button)findViewById(R.id.save_button));
   }
   
   @Override
@@ -117,26 +118,26 @@ public class EditAddrGoodsActivity
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default: 
       return;
-    case 2131558577: 
+    case R.id.save_button: 
       saveAddress(this);
       return;
-    case 2131558580: 
+    case R.id.region_input: 
       this.regionDialog.show();
       return;
     }
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903077);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_edit_addr_goods);
     ActivityTracker.getInstance().add(this);
     initViews();
     initListeners();
