@@ -20,6 +20,7 @@ import cn.dorreza.library.views.adapter.BookshelfAdapter;
 import cn.dorreza.library.views.adapter.MyCommentAdapter;
 import cn.dorreza.library.views.controls.AddBabyDialog;
 
+import com.brarovik.library.R;
 import com.umeng.a.b;
 
 import java.util.ArrayList;
@@ -57,12 +58,12 @@ public class MyCommentActivity
     activity.collectBook(bookId);
   }
   
-  private void collectBook(String paramString)
+  private void collectBook(String bookId)
   {
     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     // The id must be a decimal string. Long.parseLong throws NumberFormatException for anything
     // else, null included.
-    params.addProperty("bookId", Long.valueOf(Long.parseLong(paramString)));
+    params.addProperty("bookId", Long.valueOf(Long.parseLong(bookId)));
     ApiClient.postWithToken(this, "interaction/collect", params, new CollectCallback(this));
   }
   
@@ -74,40 +75,40 @@ public class MyCommentActivity
   
   private void initCollectList()
   {
-    findViewById(2131558518).setOnClickListener(new BackClickListener(this));
+    findViewById(R.id.back_button).setOnClickListener(new BackClickListener(this));
     // Both page layouts use the same list id, so each lookup goes through its own page root
     // instead of the activity.
-    this.collectList = ((PullToRefreshListView)this.collectPage.findViewById(2131558593));
+    this.collectList = ((PullToRefreshListView)this.collectPage.findViewById(R.id.refresh_list));
     // BOTH allows pulling from the top and from the bottom of the list.
     this.collectList.setMode(PullToRefreshBase.Mode.BOTH);
     this.collectList.setOnRefreshListener(new CollectRefreshListener(this));
-    ListView localListView = this.collectList.getRefreshableView();
+    ListView listView = this.collectList.getRefreshableView();
     this.collectAdapter = new MyCommentAdapter(this, this.comments);
-    localListView.setAdapter(this.collectAdapter);
-    localListView.setOnItemClickListener(new CollectItemClickListener(this));
+    listView.setAdapter(this.collectAdapter);
+    listView.setOnItemClickListener(new CollectItemClickListener(this));
   }
   
   private void initCommentList()
   {
     // Needs commentPage, which initViewPager inflates.
-    this.commentList = ((PullToRefreshListView)this.commentPage.findViewById(2131558593));
+    this.commentList = ((PullToRefreshListView)this.commentPage.findViewById(R.id.refresh_list));
     this.commentList.setMode(PullToRefreshBase.Mode.BOTH);
     this.commentList.setOnRefreshListener(new CommentRefreshListener(this));
-    ListView localListView = this.commentList.getRefreshableView();
+    ListView listView = this.commentList.getRefreshableView();
     this.commentAdapter = new BookListAdapter(this, this.collectBooks, true);
-    localListView.setAdapter(this.commentAdapter);
-    localListView.setOnItemClickListener(new CommentItemClickListener(this));
-    localListView.setOnItemLongClickListener(new CommentItemLongClickListener(this));
+    listView.setAdapter(this.commentAdapter);
+    listView.setOnItemClickListener(new CommentItemClickListener(this));
+    listView.setOnItemLongClickListener(new CommentItemLongClickListener(this));
   }
   
   private void initViewPager()
   {
-    this.viewPager = ((ViewPager)findViewById(2131558562));
+    this.viewPager = ((ViewPager)findViewById(R.id.view_pager));
     this.pageViews = new ArrayList();
-    LayoutInflater localLayoutInflater = getLayoutInflater();
+    LayoutInflater inflater = getLayoutInflater();
     // Inflated with no parent; the pager adapter receives them through pageViews.
-    this.collectPage = localLayoutInflater.inflate(2130903119, null);
-    this.commentPage = localLayoutInflater.inflate(2130903121, null);
+    this.collectPage = inflater.inflate(R.layout.page_refresh_list_first, null);
+    this.commentPage = inflater.inflate(R.layout.page_refresh_list_second, null);
     // Index 0 is the comment page and index 1 the collect page; setCurrentItem(0) opens on the
     // comment page. Reordering these adds changes which page each index means.
     this.pageViews.add(this.commentPage);
@@ -119,12 +120,12 @@ public class MyCommentActivity
   
   private void initViews()
   {
-    this.tabGroup = ((RadioGroup)findViewById(2131558728));
-    this.commentTab = ((RadioButton)findViewById(2131558730));
-    this.collectTab = ((RadioButton)findViewById(2131558729));
+    this.tabGroup = ((RadioGroup)findViewById(R.id.tab_group));
+    this.commentTab = ((RadioButton)findViewById(R.id.tab_first));
+    this.collectTab = ((RadioButton)findViewById(R.id.tab_second));
     this.collectTab.setText("收藏");
     this.commentTab.setText("评论");
-    ((TextView)findViewById(2131558519)).setText("收藏评论");
+    ((TextView)findViewById(R.id.title_view)).setText("收藏评论");
     // initViewPager must come first. The list setups look inside commentPage and collectPage,
     // which are null until inflated.
     initViewPager();
@@ -142,31 +143,31 @@ public class MyCommentActivity
    * true asks for the next page; false restarts at 1. For example, after two load-more pulls the
    * counter is 3, and a refresh sends 1. The same flag is passed to the callback.
    */
-  private void loadCollects(final boolean paramBoolean)
+  private void loadCollects(final boolean loadMore)
   {
     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-    if (paramBoolean) {
+    if (loadMore) {
       this.collectPageNo += 1;
     } else {
       this.collectPageNo = 1;
     }
     params.addProperty("pageNo", Integer.valueOf(this.collectPageNo));
-    ApiClient.getWithToken(this, "interaction/getCollectArr/", params, new CollectListCallback(this, paramBoolean));
+    ApiClient.getWithToken(this, "interaction/getCollectArr/", params, new CollectListCallback(this, loadMore));
   }
   
   /**
    * Same paging rule as loadCollects, with its own counter.
    */
-  final void loadComments(final boolean paramBoolean)
+  final void loadComments(final boolean loadMore)
   {
     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-    if (paramBoolean) {
+    if (loadMore) {
       this.commentPageNo += 1;
     } else {
       this.commentPageNo = 1;
     }
     params.addProperty("pageNo", Integer.valueOf(this.commentPageNo));
-    ApiClient.getWithToken(this, "interaction/getMyCommentArr", params, new CommentListCallback(this, paramBoolean));
+    ApiClient.getWithToken(this, "interaction/getMyCommentArr", params, new CommentListCallback(this, loadMore));
   }
   
   /**
@@ -179,10 +180,10 @@ public class MyCommentActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903118);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_two_tab_pages);
     initViews();
     // No data is fetched here. The first load happens in onResume, which always follows onCreate.
     bindListeners();
