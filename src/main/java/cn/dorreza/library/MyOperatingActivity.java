@@ -19,6 +19,7 @@ import cn.dorreza.library.views.adapter.BookshelfAdapter;
 import cn.dorreza.library.views.adapter.MyCommentAdapter;
 import cn.dorreza.library.views.controls.AddBabyDialog;
 
+import com.brarovik.library.R;
 import com.umeng.a.b;
 
 import java.util.ArrayList;
@@ -56,12 +57,12 @@ public class MyOperatingActivity
     activity.collectBook(bookId);
   }
   
-  private void collectBook(String paramString)
+  private void collectBook(String bookId)
   {
     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
     // The id must be a decimal string. Long.parseLong throws NumberFormatException for anything
     // else, null included.
-    params.addProperty("bookId", Long.valueOf(Long.parseLong(paramString)));
+    params.addProperty("bookId", Long.valueOf(Long.parseLong(bookId)));
     ApiClient.postWithToken(this, "interaction/collect", params, new OperatingCollectCallback(this));
   }
   
@@ -74,38 +75,38 @@ public class MyOperatingActivity
   private void initCommentList()
   {
     // Needs commentPage, which initViewPager inflates.
-    this.commentList = ((PullToRefreshListView)this.commentPage.findViewById(2131558593));
+    this.commentList = ((PullToRefreshListView)this.commentPage.findViewById(R.id.refresh_list));
     // BOTH allows pulling from the top and from the bottom of the list.
     this.commentList.setMode(PullToRefreshBase.Mode.BOTH);
     this.commentList.setOnRefreshListener(new OperatingCommentRefreshListener(this));
-    ListView localListView = this.commentList.getRefreshableView();
+    ListView listView = this.commentList.getRefreshableView();
     this.commentAdapter = new BookListAdapter(this, this.shelfBooks, true);
-    localListView.setAdapter(this.commentAdapter);
-    localListView.setOnItemClickListener(new OperatingCommentItemClickListener(this));
-    localListView.setOnItemLongClickListener(new OperatingCommentItemLongClickListener(this));
+    listView.setAdapter(this.commentAdapter);
+    listView.setOnItemClickListener(new OperatingCommentItemClickListener(this));
+    listView.setOnItemLongClickListener(new OperatingCommentItemLongClickListener(this));
   }
   
   private void initShelfList()
   {
     // Looked up on the activity with its own id, unlike the comment list, which is found inside
     // commentPage.
-    this.shelfList = ((PullToRefreshListView)findViewById(2131558627));
+    this.shelfList = ((PullToRefreshListView)findViewById(R.id.shelf_list));
     this.shelfList.setMode(PullToRefreshBase.Mode.BOTH);
     this.shelfList.setOnRefreshListener(new OperatingShelfRefreshListener(this));
-    ListView localListView = this.shelfList.getRefreshableView();
+    ListView listView = this.shelfList.getRefreshableView();
     this.shelfAdapter = new MyCommentAdapter(this, this.comments);
-    localListView.setAdapter(this.shelfAdapter);
-    localListView.setOnItemClickListener(new OperatingShelfItemClickListener(this));
+    listView.setAdapter(this.shelfAdapter);
+    listView.setOnItemClickListener(new OperatingShelfItemClickListener(this));
   }
   
   private void initViewPager()
   {
-    this.viewPager = ((ViewPager)findViewById(2131558562));
+    this.viewPager = ((ViewPager)findViewById(R.id.view_pager));
     this.pageViews = new ArrayList();
-    LayoutInflater localLayoutInflater = getLayoutInflater();
+    LayoutInflater inflater = getLayoutInflater();
     // Inflated with no parent; the pager adapter receives them through pageViews.
-    this.shelfPage = localLayoutInflater.inflate(2130903119, null);
-    this.commentPage = localLayoutInflater.inflate(2130903121, null);
+    this.shelfPage = inflater.inflate(R.layout.page_refresh_list_first, null);
+    this.commentPage = inflater.inflate(R.layout.page_refresh_list_second, null);
     // Index 0 is the comment page and index 1 the shelf page; setCurrentItem(0) opens on the
     // comment page.
     this.pageViews.add(this.commentPage);
@@ -117,9 +118,9 @@ public class MyOperatingActivity
   
   private void initViews()
   {
-    this.tabGroup = ((RadioGroup)findViewById(2131558728));
-    this.commentTab = ((RadioButton)findViewById(2131558730));
-    this.shelfTab = ((RadioButton)findViewById(2131558729));
+    this.tabGroup = ((RadioGroup)findViewById(R.id.tab_group));
+    this.commentTab = ((RadioButton)findViewById(R.id.tab_first));
+    this.shelfTab = ((RadioButton)findViewById(R.id.tab_second));
     // initViewPager must run before initCommentList, which searches inside commentPage.
     initViewPager();
     initCommentList();
@@ -136,31 +137,31 @@ public class MyOperatingActivity
    * true asks for the next page; false restarts at 1. For example, three calls with true after a
    * reset send pages 2, 3 and 4. This uses the same collect endpoint as MyCommentActivity.
    */
-  private void loadShelf(final boolean paramBoolean)
+  private void loadShelf(final boolean loadMore)
   {
     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-    if (paramBoolean) {
+    if (loadMore) {
       this.shelfPageNo += 1;
     } else {
       this.shelfPageNo = 1;
     }
     params.addProperty("pageNo", Integer.valueOf(this.shelfPageNo));
-    ApiClient.getWithToken(this, "interaction/getCollectArr/", params, new OperatingCollectListCallback(this, paramBoolean));
+    ApiClient.getWithToken(this, "interaction/getCollectArr/", params, new OperatingCollectListCallback(this, loadMore));
   }
   
   /**
    * Same paging rule as loadShelf, with its own counter.
    */
-  final void loadComments(final boolean paramBoolean)
+  final void loadComments(final boolean loadMore)
   {
     com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-    if (paramBoolean) {
+    if (loadMore) {
       this.commentPageNo += 1;
     } else {
       this.commentPageNo = 1;
     }
     params.addProperty("pageNo", Integer.valueOf(this.commentPageNo));
-    ApiClient.getWithToken(this, "interaction/getMyCommentArr", params, new OperatingCommentListCallback(this, paramBoolean));
+    ApiClient.getWithToken(this, "interaction/getMyCommentArr", params, new OperatingCommentListCallback(this, loadMore));
   }
   
   /**
@@ -173,10 +174,10 @@ public class MyOperatingActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903118);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_two_tab_pages);
     initViews();
     // No data is fetched here. The first load happens in onResume, which always follows onCreate.
     bindListeners();
