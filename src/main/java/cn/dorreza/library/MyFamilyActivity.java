@@ -12,6 +12,7 @@ import cn.dorreza.library.net.ApiClient;
 import cn.dorreza.library.model.Family;
 import cn.dorreza.library.views.adapter.FamilyAdapter;
 
+import com.brarovik.library.R;
 import com.umeng.a.b;
 
 import java.util.ArrayList;
@@ -32,9 +33,9 @@ public class MyFamilyActivity
   
   private void initViews()
   {
-    this.titleView = ((TextView)findViewById(2131558519));
-    this.backButton = ((ImageButton)findViewById(2131558518));
-    this.familyList = ((ListView)findViewById(2131558628));
+    this.titleView = ((TextView)findViewById(R.id.title_view));
+    this.backButton = ((ImageButton)findViewById(R.id.back_button));
+    this.familyList = ((ListView)findViewById(R.id.family_list));
   }
   
   private void setupTitleBar()
@@ -52,10 +53,10 @@ public class MyFamilyActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    setContentView(2130903085);
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_my_family);
     ActivityTracker.getInstance().add(this);
     // Views must be found before the request starts.
     initViews();
