@@ -60,7 +60,7 @@ public class PhotoPagerActivity extends FragmentActivity {
 		// The fragment must already exist after setContentView, because setPhotos is called on it
 		// straight away.
 		pagerFragment = (PhotoPagerFragment) getSupportFragmentManager()
-				.findFragmentById(2131558651);
+				.findFragmentById(R.id.photo_pager_fragment);
 		pagerFragment.setPhotos(photos, currentItem);
 		pagerFragment.getViewPager().setOnPageChangeListener(
                 new PageChangeListener(this));
