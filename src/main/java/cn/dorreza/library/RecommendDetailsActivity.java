@@ -106,7 +106,7 @@ public class RecommendDetailsActivity extends Activity implements TwoWayAdapterV
         recommendInfoAdapter = new RecommendInfoAdapter(this,recommendEntities,mRecommendPackageEndtity.getHomePictures());
         mGalleryVertical.setAdapter(recommendInfoAdapter);
         pagination_layout.setViewPager(mGalleryVertical);
-        pagination_layout.setOrientation(1);
+        pagination_layout.setOrientation(LinearLayout.VERTICAL);
         // Both listeners are attached only once data has arrived, so no click or last-page
         // callback fires before recommendEntities is set.
         mGalleryVertical.setOnItemIsLastListener(this);
