@@ -51,7 +51,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // FLAG_TRANSLUCENT_STATUS needs API 19. The tint manager below colours the area behind the
         // translucent bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -139,8 +139,7 @@ public class PayWebActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_back) {
+        if (v.getId() == R.id.btn_back) {
             back();
         }
     }
