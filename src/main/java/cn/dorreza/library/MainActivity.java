@@ -181,7 +181,7 @@ public class MainActivity extends BaseFragmentActivity implements FancyRankFragm
         H5ToNative(getIntent());
         if (Settings.canDrawOverlays(MainActivity.this)) {
             Intent intent = new Intent(MainActivity.this, FloatingMusicService.class);
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MainActivity.this.startForegroundService(intent);
             } else {
                 startService(intent);
@@ -542,11 +542,11 @@ public class MainActivity extends BaseFragmentActivity implements FancyRankFragm
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String versionCode = packInfo.versionName;
+        String versionName = packInfo.versionName;
 
         Map<String, Object> map = new HashMap<>();
         map.put("type", "1");
-        map.put("version", versionCode);
+        map.put("version", versionName);
 
         HttpClientUtil.getInstance().getSdkVersion(map, new CustomObserver<SdkVersionBean>(this, false) {
             @Override
