@@ -219,7 +219,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
         mWebView.getSettings().setAllowFileAccess(true);
         // 开启 Application Caches 功能
         mWebView.getSettings().setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setUseWideViewPort(true);
@@ -578,8 +578,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
     public String commonLoginInfo() { // 供JS调用的方法  客户端向h5传递基础登录信息（userToken、FamilyId）
         String fid = FFApp.getInstance().getSharePreference().getFID();
         String token = FFApp.getInstance().getSharePreference().getUcToken();
-        String loginInfo = "{\"token\":"+JSONObject.quote(token)+",\"fid\":"+JSONObject.quote(fid)+"}";
-        return loginInfo;
+        return "{\"token\":"+JSONObject.quote(token)+",\"fid\":"+JSONObject.quote(fid)+"}";
     }
 
     @JavascriptInterface   // 必须添加  否则无法调用
