@@ -2,6 +2,7 @@ package cn.dorreza.library;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -867,7 +868,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         libraryPopup.setAnimationStyle(R.style.PopupAnimation);
         // A background drawable lets outside touches dismiss the popup. Colour 0 keeps it fully
         // transparent.
-        libraryPopup.setBackgroundDrawable(new ColorDrawable(0));
+        libraryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         libraryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -907,7 +908,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
 
         writeCommentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        writeCommentPopup.setBackgroundDrawable(new ColorDrawable(0));
+        writeCommentPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         writeCommentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -945,7 +946,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         commentPopup.setFocusable(true);
         commentPopup.setOutsideTouchable(true);
         commentPopup.setAnimationStyle(R.style.PopupAnimation);
-        commentPopup.setBackgroundDrawable(new ColorDrawable(0));
+        commentPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         commentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
