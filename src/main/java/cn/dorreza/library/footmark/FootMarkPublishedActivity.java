@@ -2,6 +2,7 @@ package cn.dorreza.library.footmark;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -95,8 +96,7 @@ public class FootMarkPublishedActivity extends Activity {
 			// The token travels as a form field alongside the uploaded files.
 			params.put("token", FFApp.getInstance().getSharePreference().getTonken());
 			for (int i = 0; i < photoPaths.size(); i++) {
-				File iconFile = new File(photoPaths.get(i));
-				localFiles.add(iconFile);
+				localFiles.add(new File(photoPaths.get(i)));
 			}
 			ApiClient.postFootMarkWithToken(this, "diary/diaryAdd", localFiles, params, new PublishCallback(this),
 					cn.dorreza.library.common.DialogHelper.createProgressDialog(this, getResources().getString(R.string.please_wait)));
@@ -109,7 +109,7 @@ public class FootMarkPublishedActivity extends Activity {
 		backButton = (ImageButton) findViewById(R.id.back_image_button);
 		backButton.setOnClickListener(new PublishBackClickListener(this));
 		photoGrid = (GridView) findViewById(R.id.photo_grid_view);
-		photoGrid.setSelector(new ColorDrawable(0));
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoAdapter = new PhotoGridAdapter(this,
                 FootMarkPublishedActivity.this);
 		photoGrid.setAdapter(photoAdapter);
