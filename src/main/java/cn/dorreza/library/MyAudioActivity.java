@@ -237,9 +237,9 @@ public class MyAudioActivity extends BaseTabActivity {
 
     private void getPublishedAudios(final boolean getMore){
         // The current time in milliseconds is sent along as "time".
-        String currentVersion = String.valueOf(Utils.getCurrentTimeMillis());
+        String time = String.valueOf(Utils.getCurrentTimeMillis());
         RequestParams params = new RequestParams();
-        params.put("time", currentVersion);
+        params.put("time", time);
 
         // A pull-up asks for the next page; any other call starts over at page 1. Each page holds
         // 10 entries.
