@@ -765,8 +765,8 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
     private final String ADD_BABY_COMMON_SUCCESS_MSG = "宝宝添加成功，请去我的会员完成充值";
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
 
 
             case R.id.activity_edit_baby_birthday:
@@ -853,8 +853,8 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
                 final DialogTip tipDialog = new DialogTip(this, "删除", "删除宝宝可能会影响您的正常图书馆借阅，请确认是否删除 ", "放弃", "删除宝宝");
                 tipDialog.setListenser(new DialogTip.OnChooseDialog() {
                     @Override
-                    public void ChooseResult(Boolean obj) {
-                        if (obj) {
+                    public void ChooseResult(Boolean result) {
+                        if (result) {
                             deleteBaby(EditBabyActivity.this);
                         }
                     }
@@ -1211,8 +1211,8 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
         final DialogTip tipDialog = new DialogTip(this, "选择头像", "选取您的头像",true);
         tipDialog.setListenser(new DialogTip.OnChooseDialog() {
             @Override
-            public void ChooseResult(Boolean obj) {
-                if (obj) {
+            public void ChooseResult(Boolean result) {
+                if (result) {
                     if (FFApp.getInstance().isHavePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // 相册选择图片
                         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
