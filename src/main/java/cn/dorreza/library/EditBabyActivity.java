@@ -250,25 +250,25 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
     }
 
     private void initTimePickerView(String birthday) throws ParseException {
-        Date date0 = new Date();
+        Date today = new Date();
         // DateFormat.parse reads only the leading part of the text. Both "2016-01-01" and
         // "2016-01-01 08:00:00" parse here. Text that does not start with a yyyy-MM-dd date throws
         // ParseException.
-        Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
+        Date birthdayDate = new SimpleDateFormat("yyyy-MM-dd").parse(birthday);
         //控制时间范围
         Calendar startDate = Calendar.getInstance();
         // Calendar months count from zero, so this makes 1 February 1999 the earliest date the
         // picker offers.
         startDate.set(1999, 1, 1);
 
-        Calendar startDate2 = Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
         // The "MM" text counts months from 1 and Calendar counts from 0, hence the minus one. A
         // month of "03" becomes Calendar month 2, which is March. This makes today the latest date
         // the picker offers.
-        startDate2.set(Integer.parseInt(getTimeYear(date0)), Integer.parseInt(getTimeMonse(date0)) - 1, Integer.parseInt(getTimeData(date0)));
+        endDate.set(Integer.parseInt(getTimeYear(today)), Integer.parseInt(getTimeMonse(today)) - 1, Integer.parseInt(getTimeData(today)));
 
         Calendar selectedDate = Calendar.getInstance();
-        selectedDate.set(Integer.parseInt(getTimeYear(date1)), Integer.parseInt(getTimeMonse(date1)) - 1, Integer.parseInt(getTimeData(date1)));
+        selectedDate.set(Integer.parseInt(getTimeYear(birthdayDate)), Integer.parseInt(getTimeMonse(birthdayDate)) - 1, Integer.parseInt(getTimeData(birthdayDate)));
 
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -281,7 +281,7 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
             public void onTimeSelectChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
-        }).setType(new boolean[]{true, true, true, false, false, false}).isDialog(true).setRangDate(startDate, startDate2).setDate(selectedDate).addOnCancelClickListener(new OnClickListener() {
+        }).setType(new boolean[]{true, true, true, false, false, false}).isDialog(true).setRangDate(startDate, endDate).setDate(selectedDate).addOnCancelClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.i("pvTime", "onCancelClickListener");
@@ -573,8 +573,8 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
                     }
 
                     @Override
-                    public void onNextCallBack(IsLibraryBean isServiceBean) {
-                        if (isServiceBean.getCategory().equals("2")) {
+                    public void onNextCallBack(IsLibraryBean isLibraryBean) {
+                        if (isLibraryBean.getCategory().equals("2")) {
                             femaleRadioButton.setChecked(true);
                         } else {
                             maleRadioButton.setChecked(true);
@@ -1468,7 +1468,7 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
             }
 
             @Override
-            public void onNextCallBack(String isServiceBean) {
+            public void onNextCallBack(String result) {
 
             }
 
@@ -1521,17 +1521,17 @@ public class EditBabyActivity extends BaseActivity implements OnClickListener {
             }
 
             @Override
-            public void onNextCallBack(IsShowAddrassBean getClassMessageBean) {
+            public void onNextCallBack(IsShowAddrassBean showAddressBean) {
 
-                if (getClassMessageBean != null && getClassMessageBean.getEduCategory() == 2) {
+                if (showAddressBean != null && showAddressBean.getEduCategory() == 2) {
                     edit_baby_address_layout.setVisibility(View.VISIBLE);
-                    recAddressSysNo = getClassMessageBean.getRecAddressSysNo();
+                    recAddressSysNo = showAddressBean.getRecAddressSysNo();
 
-                    Log.e("recAddressSysNo","recAddressSysNo="+recAddressSysNo+"         联系人    "+getClassMessageBean.getRecName());
-                    if (getClassMessageBean.getRecName() != null && getClassMessageBean.getRecName().length() != 0) {
+                    Log.e("recAddressSysNo","recAddressSysNo="+recAddressSysNo+"         联系人    "+showAddressBean.getRecName());
+                    if (showAddressBean.getRecName() != null && showAddressBean.getRecName().length() != 0) {
                         iv_address_error.setVisibility(View.VISIBLE);
-                        tv_person.setText(getClassMessageBean.getRecAddressName());
-                        tv_address.setText("联系人    " + getClassMessageBean.getRecName() + "\n" + getClassMessageBean.getRecPhone());
+                        tv_person.setText(showAddressBean.getRecAddressName());
+                        tv_address.setText("联系人    " + showAddressBean.getRecName() + "\n" + showAddressBean.getRecPhone());
 
                     } else {
                         iv_address_error.setVisibility(View.GONE);
