@@ -68,7 +68,6 @@ public class AddrListActivity
   {
     super.initViews();
     this.addrListView = ((ListView)findViewById(R.id.addr_list_view));
-    // 0 is View.VISIBLE.
     this.rightTitleView.setVisibility(View.VISIBLE);
     this.rightTitleView.setText("添加");
     this.adapter = new AddrAdapter(this);

@@ -866,8 +866,7 @@ public class BookDetailActivity extends Activity implements View.OnClickListener
         libraryPopup.setFocusable(true);
         libraryPopup.setOutsideTouchable(true);
         libraryPopup.setAnimationStyle(R.style.PopupAnimation);
-        // A background drawable lets outside touches dismiss the popup. Colour 0 keeps it fully
-        // transparent.
+        // A background drawable lets outside touches dismiss the popup; a transparent one shows nothing.
         libraryPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         libraryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
