@@ -105,7 +105,7 @@ public class DubShowDB {
 	 */
     public void deleteAudioBook(String audiourl){
 		db.execSQL(tabel);
-	   	String sql = "DELETE FROM _"+TABLENAME+" WHERE audiourl=?";
+	   	String sql = "DELETE FROM _"+TABLENAME+" WHERE video_url=?";
 	   	db.execSQL(sql, new Object[]{audiourl});
    }
     /**

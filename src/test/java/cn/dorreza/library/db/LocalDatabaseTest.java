@@ -63,4 +63,21 @@ public class LocalDatabaseTest {
         DubShowDB.getInstance(app).deleteDubShowLocal("100", 7);
         assertEquals(0, DubShowDB.getInstance(app).queryVideoAndLine(7, "100").getCount());
     }
+
+    /** A saved dub goes by its video's address, and a dub of another video stays. */
+    @Test
+    public void aDubGoesByItsVideoAddress() {
+        DubShowLocallBean dub = new DubShowLocallBean();
+        dub.setUserId("100");
+        dub.setVideoId(7);
+        dub.setVideoUrl("/videos/7.mp4");
+        DubShowDB.getInstance(app).saveDubLocalShow(dub);
+        dub.setVideoId(8);
+        dub.setVideoUrl("/videos/8.mp4");
+        DubShowDB.getInstance(app).saveDubLocalShow(dub);
+
+        DubShowDB.getInstance(app).deleteAudioBook("/videos/7.mp4");
+        assertEquals(0, DubShowDB.getInstance(app).queryVideoAndLine(7, "100").getCount());
+        assertEquals(1, DubShowDB.getInstance(app).queryVideoAndLine(8, "100").getCount());
+    }
 }
