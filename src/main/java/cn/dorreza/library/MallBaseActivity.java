@@ -28,6 +28,7 @@ public class MallBaseActivity extends Activity{
     	actionBar.setCustomView(R.layout.custom_action_bar);
     	title = (TextView)actionBar.getCustomView().findViewById(com.shehuan.niv.R.id.text);
     	icon = (ImageView)actionBar.getCustomView().findViewById(com.shehuan.niv.R.id.image);
+    	add = (ImageView)actionBar.getCustomView().findViewById(R.id.add);
     	icon.setOnClickListener(new View.OnClickListener() {
 
             @Override

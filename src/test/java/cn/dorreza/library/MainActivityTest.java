@@ -87,6 +87,27 @@ public class MainActivityTest {
         assertTrue(host.texts().contains("138****0002"));
     }
 
+    /** A mall screen on the base, with a theme that has an action bar, shows the extra icon of its bar and hands it the tap. */
+    public static class MallScreen extends MallBaseActivity {
+        boolean tapped;
+
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(android.R.style.Theme_Material_Light);
+            super.onCreate(savedInstanceState);
+            setExtralIcon(true, v -> tapped = true);
+        }
+    }
+
+    @Test
+    public void aMallScreenShowsItsExtraIcon() {
+        MallScreen screen = org.robolectric.Robolectric.buildActivity(MallScreen.class).setup().get();
+        android.view.View add = screen.getActionBar().getCustomView().findViewById(com.brarovik.library.R.id.add);
+        assertEquals(android.view.View.VISIBLE, add.getVisibility());
+        assertTrue(add.performClick());
+        assertTrue(screen.tapped);
+    }
+
     @Test
     public void updateCheckOffersANewerRelease() throws Exception {
         server.Server.release("1.1", "2", "新增有声绘本");
