@@ -1041,8 +1041,8 @@ public interface ApiService {
      * @return dat页面 大声读搜索
      */
     @FormUrlEncoded
-    @POST("api/dubbing/add/favorites")
-    Observable<BaseDataBean<DubUploadBean>> dubShowSearch(@FieldMap Map<String, Object> options);
+    @POST("api/dubbing/resource/read/search/list")
+    Observable<BaseDataBean<ArrayList<DubShowHotDataBean>>> dubShowSearch(@FieldMap Map<String, Object> options);
 
     /**
      * @return dat页面 大声读详细页面 点读

@@ -9,6 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import cn.dorreza.library.FFApp;
 import cn.dorreza.library.common.ApiClient;
 import cn.dorreza.library.common.RequestUtil;
+import cn.dorreza.library.net.HttpClientUtil;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import org.apache.http.Header;
 import org.junit.After;
@@ -28,6 +31,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,34 @@ public class NetClientTest {
         assertEquals("h.example:81", NetClient.originalHost("http://u@h.example:81/p"));
         System.clearProperty(NetClient.SERVER_PROPERTY);
         assertEquals("http://203.0.113.10:8080/a", NetClient.redirect("http://203.0.113.10:8080/a"));
+    }
+
+    @Test
+    public void theReadAloudSearchAsksForTheSearchList() throws Exception {
+        final String[] got = new String[2];
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("name", "佩奇");
+        HttpClientUtil.getInstance().SearchDubShow(map, new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Object o) {
+                got[0] = String.valueOf(o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                got[1] = String.valueOf(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitFor(got);
+        assertTrue(seen, seen.startsWith("/fl-sc-web/api/dubbing/resource/read/search/list "));
     }
 
     private static void waitFor(String[] got) throws InterruptedException {
