@@ -116,8 +116,8 @@ public class BillActivity extends Activity {
                 mListView.onRefreshComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
-                    // Any Code other than "OK" only shows an error toast and leaves the list
-                    // unchanged.
+                    // Any Code other than "OK" shows an error toast and leaves the list
+                    // unchanged; a load-more steps its page back, so the next one asks for it again.
                     if(jsonObject.getString("Code").equals("OK")){
                         String result = jsonObject.getJSONObject("Result").getString("TValues");
                         // Only a refresh clears the list. Loading more appends to what is already
@@ -128,6 +128,9 @@ public class BillActivity extends Activity {
                         mlist.addAll((ArrayList<Bill>) JSON.parseArray(result, Bill.class));
                         mAdapter.notifyDataSetInvalidated();
                     }else{
+                        if(isMore){
+                            --mAccountFlowsPage;
+                        }
                         Utils.ToastError(BillActivity.this);
                     }
                 } catch (Exception e) {
@@ -138,9 +141,12 @@ public class BillActivity extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // A failed request only stops the indicator and logs. The list and page number are
-                // left as they are.
+                // A failed request stops the indicator and logs. The list is left as it is, and a
+                // load-more steps its page back, so the next one asks for it again.
                 mListView.onRefreshComplete();
+                if(isMore){
+                    --mAccountFlowsPage;
+                }
                 Utils.TLog(GET_ACCOUNT_FLOWS_URL + " onFailure", responseString);
             }
         });

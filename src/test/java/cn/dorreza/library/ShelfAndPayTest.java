@@ -1,7 +1,12 @@
 package cn.dorreza.library;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+
+import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +84,37 @@ public class ShelfAndPayTest {
         host.type("payAmount", "3000000000");
         host.click("pay_method", 1500);
         assertTrue(host.texts().containsAll(Arrays.asList("微信支付", "支付宝支付")));
+    }
+
+    @Test
+    public void aBillPageThatFailedToLoadComesOnTheNextPullUp() throws Exception {
+        // 彩虹幼儿园 has 13 flows: 12 on the first page, the 13th on the second
+        host.open(BillActivity.class, new Intent().putExtra("eduSysNo", "202"), 1500);
+        String server = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        pullUpBills();
+        assertEquals("网络不给力，请稍后再试", String.valueOf(host.toast()));
+        System.setProperty("app.server", server);
+        pullUpBills();
+        ListView bills = ((PullToRefreshListView) host.view("pay_list")).getRefreshableView();
+        bills.setSelection(bills.getCount() - 1);
+        host.settle(300);
+        assertTrue(host.texts().contains("订单号:NO2024031300013"));
+    }
+
+    /** Scrolls the bill list to its end and pulls it up there, as a person asks for the next page. */
+    private void pullUpBills() throws Exception {
+        PullToRefreshListView list = (PullToRefreshListView) host.view("pay_list");
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        host.settle(300);
+        float from = list.getHeight() * 0.8f;
+        float to = list.getHeight() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 5, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, to, 0));
+        host.settle(1500);
     }
 }
