@@ -407,7 +407,7 @@ public class BookShelfActivity extends BaseTabActivity {
                 BorrowStream borrowStream = new BorrowStream();
                 borrowStream.setBorrowStreamId(jsonObject.optInt("BorrowEventSysNo"));
                 borrowStream.setType(jsonObject.optInt("Type"));
-                borrowStream.setCreateDate(jsonObject.optInt("CreateDate"));
+                borrowStream.setCreateDate(jsonObject.optLong("CreateDate"));
                 borrowStream.setBreakageType(jsonObject.optString("BreakageLevel"));
                 borrowStreamArrayList.add(borrowStream);
             }
