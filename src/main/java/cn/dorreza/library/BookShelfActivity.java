@@ -206,6 +206,9 @@ public class BookShelfActivity extends BaseTabActivity {
                         }
                         reserveBookAdapter.notifyDataSetChanged();
                     } else {
+                        if (getmore) {
+                            reservePageNo -= 1;
+                        }
                         Utils.ToastError(BookShelfActivity.this, message);
                     }
                 } catch (JSONException e) {
@@ -293,6 +296,9 @@ public class BookShelfActivity extends BaseTabActivity {
                         }
                         borrowedAdapter.notifyDataSetChanged();
                     } else {
+                        if (getmore) {
+                            borrowedPageNo -= 1;
+                        }
                         Utils.ToastError(BookShelfActivity.this, message);
                     }
                 } catch (JSONException e) {
