@@ -643,7 +643,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private void registerReceiver() {
         loginBroadcastReceiver = new LoginBroadcastReceiver();
-        registerReceiver(loginBroadcastReceiver, new IntentFilter(ACTION));
+        // 只收本应用（持有 permission.LOGIN）发出的登录广播
+        registerReceiver(loginBroadcastReceiver, new IntentFilter(ACTION), getPackageName() + ".permission.LOGIN", null);
     }
 
     private void unRegisterReceiver() {
