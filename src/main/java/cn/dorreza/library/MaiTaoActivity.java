@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,6 +57,9 @@ public class MaiTaoActivity extends BaseFragmentActivity {
     private LocationClient locationClient = null;
     StringBuilder locations = new StringBuilder();
     public Dialog errorDialog;
+    // 只有打开的麦淘页面所在的 host 上的页面可以调用 fncTudeJSObj
+    private String mallHost;
+    private volatile boolean onMallPage;
 
 
     @Override
@@ -168,6 +173,12 @@ public class MaiTaoActivity extends BaseFragmentActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                onMallPage = mallHost != null && mallHost.equals(Uri.parse(url).getHost());
+            }
+
+            @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
@@ -198,11 +209,15 @@ public class MaiTaoActivity extends BaseFragmentActivity {
     }
 
     public void loadData(final String url) {
+        mallHost = Uri.parse(url).getHost();
         mWebView.loadUrl(url);
     }
 
     @JavascriptInterface
     public synchronized String callFncLatitudeAndlongitude() {
+        if (!onMallPage) {
+            return "";
+        }
         if (mLocationStringBuilder.toString().equals("")) {
             getLocation();
         }
@@ -253,12 +268,18 @@ public class MaiTaoActivity extends BaseFragmentActivity {
 
     @JavascriptInterface
     public void setMaiTaoCookie(String value) {
+        if (!onMallPage) {
+            return;
+        }
         FFApp.getInstance().getSharePreference().setMaiTaoCookie(value);
     }
 
     @JavascriptInterface
-    public void getMaiTaoCookie() {
-        FFApp.getInstance().getSharePreference().getMaiTaoCookie();
+    public String getMaiTaoCookie() {
+        if (!onMallPage) {
+            return "";
+        }
+        return FFApp.getInstance().getSharePreference().getMaiTaoCookie();
     }
 
     private void enterMaiTaoPage() {

@@ -1,12 +1,16 @@
 package cn.dorreza.library.views;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import cn.dorreza.library.AppHost;
 import cn.dorreza.library.FFApp;
+import cn.dorreza.library.MaiTaoActivity;
 import cn.dorreza.library.MainActivity;
 import cn.dorreza.library.SettingActivity;
 
@@ -22,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The user tab of the home screen, and the log-out question of the settings that it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +79,22 @@ public class UserTabTest {
         host.click("login_btn", 2000);
         assertTrue(host.current() instanceof MainActivity);
         assertTrue(cn.dorreza.library.common.Utils.checkLogin());
+    }
+
+    /** The MaiTao mall page, which an option of the user tab and a MaiTao advert open. */
+    @Test
+    public void theMaiTaoPageGetsBackItsCookieAndAnotherSiteCannotReplaceIt() throws Exception {
+        String mall = "http://mall.service.example/goods/list.html?c=1";
+        MaiTaoActivity page = (MaiTaoActivity) host.open(MaiTaoActivity.class, new Intent().putExtra(MaiTaoActivity.MAITAO_URL, mall), 500);
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, mall, null);
+        page.setMaiTaoCookie("cart=3");
+        assertEquals("cart=3", page.getMaiTaoCookie());
+        // a link of the page leads to another site, which the web view shows too
+        client.onPageStarted(web, "http://news.example/today.html", null);
+        page.setMaiTaoCookie("cart=0");
+        client.onPageStarted(web, mall, null);
+        assertEquals("cart=3", page.getMaiTaoCookie());
     }
 }
