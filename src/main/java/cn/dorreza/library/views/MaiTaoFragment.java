@@ -1,14 +1,19 @@
 package cn.dorreza.library.views;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +57,9 @@ public class MaiTaoFragment extends Fragment {
 
     private WebView mWebView;
     public Dialog errorDialog;
+    // 只有打开的麦淘页面所在的 host 上的页面可以调用 fncTudeJSObj
+    private String mallHost;
+    private volatile boolean onMallPage;
     /**
      * 定位
      */
@@ -193,6 +201,12 @@ public class MaiTaoFragment extends Fragment {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                onMallPage = mallHost != null && mallHost.equals(Uri.parse(url).getHost());
+            }
+
+            @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
                 webView.loadUrl(ERROR_URL);
@@ -218,11 +232,15 @@ public class MaiTaoFragment extends Fragment {
     }
 
     public void loadData(final String url) {
+        mallHost = Uri.parse(url).getHost();
         mWebView.loadUrl(url);
     }
 
     @JavascriptInterface
     public synchronized String callFncLatitudeAndlongitude() {
+        if (!onMallPage) {
+            return "";
+        }
         if (mLocationStringBuilder.toString().equals("")) {
             /**定位方式**/
             getLocation();
@@ -237,6 +255,10 @@ public class MaiTaoFragment extends Fragment {
      * 2、从LocationManager 中获取最后一次跟新的数据
      */
     private synchronized void getLocation() {
+        // 没有定位权限时 getLastKnownLocation 会抛 SecurityException
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         Location location = null;
 
 
@@ -294,12 +316,18 @@ public class MaiTaoFragment extends Fragment {
 
     @JavascriptInterface
     public void setMaiTaoCookie(String cookie) {
+        if (!onMallPage) {
+            return;
+        }
         FFApp.getInstance().getSharePreference().setMaiTaoCookie(cookie);
     }
 
     @JavascriptInterface
-    public void getMaiTaoCookie() {
-        FFApp.getInstance().getSharePreference().getMaiTaoCookie();
+    public String getMaiTaoCookie() {
+        if (!onMallPage) {
+            return "";
+        }
+        return FFApp.getInstance().getSharePreference().getMaiTaoCookie();
     }
 
     private void enterMaiTaoPage() {
