@@ -205,7 +205,7 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
         String fid = FFApp.getInstance().getSharePreference().getFID();
         String token = FFApp.getInstance().getSharePreference().getUcToken();
 
-        if (fid != null && !builder.toString().contains("fid")) {
+        if (fid != null && !builder.toString().contains("fid") && Utils.isAppPage(url)) {
             builder.append("&fid=" + fid + "&token=" + token);
         }
 
@@ -757,6 +757,9 @@ public class InfotmH5Activity extends Activity implements DialogShare.ShareCallb
             @Override
             public void run() {
                 Utils.MyLog("goToNative","===result===="+result);
+                if (!Utils.isAppPage(mWebView.getUrl())) {
+                    return;
+                }
                 Intent intent=new Intent();
                 String[] expressions=result.split("&");
                 String classExpression=expressions[0];

@@ -66,6 +66,38 @@ public class CommunityActivityTest {
     }
 
     @Test
+    public void aLinkToAnOutsideSiteOpensItWithoutTheFidAndTokenThatTheAppsPagesGet() throws Exception {
+        host.login("13800000002", "abc123");
+        openPage();
+        android.webkit.WebView web = (android.webkit.WebView) host.view("webView");
+        String fid = FFApp.getInstance().getSharePreference().getFID();
+        String token = FFApp.getInstance().getSharePreference().getUcToken();
+        assertEquals("https://community.example/w/post/PostList?boardId=1&keyFrom=fsl&fid=" + fid + "&token=" + token,
+                org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "https://community.example/w/post/PostList?boardId=1");
+        client.onPageFinished(web, "https://community.example/w/post/PostList?boardId=1");
+        client.shouldOverrideUrlLoading(web, "http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library");
+        host.settle(500);
+        android.webkit.WebView outside = (android.webkit.WebView) host.view("webView");
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library&keyFrom=fsl",
+                org.robolectric.Shadows.shadowOf(outside).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAppsPageOpensAScreenWithItsExtrasAndAnOutsidePageOpensNone() throws Exception {
+        InfotmH5Activity page = openPage();
+        page.goToNative("cn.dorreza.library.ui.activity.HelpDetailActivity&k=title,借阅须知&k=content,每次可借三本");
+        host.settle(500);
+        assertEquals("借阅须知", host.texts().get(0));
+        InfotmH5Activity outside = (InfotmH5Activity) host.open(InfotmH5Activity.class,
+                new Intent().putExtra("url", "http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library"), 500);
+        outside.goToNative("cn.dorreza.library.ui.activity.HelpDetailActivity&k=title,借阅须知&k=content,每次可借三本");
+        host.settle(500);
+        assertEquals(outside, host.current());
+    }
+
+    @Test
     public void withoutALoginThePageOpensTheLogin() throws Exception {
         openPage().gotoAppPage("{\"pageName\":\"FNCPostingViewController\",\"boardId\":\"1\"}");
         host.settle(500);

@@ -195,6 +195,12 @@ public class Utils {
         context.startActivity(intent);
     }
 
+    /** Whether url is a page of the app's own servers (all under .example): only these get the user's fid and token and open the app's screens through the web screens' bridges. */
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.toLowerCase(Locale.US).endsWith(".example");
+    }
+
     /** A title bar (back arrow and centred title) put into the given top layout. */
     public static void AddTittle(final Activity activity, ViewGroup top, String title) {
         TextView back = new TextView(activity);
