@@ -199,7 +199,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
         }
         String fid = FFApp.getInstance().getSharePreference().getFID();
         String token = FFApp.getInstance().getSharePreference().getUcToken();
-        if (fid != null) {
+        if (fid != null && Utils.isAppPage(url)) {
             if (!sb.toString().contains("fid"))
                 sb.append("&" + "fid=" + fid + "&token=" + token);
         }
@@ -828,6 +828,9 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
             @Override
             public void run() {
                 Utils.MyLog("goToNative", "===result====" + result);
+                if (!Utils.isAppPage(mWebView.getUrl())) {
+                    return;
+                }
                 Intent intent = new Intent();//&key=name,value&key=name,value
                 String string[] = result.split("&");
                 intent.setClassName(MallCommonH5Activity.this, string[0]);

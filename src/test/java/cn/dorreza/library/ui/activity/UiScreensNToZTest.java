@@ -46,6 +46,30 @@ public class UiScreensNToZTest {
     }
 
     @Test
+    public void theMallPageGetsTheFidAndTokenAndItsBridgeOpensAScreenWhereAnOutsidePageGetsNeither() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(WalletActivity.class, null, 1500);
+        host.click("red_packet_layout", 1500);
+        host.click("go_to_mall", 1500);
+        cn.dorreza.library.MallCommonH5Activity mall = (cn.dorreza.library.MallCommonH5Activity) host.current();
+        String fid = cn.dorreza.library.FFApp.getInstance().getSharePreference().getFID();
+        String token = cn.dorreza.library.FFApp.getInstance().getSharePreference().getUcToken();
+        assertEquals("http://mall.example/rct?keyFrom=fsl&fid=" + fid + "&token=" + token,
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) host.view("webView")).getLastLoadedUrl());
+        mall.goToNative("cn.dorreza.library.ui.activity.HelpDetailActivity&k=title,借阅须知&k=content,每次可借三本");
+        host.settle(1000);
+        assertEquals("借阅须知", host.texts().get(0));
+        // the update prompt's download link opens in the same screen, on a site that is not the app's
+        cn.dorreza.library.MallCommonH5Activity outside = (cn.dorreza.library.MallCommonH5Activity) host.open(cn.dorreza.library.MallCommonH5Activity.class,
+                new Intent().putExtra("url", "http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library"), 1500);
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library&keyFrom=fsl",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) host.view("webView")).getLastLoadedUrl());
+        outside.goToNative("cn.dorreza.library.ui.activity.HelpDetailActivity&k=title,借阅须知&k=content,每次可借三本");
+        host.settle(1000);
+        assertEquals(outside, host.current());
+    }
+
+    @Test
     public void walletSumsTheAccountsDepositsAndCountsItsUnusedCoupons() throws Exception {
         host.login("13800000001", "abc123");
         host.open(WalletActivity.class, null, 1500);
