@@ -100,6 +100,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
     private boolean isPayActivity = false;//判断是否是支付活动费用
     private boolean isPayOrder = false;//判断是否是支付商品费用
     private boolean isPayRecorded = false;//判断是否是从录音功能跳转过来的支付
+    private volatile boolean onAppPage;//当前页面是否是应用自己的页面，只有它能取到登录信息
     private Dialog mDialog = null;
     private static final String SHARE_WEIXIN_TITLE = "weixinshare://wap/share?";
     String hideToolBar = "";
@@ -268,6 +269,7 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Log.e("tag", "onPageStarted - url =" + url);
+                onAppPage = Utils.isAppPage(url);
                 dialogShow();
             }
 
@@ -576,6 +578,9 @@ public class MallCommonH5Activity extends Activity implements DialogShare.ShareC
 
     @JavascriptInterface   // 必须添加  否则无法调用
     public String commonLoginInfo() { // 供JS调用的方法  客户端向h5传递基础登录信息（userToken、FamilyId）
+        if (!onAppPage) {
+            return "{}";
+        }
         String fid = FFApp.getInstance().getSharePreference().getFID();
         String token = FFApp.getInstance().getSharePreference().getUcToken();
         return "{\"token\":"+JSONObject.quote(token)+",\"fid\":"+JSONObject.quote(fid)+"}";

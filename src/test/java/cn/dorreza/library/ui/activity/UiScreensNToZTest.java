@@ -56,6 +56,9 @@ public class UiScreensNToZTest {
         String token = cn.dorreza.library.FFApp.getInstance().getSharePreference().getUcToken();
         assertEquals("http://mall.example/rct?keyFrom=fsl&fid=" + fid + "&token=" + token,
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) host.view("webView")).getLastLoadedUrl());
+        android.webkit.WebView web = (android.webkit.WebView) host.view("webView");
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://mall.example/rct", null);
+        assertTrue(mall.commonLoginInfo().contains(token));
         mall.goToNative("cn.dorreza.library.ui.activity.HelpDetailActivity&k=title,借阅须知&k=content,每次可借三本");
         host.settle(1000);
         assertEquals("借阅须知", host.texts().get(0));
@@ -64,6 +67,9 @@ public class UiScreensNToZTest {
                 new Intent().putExtra("url", "http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library"), 1500);
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library&keyFrom=fsl",
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) host.view("webView")).getLastLoadedUrl());
+        web = (android.webkit.WebView) host.view("webView");
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://a.app.qq.com/o/simple.jsp?pkgname=com.brarovik.library", null);
+        assertFalse(outside.commonLoginInfo().contains(token));
         outside.goToNative("cn.dorreza.library.ui.activity.HelpDetailActivity&k=title,借阅须知&k=content,每次可借三本");
         host.settle(1000);
         assertEquals(outside, host.current());
