@@ -873,7 +873,10 @@ public class ClubFragment  extends Fragment implements View.OnClickListener {
         refreshVolumeView(outPosition, innerPosition, true, true);
     }
 
-    int outPosition;
+    /**
+     * Section of the story radio item last tapped; -1 until one is tapped.
+     */
+    int outPosition = -1;
     int innerPosition;
 
     /**
@@ -943,9 +946,13 @@ public class ClubFragment  extends Fragment implements View.OnClickListener {
     /**
      * Clears the flag on every item in the section and then sets the chosen one, so a section has
      * at most one playing item. Items in other sections are not touched. dataList must hold
-     * outPosition, and that section must hold position.
+     * outPosition, and that section must hold position; a negative outPosition (no item tapped yet)
+     * changes nothing.
      */
     private void refreshVolumeView(int outPosition, int position, boolean isCanPlay, boolean isRefresh) {
+        if (outPosition < 0) {
+            return;
+        }
         int totalNum = dataList.get(outPosition).getChannelRecommendDetailVOs().size();
         for (int j = 0; j < totalNum; j++) {
             dataList.get(outPosition).getChannelRecommendDetailVOs().get(j).setCanPlay(false);
