@@ -107,8 +107,8 @@ public class SearchRegionActivity extends BaseActivity {
 
             @Override
             public void onClick(int position) {
-                // Both branches send the same extras, so a row with a null eduId still opens
-                // EditBabyActivity, carrying that null.
+                // The adapter calls this only for an institution row; one listed by region holds
+                // its eduId in id, so that is sent when eduId is null.
                 if (RegionInfoDatas.get(position).getEduId() != null) {
                     SoftKeyboardUtil.hideSoftKeyboard(SearchRegionActivity.this);
                     Intent intent = new Intent(SearchRegionActivity.this, EditBabyActivity.class);
@@ -122,7 +122,7 @@ public class SearchRegionActivity extends BaseActivity {
                     Intent intent = new Intent(SearchRegionActivity.this, EditBabyActivity.class);
                     intent.putExtra("address", RegionInfoDatas.get(position).getTitle());
                     intent.putExtra("tag", RegionInfoDatas.get(position).getSysNo());
-                    intent.putExtra("eduId", RegionInfoDatas.get(position).getEduId());
+                    intent.putExtra("eduId", RegionInfoDatas.get(position).getId());
                     intent.putExtra("isThirdparty", RegionInfoDatas.get(position).getIsThirdparty());
                     SearchRegionActivity.this.startActivity(intent);
                 }

@@ -144,6 +144,19 @@ public class UiScreensNToZTest {
     }
 
     @Test
+    public void libraryChosenByRegionHandsItsIdToTheChildForm() throws Exception {
+        host.login("13800000001", "abc123");
+        host.open(SearchCommunityActivity.class, null, 1500);
+        host.click("recycleView_Region#0", 1500);
+        host.click("recycleView_Region#0", 1500);
+        host.click("recycleView_Region#0", 1500);
+        assertTrue(host.texts().contains("阳光幼儿园绘本馆"));
+        host.click("recycleView_Region#0", 1500);
+        assertEquals(EditBabyActivity.class, host.current().getClass());
+        assertEquals("201", host.current().getIntent().getStringExtra("eduId"));
+    }
+
+    @Test
     public void newBookPageShowsTheBookAndOpensAllItsCommentsAndStories() throws Exception {
         host.login("13800000001", "abc123");
         host.open(NewBookInfoActivity.class, null, 1500);
