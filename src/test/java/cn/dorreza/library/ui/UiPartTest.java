@@ -110,6 +110,22 @@ public class UiPartTest {
     }
 
     @Test
+    public void myDubsDeletedOneAfterAnotherByLongPressRemoveTheirOwnRows() throws Exception {
+        host.open(MyDubShowActivity.class, null, 3000);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) host.view("recycleView");
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        host.click("btn_quit", 1500);
+        assertEquals("删除成功", String.valueOf(host.toast()));
+        // the last row, dated 04-22, now second
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        host.click("btn_quit", 1500);
+        List<String> texts = host.texts();
+        assertTrue(texts.contains("2024-04-21 20:00:00"));
+        assertFalse(texts.contains("2024-04-22 20:00:00"));
+        assertFalse(texts.contains("小猪佩奇：泥坑"));
+    }
+
+    @Test
     public void aRowClickReachesTheScreensListener() throws Exception {
         host.open(MySendslistActivity.class, null, 3000);
         host.click("recycleView#1", 3000);

@@ -137,7 +137,7 @@ public class MyReleasedubRecyclerViewAdapter extends CommonRecycleViewAdapter<Re
     public void deleteItem(int position) {
         itemDatas.remove(position);
         notifyItemRemoved(position);
-        notifyItemChanged(position, itemDatas.size());
+        notifyItemRangeChanged(position, itemDatas.size());
         ToastUtils.showTextToast(mContext, "删除成功");
     }
 
