@@ -108,12 +108,12 @@ public class BookInfoStoryRadioFragment extends ScrollAbleFragment implements Sc
      * @param bookInfo 参数2.
      * @return A new instance of fragment BookInfoStoryRadioFragment.
      */
-    public static BookInfoStoryRadioFragment newInstance(String bookISBN,String bookInfo) {
+    public static BookInfoStoryRadioFragment newInstance(String bookISBN,BookInfo bookInfo) {
         // Arguments go in a Bundle so they survive the fragment being recreated by the system.
         BookInfoStoryRadioFragment fragment = new BookInfoStoryRadioFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, bookISBN);
-        args.putString(BOOK_INFO_KEY, bookInfo);
+        args.putParcelable(BOOK_INFO_KEY, bookInfo);
         fragment.setArguments(args);
         return fragment;
     }
