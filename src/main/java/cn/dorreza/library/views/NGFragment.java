@@ -675,6 +675,7 @@ public class NGFragment extends Fragment implements View.OnClickListener {
             levelPopupWindow.dismiss();
             imgLevel.setImageDrawable(getResources().getDrawable(classDrawable));
             FFApp.getInstance().getSharePreference().setNGSelectedLevel(strLevel);
+            rvOurWorld.setVisibility(View.VISIBLE);
             getCourseData(OW_FlOORID, strLevel, owDatas, owAdapter, true);
         }
     }
