@@ -215,6 +215,19 @@ public class KindergartenActivity extends FragmentActivity implements View.OnCli
                 }
             }
         });
+        lvKindergarten.setAutoLoadMore(true);
+        lvKindergarten.setCanLoadMore(true);
+        lvKindergarten.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                // The next page of the tab whose indicator shows.
+                if (kindergartenVideoView.getVisibility() == View.VISIBLE) {
+                    getKindergartenVideo(kindergartenNo, true);
+                } else {
+                    getKindergartenTeacher(kindergartenNo, kindergartenHotTeacherView.getVisibility() == View.VISIBLE ? "PlayCount" : "StartDate", true);
+                }
+            }
+        });
         // The header is added before setAdapter, since older ListView versions reject
         // addHeaderView after an adapter is set.
         lvKindergarten.addHeaderView(headView);
@@ -366,10 +379,10 @@ public class KindergartenActivity extends FragmentActivity implements View.OnCli
                     String code = jsonObject.getString("Code");
                     String message = jsonObject.getString("Message");
                     if (code.equals("OK")) {
-                        // Both the raw list and the paired rows are cleared on a first page,
-                        // because the rows are derived from the raw list.
+                        // The raw list is cleared on a first page. The paired rows are cleared
+                        // on every page, because they are rebuilt from the whole raw list.
+                        realKindergartenTeachers.clear();
                         if (!isNextPage) {
-                            realKindergartenTeachers.clear();
                             kindergartenTeachers.clear();
                         }
                         JSONArray jsonArray = jsonObject.getJSONArray("Result");

@@ -127,6 +127,28 @@ public class NgClubTest {
     }
 
     @Test
+    public void aKindergartensVideosAndTeachersLoadTheirNextPageAtTheListsEnd() throws Exception {
+        host.open(KindergartenActivity.class, new Intent().putExtra(KindergartenActivity.KINDERGARTEN_NO, 201), 1500);
+        android.widget.ListView list = (android.widget.ListView) host.view("lv_kindergarten");
+        android.widget.Adapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(10, rows.getCount());
+        list.setSelection(list.getCount() - 1);
+        host.settle(1500);
+        // the eleventh video, from the second page
+        assertEquals(11, rows.getCount());
+
+        list.setSelection(0);
+        host.settle(300);
+        host.click("rl_kindergarten_hot_teacher", 1500);
+        // ten teachers, two to a row
+        assertEquals(5, rows.getCount());
+        list.setSelection(list.getCount() - 1);
+        host.settle(1500);
+        // the eleventh teacher alone on a sixth row, the first five rows once
+        assertEquals(6, rows.getCount());
+    }
+
+    @Test
     public void aFollowAlongTakePlaysBackAndIsSent() throws Exception {
         host.grant("android.permission.RECORD_AUDIO");
         host.grant("android.permission.WRITE_EXTERNAL_STORAGE");
