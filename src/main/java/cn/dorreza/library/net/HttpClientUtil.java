@@ -177,7 +177,7 @@ public class HttpClientUtil {
 
     public void getCommonTop(Map<String, Object> valueMap, Observer observer) {
         addCommonBody(valueMap);
-        toSubscribe(apiService.getMainBottom(valueMap).map(new HttpResultFunc1<>()), observer);
+        toSubscribe(apiService.getCommonTop(valueMap).map(new HttpResultFunc1<>()), observer);
     }
 
 

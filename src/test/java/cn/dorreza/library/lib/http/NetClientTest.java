@@ -155,6 +155,34 @@ public class NetClientTest {
         assertTrue(seen, seen.startsWith("/fl-sc-web/api/dubbing/resource/read/search/list "));
     }
 
+    @Test
+    public void theCommonTopAsksForTheSubChannelList() throws Exception {
+        final String[] got = new String[2];
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("parentChannelId", "1");
+        HttpClientUtil.getInstance().getCommonTop(map, new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Object o) {
+                got[0] = String.valueOf(o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                got[1] = String.valueOf(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitFor(got);
+        assertTrue(seen, seen.startsWith("/fl-sc-web/api/channel/sub/list "));
+    }
+
     private static void waitFor(String[] got) throws InterruptedException {
         for (int i = 0; i < 200 && got[0] == null && got[1] == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
