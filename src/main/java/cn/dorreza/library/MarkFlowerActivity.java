@@ -44,6 +44,7 @@ public class MarkFlowerActivity extends FragmentActivity implements View.OnClick
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		getIntentData();
 	}
 	
