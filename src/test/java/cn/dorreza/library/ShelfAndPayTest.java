@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.dorreza.library.lib.handmark.pulltorefresh.library.PullToRefreshListView;
+import cn.dorreza.library.ui.activity.VipLibrayPayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,16 @@ public class ShelfAndPayTest {
         host.type("payAmount", "3000000000");
         host.click("pay_method", 1500);
         assertTrue(host.texts().containsAll(Arrays.asList("微信支付", "支付宝支付")));
+    }
+
+    @Test
+    public void theWalletRechargesAgreementLinkShowsTheLibrarysAgreement() throws Exception {
+        Intent library = new Intent().putExtra("eduSysNo", "201").putExtra("Name", "阳光幼儿园绘本馆")
+                .putExtra("LimitDisposit", "0").putExtra("RechargeType", 1);
+        host.open(VipLibrayPayActivity.class, library, 1000);
+        host.click("agreement_detail", 1500);
+        assertEquals(AgreementDeatilActivity.class, host.current().getClass());
+        assertTrue(host.texts().contains("阳光幼儿园绘本馆钱包协议：充值金额用于本馆借阅押金，可申请退还。"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dorreza.library.AgreementDeatilActivity;
 import cn.dorreza.library.alipay.PayUtils;
 import cn.dorreza.library.common.ApiClient;
 import cn.dorreza.library.common.DialogFactory;
@@ -317,7 +318,7 @@ public class VipLibrayPayActivity extends Activity implements View.OnClickListen
 			}
 			break;
 		case R.id.agreement_detail: 	//免责协议详情
-			Intent intent = new Intent(VipLibrayPayActivity.this, VipLibrayPayActivity.class);
+			Intent intent = new Intent(VipLibrayPayActivity.this, AgreementDeatilActivity.class);
 			intent.putExtra("eduSysNo", eduSysNo);
 			startActivity(intent);
 			break;
