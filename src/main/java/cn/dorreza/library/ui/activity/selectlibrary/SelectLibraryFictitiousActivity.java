@@ -185,7 +185,7 @@ public class SelectLibraryFictitiousActivity extends BaseActivity {
         // The server's "log" key carries the longitude.
         map.put("log", longitude);
         map.put("lat", latitude);
-        HttpClientUtil.getInstance().getLibraryFictitious(map, new CustomObserver<NewSearchBean>(this, false) {
+        CustomObserver<NewSearchBean> observer = new CustomObserver<NewSearchBean>(this, false) {
             @Override
             public void onNextCallBack(NewSearchBean newSearchBean) {
                 loadinDialog.dismiss();
@@ -233,7 +233,15 @@ public class SelectLibraryFictitiousActivity extends BaseActivity {
 
 
             }
-        });
+        };
+        // A scan looks its text up, as the library choice's own scan does; the list asks for the
+        // libraries nearby.
+        if (type == 1) {
+            map.put("keyWord", result);
+            HttpClientUtil.getInstance().newSearch(map, observer);
+        } else {
+            HttpClientUtil.getInstance().getLibraryFictitious(map, observer);
+        }
 
     }
 
