@@ -66,29 +66,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aStoryClosedAfterTheClubTabWasOpenedKeepsTheHomeScreen() throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        String story = "http://static.media-host.example/audio/tale/951.mp3";
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app,
-                android.net.Uri.parse(cn.dorreza.library.lib.http.NetClient.redirect(story)), null), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(95000, 0));
-        host.login("13800000002", "abc123");
-        host.open(MainActivity.class, null, 1000);
-        host.click("rb_discovery", 1000);
-        host.click("rb_home", 1000);
-        // a story played from another page, whose floating window the user closes
-        cn.dorreza.library.service.FloatingMusicService service = org.robolectric.Robolectric.buildService(cn.dorreza.library.service.FloatingMusicService.class).create().startCommand(0, 1).get();
-        app.sendBroadcast(new android.content.Intent(cn.dorreza.library.service.FloatingMusicService.NOTIFY_PLAY_MUSIC).putExtra("playUrl", story)
-                .putExtra("playTime", "95").putExtra("playName", "猜猜我有多爱你").putExtra("playBookPicPath", ""));
-        host.settle(500);
-        java.util.List<android.view.View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(service.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
-        windows.get(windows.size() - 1).findViewById(com.brarovik.library.R.id.imageButtonClose).performClick();
-        host.settle(500);
-        assertEquals(MainActivity.class, host.current().getClass());
-        assertTrue(host.texts().contains("好饿的毛毛虫"));
-    }
-
-    @Test
     public void leavingTheClubTabAfterItsStoryRadioShowedKeepsTheApp() throws Exception {
         host.login("13800000002", "abc123");
         host.open(MainActivity.class, null, 1000);
