@@ -132,25 +132,7 @@ public class NetClientTest {
         final String[] got = new String[2];
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("name", "佩奇");
-        HttpClientUtil.getInstance().SearchDubShow(map, new Observer<Object>() {
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onNext(Object o) {
-                got[0] = String.valueOf(o);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                got[1] = String.valueOf(e);
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
+        HttpClientUtil.getInstance().SearchDubShow(map, recorder(got));
         waitFor(got);
         assertTrue(seen, seen.startsWith("/fl-sc-web/api/dubbing/resource/read/search/list "));
     }
@@ -160,7 +142,13 @@ public class NetClientTest {
         final String[] got = new String[2];
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("parentChannelId", "1");
-        HttpClientUtil.getInstance().getCommonTop(map, new Observer<Object>() {
+        HttpClientUtil.getInstance().getCommonTop(map, recorder(got));
+        waitFor(got);
+        assertTrue(seen, seen.startsWith("/fl-sc-web/api/channel/sub/list "));
+    }
+
+    private static Observer<Object> recorder(final String[] got) {
+        return new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -178,9 +166,7 @@ public class NetClientTest {
             @Override
             public void onComplete() {
             }
-        });
-        waitFor(got);
-        assertTrue(seen, seen.startsWith("/fl-sc-web/api/channel/sub/list "));
+        };
     }
 
     private static void waitFor(String[] got) throws InterruptedException {
