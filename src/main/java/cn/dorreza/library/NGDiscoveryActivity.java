@@ -437,6 +437,7 @@ public class NGDiscoveryActivity extends Activity implements View.OnClickListene
         parameter.put("ResourceType", "1");
         parameter.put("PageIndex", rvData.get(num).get("PageIndex").toString());
         parameter.put("PageSize", String.valueOf(PAGE_SIZE));
+        final Map floor = rvData.get(num);
         JsonObject jsonObj = RequestUtil.generateRequestJson(parameter);
         ApiClient.postBusinessWithToken(this, url,
                 RequestUtil.generateRequestNameValuePair(parameter), jsonObj, time,
@@ -453,9 +454,9 @@ public class NGDiscoveryActivity extends Activity implements View.OnClickListene
                                         .equals("null")) {
                                     JSONObject jsObject = jsObj
                                             .getJSONObject("Result");
-                                    ArrayList<NGRecycleViewItem> arrayList = (ArrayList<NGRecycleViewItem>) rvData.get(num).get("List");
+                                    ArrayList<NGRecycleViewItem> arrayList = (ArrayList<NGRecycleViewItem>) floor.get("List");
 
-                                    if (!rvData.get(num).get("FloorName").equals("欧洲音乐")) {
+                                    if (!floor.get("FloorName").equals("欧洲音乐")) {
                                         JSONArray jsArray = jsObject
                                                 .getJSONArray("TValues");
                                         for (int i = 0; i < jsArray.length(); i++) {

@@ -527,8 +527,7 @@ public class NGFragment extends Fragment implements View.OnClickListener {
                 } else if (jsonObjectItem.getString("FloorType").equals(NGFragment.VIDEO_MARK)) {
                     mapRv.put("List", new ArrayList<NGRecycleViewItem>());
                     // The index, not the map, is passed. getVedioData looks the floor up in rvData
-                    // by this index when the response arrives, so rvData must keep its order while
-                    // requests are pending.
+                    // by this index when it sends the request.
                     getVedioData(i, nGRecycleViewAdapter);
                 }else if(jsonObjectItem.getString("FloorType").equals(NGFragment.WEB_MARK)){
                     mapRv.put("List", new ArrayList<NGRecycleViewItem>());
@@ -914,6 +913,7 @@ public class NGFragment extends Fragment implements View.OnClickListener {
         map.put("ResourceType", "1");
         map.put("PageIndex", rvData.get(Location).get("PageIndex").toString());
         map.put("PageSize", String.valueOf(PAGE_SIZE));
+        final Map floor = rvData.get(Location);
         JsonObject jObj = RequestUtil.generateRequestJson(map);
         List<NameValuePair> list = RequestUtil.generateRequestNameValuePair(map);
         ApiClient.postBusinessWithToken(getActivity(), GET_MOM_SPEAK_URL, list, jObj, time, new TextHttpResponseHandler() {
@@ -928,8 +928,9 @@ public class NGFragment extends Fragment implements View.OnClickListener {
                         if (!result.getString("Result").equals("null")) {
                             JSONObject resultObj = result.getJSONObject("Result");
                             // Items are appended to the floor's list without clearing it.
-                            // initNGRecycleView supplies a fresh list for each rebuild.
-                            ArrayList<NGRecycleViewItem> mActivityVipDatas = (ArrayList<NGRecycleViewItem>) rvData.get(Location).get("List");
+                            // initNGRecycleView supplies a fresh list for each rebuild, and an
+                            // answer that arrives after a refresh fills the list it was asked for.
+                            ArrayList<NGRecycleViewItem> mActivityVipDatas = (ArrayList<NGRecycleViewItem>) floor.get("List");
 
                             JSONArray jArray = resultObj.getJSONArray("TValues");
 
