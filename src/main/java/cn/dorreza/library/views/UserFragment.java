@@ -370,12 +370,11 @@ public class UserFragment extends Fragment implements View.OnClickListener{
                                     }else{
                                         tv_user_content.setText("该用户很懒，暂无简介~~");
                                     }
-                                    // Masks the middle of the mobile number, which must be at
-                                    // least 11 characters long. For example, "13812345678" becomes
-                                    // "138****5678". Only JSONException is caught here, so a
-                                    // shorter number ends the callback before the number, portrait
-                                    // and stored user data are set.
-                                    userNumber = userData.getResult().getMobile().substring(0, 3) +
+                                    // Masks the middle of a mobile number of at least 11
+                                    // characters. For example, "13812345678" becomes
+                                    // "138****5678". A shorter number, or none, is shown as it is.
+                                    userNumber = userData.getResult().getMobile() == null || userData.getResult().getMobile().length() < 11 ? userData.getResult().getMobile() :
+                                                 userData.getResult().getMobile().substring(0, 3) +
                                                  "****" + userData.getResult().getMobile().substring(7, 11);
                                     tv_number.setText(userNumber);
                                     // The portrait is appended to a fixed image host, so the

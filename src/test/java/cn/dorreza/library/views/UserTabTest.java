@@ -47,6 +47,14 @@ public class UserTabTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("小书虫妈妈", "138****0001", "我的会员", "客服服务")));
     }
 
+    @Test
+    public void aShortMobileNumberIsShownAsItIs() throws Exception {
+        host.login("6512345", "abc123");
+        host.open(MainActivity.class, null, 1000);
+        host.click("rb_user_center", 1000);
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("果果奶奶", "6512345")));
+    }
+
     private static void collect(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
