@@ -97,7 +97,7 @@ public class Channel_User_Center extends Fragment implements View.OnClickListene
     /**
      * A null user leaves the previous texts and image in place.
      */
-    private void showUser(User user){
+    void showUser(User user){
         if(user != null){
             nicknameView.setText(user.nickname);
             avatarView.setImageURI(Uri.parse(user.headUrl));
