@@ -173,8 +173,8 @@ public class DubShowActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A relaunch of this instance reloads data but does not re-read the extras, so id and
-        // bizCode keep their first values.
+        setIntent(intent);
+        getIntentData();
         initRefreshData();
     }
 
