@@ -746,6 +746,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData(false);
     }
 
