@@ -533,6 +533,7 @@ public class DubShowDetailSystemInfo extends BaseActivity {
 
                         }
 
+                    handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 1000);
                 }
             }
