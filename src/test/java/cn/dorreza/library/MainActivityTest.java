@@ -28,6 +28,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theHomeListKeepsScrollingWhenTheChildrenReloadUnderIt() throws Exception {
+        host.login("13800000002", "abc123");
+        host.open(MainActivity.class, null, 1500);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) host.view("recycleView");
+        // the libraries come back again (as after a payment) while the home list still moves
+        org.greenrobot.eventbus.EventBus.getDefault().post(new cn.dorreza.library.eventbusentity.SplashVipEntity("success", 1));
+        list.scrollBy(0, 2000);
+        host.settle(1000);
+        assertTrue(host.texts().contains("好饿的毛毛虫"));
+    }
+
+    @Test
     public void tabsBehindTheLoginAskForItFirst() throws Exception {
         host.open(MainActivity.class, null, 1000);
         host.click("rb_rank", 1000);

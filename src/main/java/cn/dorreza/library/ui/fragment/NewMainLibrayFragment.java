@@ -693,6 +693,7 @@ public class NewMainLibrayFragment extends Fragment implements View.OnClickListe
             localLibraryList = LibraryManager.getInstance().getLocalLibrary();
             defaultLibraryList = LibraryManager.getInstance().getDefaultLibrary();
             list.clear();
+            newMainLibraryAdapter.notifyDataSetChanged();
             initData();
         }
     }
@@ -702,6 +703,7 @@ public class NewMainLibrayFragment extends Fragment implements View.OnClickListe
         localLibraryList = LibraryManager.getInstance().getLocalLibrary();
         defaultLibraryList = LibraryManager.getInstance().getDefaultLibrary();
         list.clear();
+        newMainLibraryAdapter.notifyDataSetChanged();
         initData();
     }
 
