@@ -88,6 +88,15 @@ public class BookInfoActivityTest {
     }
 
     @Test
+    public void aCommentOnTheNewBookPageIsPostedOnTheBookItShows() throws Exception {
+        host.open(cn.dorreza.library.ui.activity.NewBookInfoActivity.class, null, 1500);
+        host.click("book_review", 500);
+        host.type("ed_write_comment", "绘本很有趣");
+        host.click("send_comment_img", 1500);
+        assertEquals("发表评论成功", String.valueOf(host.toast()));
+    }
+
+    @Test
     public void aLongCommentOnTheNewBookPageIsCutToTheLimit() throws Exception {
         host.open(cn.dorreza.library.ui.activity.NewBookInfoActivity.class, null, 1500);
         host.click("book_review", 500);

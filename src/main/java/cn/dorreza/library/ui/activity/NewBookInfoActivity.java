@@ -817,7 +817,7 @@ public class NewBookInfoActivity extends AppCompatActivity implements View.OnCli
         final int commentScore = (int) rbCommentScore.getRating();
         final String content = edWriteComment.getText().toString();
         Map<String, Object> map = new HashMap<>();
-        map.put("ISBN", getIntent().getStringExtra("ISBN"));
+        map.put("ISBN", isbn);
         map.put("score", String.valueOf(commentScore * 2));
         map.put("content", content);
         HttpClientUtil.getInstance().addComment(map, new CustomObserver<String>(this, false) {
