@@ -32,6 +32,11 @@ public class MarkFlowerActivity extends FragmentActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mark_flower);
 		initView(); 
+		if (savedInstanceState != null) {
+			markFragment = (MarkFragment) getSupportFragmentManager().findFragmentByTag("mark");
+			floverFragment = (FlowerFrament) getSupportFragmentManager().findFragmentByTag("flower");
+			tempFragment = markFragment != null && !markFragment.isHidden() ? markFragment : floverFragment;
+		}
 		getIntentData();
 	}
     
@@ -99,7 +104,7 @@ public class MarkFlowerActivity extends FragmentActivity implements View.OnClick
 		case 0:		
 			if(markFragment == null) {
 				markFragment = new MarkFragment();
-				transaction.add(R.id.container_frame, markFragment);
+				transaction.add(R.id.container_frame, markFragment, "mark");
 			}
 			if(tempFragment==markFragment){
                 return;
@@ -115,7 +120,7 @@ public class MarkFlowerActivity extends FragmentActivity implements View.OnClick
 		case 1:
 			if(floverFragment == null) {
 				floverFragment = new FlowerFrament();
-				transaction.add(R.id.container_frame, floverFragment);
+				transaction.add(R.id.container_frame, floverFragment, "flower");
 			}
 			if(tempFragment==floverFragment){
                 return;

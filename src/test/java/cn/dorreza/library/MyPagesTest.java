@@ -180,6 +180,14 @@ public class MyPagesTest {
     }
 
     @Test
+    public void theFlowersPageRecreatedShowsOneMarksPage() throws Exception {
+        FFApp.getInstance().initSDK();
+        org.robolectric.android.controller.ActivityController<MarkFlowerActivity> page = org.robolectric.Robolectric.buildActivity(MarkFlowerActivity.class).setup();
+        page.recreate();
+        assertEquals(1, ((android.view.ViewGroup) page.get().findViewById(com.brarovik.library.R.id.container_frame)).getChildCount());
+    }
+
+    @Test
     public void theFlowerWindowShowsItsChoicesAndTakesOne() throws Exception {
         host.open(SendFlowerActivity.class, new android.content.Intent().putExtra(SendFlowerActivity.TEACHER_HEAD_NAME, "豆豆爸爸")
                 .putExtra(SendFlowerActivity.TEACHER_HEAD_URL, "http://image.media-host.example/head/100.png"), 1500);
