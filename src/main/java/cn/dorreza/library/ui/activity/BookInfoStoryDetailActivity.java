@@ -137,6 +137,21 @@ public class BookInfoStoryDetailActivity extends BaseActivity {
         xRefreshView.setAutoLoadMore(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setMoveForHorizontal(true);
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh() {
+                super.onRefresh();
+                initData(true);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSlience) {
+                super.onLoadMore(isSlience);
+                // The request takes only the ISBN and its answer holds all the stories, so no
+                // further page exists.
+                xRefreshView.setLoadComplete(true);
+            }
+        });
         newStoryRadioAdapter.setOnBookStoryRadioRelateListener(new NewStoryRadioAdapter.OnBookStoryRadioRelateListener() {
             @Override
             public void playBookStoryRadio(NewBookInfoBean.TaletelingVoListBean bookStoryRadio, int position) {

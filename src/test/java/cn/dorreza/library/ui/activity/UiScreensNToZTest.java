@@ -174,6 +174,23 @@ public class UiScreensNToZTest {
     }
 
     @Test
+    public void allStoriesOfABookRefreshOnAPullAndTheSpinnerStops() throws Exception {
+        host.login("13800000002", "abc123");
+        host.open(BookInfoStoryDetailActivity.class, new Intent().putExtra("ISBN", "9787533259372"), 1500);
+        android.view.View stories = host.view("xRefreshView");
+        long t = android.os.SystemClock.uptimeMillis();
+        stories.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int k = 1; k <= 5; k++) {
+            stories.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + k * 10, android.view.MotionEvent.ACTION_MOVE, 100, 100 + k * 80, 0));
+        }
+        stories.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+        host.settle(1500);
+        List<String> texts = host.texts();
+        assertFalse(texts.contains("正在加载…"));
+        assertEquals(1, java.util.Collections.frequency(texts, "豆豆爸爸"));
+    }
+
+    @Test
     public void classSearchStartsAtTheTopRegionsAndFindsEachKindergartenOnce() throws Exception {
         host.login("13800000001", "abc123");
         host.open(SearchCommunityActivity.class, null, 1500);
