@@ -447,8 +447,8 @@ public class FancyOldRecommendFragment extends Fragment implements View.OnClickL
      */
     private void initBorrowData(String result) {
         ArrayList<RankDetails.ResultEntity.BorrowItemsEntity> borrowData = (ArrayList<RankDetails.ResultEntity.BorrowItemsEntity>) JSON.parseArray(result, RankDetails.ResultEntity.BorrowItemsEntity.class);
-        // A null or empty borrow list only hides the cover strip. The counts and the famous-word
-        // block keep their previous state.
+        // A null or empty borrow list, as with no books borrowed, shows zero counts and the famous
+        // word instead of the cover strip.
         if (borrowData != null && !borrowData.isEmpty()) {
             // -1 stands for "no covers shown yet" and never equals a real size, so the first
             // non-empty load always builds an adapter. Afterwards the adapter is rebuilt only when
@@ -488,7 +488,11 @@ public class FancyOldRecommendFragment extends Fragment implements View.OnClickL
                 getFamousWord();
             }
         } else {
+            borrowTxt.setText("已借 ( " + 0 + " )   |");
+            reserveTxt.setText("   预借 ( " + 0 + " )  ");
+            rlFamousWord.setVisibility(View.VISIBLE);
             horizontalGridView.setVisibility(View.GONE);
+            getFamousWord();
         }
     }
 
